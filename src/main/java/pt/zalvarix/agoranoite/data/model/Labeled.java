@@ -1,0 +1,17 @@
+package pt.zalvarix.agoranoite.data.model;
+
+import io.realm.ab;
+
+/**
+ * Represents an entity that may be used in a user interface by name and sorted by its sort key
+ */
+public interface Labeled extends ab, Comparable<Labeled> {
+
+	String getName();
+
+	/**
+	 * Used for ordering, and by SearchItem to build its normalized search text.
+	 */
+	String getSortKey();
+
+}

@@ -1,0 +1,33 @@
+package pt.zalvarix.agoranoite.data.model2;
+
+import io.realm.RealmObject;
+
+public class ImageRef extends RealmObject {
+
+    public String key;
+
+    public String path;
+
+    public ImageRef() {
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+    
+    /**
+     * Prepends the fixed media base to the path. ref must be non-null, and a null path appends the
+     * text "null".
+     */
+    public static String toImageUrl(ImageRef ref) {
+        return "https://media.example/" + ref.getPath();
+    }
+}

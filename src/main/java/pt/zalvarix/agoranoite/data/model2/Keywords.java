@@ -1,0 +1,64 @@
+package pt.zalvarix.agoranoite.data.model2;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import pt.zalvarix.agoranoite.data.model.Labeled;
+
+/**
+ * Named list of keyword strings. getName returns the key, and getName10 returns the name used for
+ * sorting. A null name throws in compareByName.
+ */
+public class Keywords extends RealmObject implements Labeled {
+
+    public String key;
+
+    public String name;
+
+    /**
+     * Stored as given by setValues, so duplicates and empty strings are kept.
+     */
+    public RealmList<String> values;
+
+    public Keywords() {
+
+    }
+
+    @Override public String getName() {
+        return getKey();
+    }
+
+    public String getName10() {
+        return name;
+    }
+
+    @Override public String getSortKey() {
+        return getName10();
+    }
+
+    // Labeled
+    public int compareByName(Labeled another) {
+        return getName10().compareTo(another.getSortKey());
+    }
+
+    @Override public int compareTo(Object another) {
+        return compareByName((Labeled) another);
+    }
+
+    // getters
+
+    public String getKey() {
+        return key;
+    }
+
+    public RealmList<String> getValues() {
+        return values;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValues(RealmList<String> values) {
+        this.values = values;
+    }
+}

@@ -1,0 +1,133 @@
+package pt.zalvarix.agoranoite.data.model2;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import pt.zalvarix.agoranoite.core.AppUtils;
+import pt.zalvarix.agoranoite.data.geo.GeoBounds;
+import pt.zalvarix.agoranoite.data.model.Labeled;
+
+/**
+ * Route record. getName returns the key, while the display name is read through getName2 and is
+ * also what ordering uses.
+ */
+public class Route extends RealmObject implements Labeled {
+
+    public String key;
+
+    public String name;
+    public RealmList<String> tags;
+    public Event event;
+
+    public double distance;
+
+    public RealmList<Section> sections;
+
+    @io.realm.annotations.a_2 public RealmResults<Festival> festivals;
+
+    public GeoBounds place;
+
+    /**
+     * Starts with no festivals and no bounds, so place stays null until resolvePlace finds at
+     * least one festival.
+     */
+    public Route() {
+        setFestivals(null);
+        setPlace(null);
+    }
+
+    @Override public String getName() {
+        return getKey();
+    }
+
+    public String getName2() {
+        return name;
+    }
+
+    @Override public String getSortKey() {
+        return getName2();
+    }
+
+    /**
+     * Compares this name with the other item's sort key, whatever Labeled type it is. A null on
+     * either side throws NullPointerException.
+     */
+    public int compareByName(Labeled another) {
+        return getName2().compareTo(another.getSortKey());
+    }
+
+    /**
+     * Throws ClassCastException for any argument that is not Labeled.
+     */
+    @Override public int compareTo(Object another) {
+        return compareByName((Labeled) another);
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public Event getEvent() {
+        return event;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
+    }
+
+    public RealmList<Section> getSections() {
+        return sections;
+    }
+
+    public RealmList<String> getTags() {
+        return tags;
+    }
+
+    public GeoBounds getPlace() {
+        return place;
+    }
+
+    public RealmResults getFestivals() {
+        return festivals;
+    }
+
+    public void setFestivals(RealmResults festivals) {
+        this.festivals = festivals;
+    }
+
+    // Replaces the stored bounds with the bounds of the linked festivals
+    public void resolvePlace(Realm realm) {
+        if (getPlace() != null) {
+            getPlace().e();
+        }
+
+        // Bounds are built only from a non-empty festival set, so boundsOfEntities never receives
+        // an empty collection.
+        if (getFestivals() != null && getFestivals().size() > 0) {
+            setPlace(realm.a(new GeoBounds(AppUtils.boundsOfEntities(getFestivals()))));
+        }
+    }
+
+    public void setTags(RealmList<String> tags) {
+        this.tags = tags;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setEvent(Event event) {
+        this.event = event;
+    }
+
+    public void setPlace(GeoBounds place) {
+        this.place = place;
+    }
+
+
+}

@@ -1,0 +1,175 @@
+package pt.zalvarix.agoranoite.data.model2;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import pt.zalvarix.agoranoite.data.model.Labeled;
+
+import java.util.Date;
+
+/**
+ * Schedule record. getName returns the key, getName6 returns the display name, and ordering uses
+ * the notes field.
+ */
+public class Schedule extends RealmObject implements Labeled {
+
+    public String key;
+
+    public String name;
+
+    /**
+     * Stored as given. The setters check neither range nor duplicates, so a value such as 25 in
+     * hours is kept.
+     */
+    public RealmList<Integer> days;
+    public RealmList<Integer> hours;
+
+    /**
+     * Full Date values. No setter checks that closeTime follows openTime.
+     */
+    public Date openTime;
+    public Date closeTime;
+
+    public Date startDate;
+    public Date endDate;
+
+    public String title;
+
+    public String description;
+    public String notes;
+
+    /**
+     * checkpoints, images and sections have no setters and are filled through the public fields.
+     */
+    public RealmList<Checkpoint> checkpoints;
+    public RealmList<ImageRef> images;
+    public ImageRef image;
+
+    public RealmList<Section> sections;
+
+    public Schedule() {
+    }
+
+    @Override public String getName() {
+        return getKey();
+    }
+
+    public String getName6() {
+        return name;
+    }
+
+    @Override public String getSortKey() {
+        return getNotes();
+    }
+
+    /**
+     * Compares notes with the other item's sort key. A null on either side throws
+     * NullPointerException.
+     */
+    public int compareByName(Labeled another) {
+        return getNotes().compareTo(another.getSortKey());
+    }
+
+    @Override public int compareTo(Object another) {
+        return compareByName((Labeled) another);
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public Date getOpenTime() {
+        return openTime;
+    }
+
+    public Date getCloseTime() {
+        return closeTime;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public RealmList<Integer> getDays() {
+        return days;
+    }
+
+    public RealmList<Integer> getHours() {
+        return hours;
+    }
+
+    public RealmList<Checkpoint> getCheckpoints() {
+        return checkpoints;
+    }
+
+    public RealmList<ImageRef> getImages() {
+        return images;
+    }
+
+    public ImageRef getImage() {
+        return image;
+    }
+
+    public RealmList<Section> getSections() {
+        return sections;
+    }
+
+    public void setDays(RealmList<Integer> days) {
+        this.days = days;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOpenTime(Date openTime) {
+        this.openTime = openTime;
+    }
+
+    public void setImage(ImageRef image) {
+        this.image = image;
+    }
+
+    public void setHours(RealmList<Integer> hours) {
+        this.hours = hours;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setCloseTime(Date closeTime) {
+        this.closeTime = closeTime;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setStartDate(Date date) {
+        this.startDate = date;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+}

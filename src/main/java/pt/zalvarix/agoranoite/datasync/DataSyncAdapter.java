@@ -1,0 +1,330 @@
+package pt.zalvarix.agoranoite.datasync;
+
+import android.accounts.Account;
+import android.content.AbstractThreadedSyncAdapter;
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.text.format.Formatter;
+import android.util.Log;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pt.zalvarix.agoranoite.data.JsonImporter;
+import pt.zalvarix.agoranoite.data.model.EventInstance;
+import pt.zalvarix.agoranoite.data.model.Task;
+import pt.zalvarix.agoranoite.data.local.Venue;
+import pt.zalvarix.agoranoite.data.model.Area;
+import pt.zalvarix.agoranoite.data.model.Artist;
+import pt.zalvarix.agoranoite.data.model2.Event;
+import pt.zalvarix.agoranoite.data.model.Locality;
+import pt.zalvarix.agoranoite.data.model.Space;
+import pt.zalvarix.agoranoite.data.model.Tag;
+import pt.zalvarix.agoranoite.data.remote.RemoteApi;
+import pt.zalvarix.agoranoite.ui.MyApplication;
+
+public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
+    public DataSyncAdapter(Context context, boolean autoInitialize) {
+        super(context, autoInitialize);
+    }
+
+    private Map<Class, JSONArray> fetchChanges(long since, long until) throws IOException, JSONException {
+        Map<Class, JSONArray> changes = new HashMap<>();
+
+        String[] defaultFilters = {
+                "lang=^pt",
+                "_updated_at=>" + since,
+                "StatusId=>0"
+        };
+
+        Iterator<? extends Class> it = Realm.o().m().iterator();
+        while (it.hasNext()) {
+            Class type = it.next();
+            if (!type.getPackage().getName().equals("pt.zalvarix.agoranoite.data.model")) {
+                continue;
+            }
+
+            String typeName = type.getSimpleName();
+            String[] typeFilters = defaultFilters;
+            if (typeName.equals("Event")) {
+                typeFilters = Arrays.copyOf(typeFilters, typeFilters.length + 1);
+                typeFilters[typeFilters.length - 1] = "EndTime=>" + until;
+            }
+
+            Log.d(MyApplication.callerLocation(), "[Sync] requesting '" + typeName + "' list...");
+            String response = RemoteApi.fetchList(type, typeFilters);
+            changes.put(type, new JSONArray(response));
+        }
+
+        return changes;
+    }
+
+    public static void requestSync(Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
+        bundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+
+        ContentResolver.requestSync(
+                GenericAccountService.createAccount(context),
+                "pt.zalvarix.agoranoite.datasync.provider",
+                bundle
+        );
+    }
+
+    private void removeExpired(Realm realm, Date now, Map<String, List<String>> modified) {
+        RealmResults<Event> expired = realm.a(Event.class).b("EndTime", now).e();
+        for (Event e : expired.f()) {
+            RealmResults<EventInstance> instances = realm.a(EventInstance.class).a("objectId", e.getName()).e();
+            if (instances.size() > 0) {
+                instances.e();
+            }
+
+            Venue searchObject = realm.a(Venue.class).a("id", Venue.toSlug(e.getName())).f();
+            if (searchObject != null) {
+                searchObject.e();
+            }
+
+            modified.get("Event").remove(e.getName());
+        }
+    }
+
+    public static void applyChanges(Realm realm, Map<String, List<String>> modified) {
+        List<String> spaces = modified.get("Space");
+        List<String> events = modified.get("Event");
+
+        for (String spaceObjectId : spaces) {
+            Space space = realm.a(Space.class).a("ObjectId", spaceObjectId).f();
+            realm.c(new EventInstance(space));
+            realm.c(new Venue(space));
+
+            RealmResults<Event> spaceEvents = space.getVenues();
+            for (Event e : spaceEvents) {
+                realm.c(new Venue(e));
+                updateEventSpots(realm, e);
+                events.remove(e.getName());
+            }
+        }
+
+        for (String eventObjectId : events) {
+            Event e = realm.a(Event.class).a("ObjectId", eventObjectId).f();
+            if (e != null) {
+                realm.c(new Venue(e));
+                updateEventSpots(realm, e);
+            }
+        }
+
+        List<String> artists = modified.get("Artist");
+        for (String artistObjectId : artists) {
+            Artist artist = realm.a(Artist.class).a("ObjectId", artistObjectId).f();
+            realm.c(new Venue(artist));
+        }
+
+        List<String> tags = modified.get("Tag");
+        for (String tagObjectId : tags) {
+            Tag tag = realm.a(Tag.class).a("ObjectId", tagObjectId).f();
+            realm.c(new Venue(tag));
+        }
+
+        List<String> localities = modified.get("Locality");
+        for (String localityObjectId : localities) {
+            Locality locality = realm.a(Locality.class).a("ObjectId", localityObjectId).f();
+            realm.c(new Venue(locality));
+        }
+
+        List<String> areas = modified.get("Area");
+        for (String areaObjectId : areas) {
+            Area area = realm.a(Area.class).a("ObjectId", areaObjectId).f();
+            if (area.getDistance() == 0.0) {
+                realm.c(new Venue(area));
+            }
+        }
+    }
+
+    private static void updateEventSpots(Realm realm, Event e) {
+        if (e.getTags().size() == 0) {
+            realm.c(new EventInstance(e));
+        }
+        else {
+            for (EventInstance spot : EventInstance.expandRepeatEvents(e)) {
+                realm.c(spot);
+            }
+        }
+    }
+
+    private Map<String, List<String>> updateModels(Realm realm, Map<Class, JSONArray> changes) throws IllegalAccessException, InstantiationException, ParseException, JSONException {
+        Map<String, List<String>> modified = new HashMap<>();
+
+        modified.put("Space", new ArrayList<String>());
+        modified.put("Event", new ArrayList<String>());
+        modified.put("Artist", new ArrayList<String>());
+        modified.put("Tag", new ArrayList<String>());
+        modified.put("Locality", new ArrayList<String>());
+        modified.put("Area", new ArrayList<String>());
+
+        for (Map.Entry<Class, JSONArray> change : changes.entrySet()) {
+            Class type = change.getKey();
+            String typeName = type.getSimpleName();
+
+            int updated = 0;
+            int deleted = 0;
+
+            for (int i = 0; i < change.getValue().length(); i++) {
+                JSONObject object = change.getValue().getJSONObject(i);
+
+                String objectId = object.getString("ObjectId");
+                int status = object.optInt("StatusId");
+                // Status 1 marks an object deleted on the server
+                if (status == 1) {
+                    RealmObject obj = (RealmObject) realm.a(type).a("ObjectId", objectId).f();
+                    if (obj != null) {
+                        if (typeName.equals("Space")) {
+                            for (Event e : ((Space) obj).getVenues()) {
+                                if (!e.p_()) {
+                                    continue;
+                                }
+
+                                ++deleted;
+
+                                Log.d(MyApplication.callerLocation(), "[Sync]\tdeleting Event " + e.getSortKey());
+
+                                RealmResults<EventInstance> instances = realm.a(EventInstance.class).a("objectId", e.getName()).e();
+                                if (instances.size() > 0) {
+                                    instances.e();
+                                }
+
+                                Venue searchObject = realm.a(Venue.class).a("id", Venue.toSlug(e.getName())).f();
+                                if (searchObject != null) {
+                                    searchObject.e();
+                                }
+
+                                e.e();
+                            }
+                        }
+
+                        ++deleted;
+
+                        RealmResults<EventInstance> rmSpots = realm.a(EventInstance.class).a("objectId", objectId).e();
+                        if (rmSpots.size() > 0) {
+                            Log.d(MyApplication.callerLocation(), "[Sync]\t\tdeleting " + rmSpots.size() + " SearchSpot...");
+                            rmSpots.e();
+                        }
+
+                        Venue rmSearchObject = realm.a(Venue.class).a("id", Venue.toSlug(objectId)).f();
+                        if (rmSearchObject != null) {
+                            Log.d(MyApplication.callerLocation(), "[Sync]\t\tdeleting the SearchObject...");
+                            rmSearchObject.e();
+                        }
+
+                        Log.d(MyApplication.callerLocation(), "[Sync]\t\tdeleting the model object...");
+                        obj.e();
+                    }
+                }
+                else {
+                    JsonImporter.importObject(change.getKey(), object, realm);
+                    ++updated;
+
+                    if (Arrays.asList("Space", "Event", "Artist", "Tag", "Locality", "Area").contains(typeName)) {
+                        modified.get(typeName).add(objectId);
+                    }
+                }
+            }
+
+            Log.i(MyApplication.callerLocation(), "[Sync]\t" + typeName + ": " + updated + " updated, " + deleted + " deleted");
+        }
+
+        return modified;
+    }
+
+    @Override
+    public void onPerformSync(final Account account, Bundle bundle, String s, ContentProviderClient contentProviderClient, SyncResult syncResult) {
+        Realm realm = Realm.n();
+
+        final Task task = realm.a(Task.class).f();
+
+        try {
+            Log.i(MyApplication.callerLocation(), "[Sync] Synchonization started...");
+
+            realm.c();
+            task.setDone(true);
+            realm.d();
+
+            Long serverTime = Long.valueOf(RemoteApi.fetchServerTime());
+
+            Log.i(MyApplication.callerLocation(), "[Sync] Downloading data... (updated after " + new Date(task.getTimestamp()) + ")");
+
+            Map<Class, JSONArray> changes = fetchChanges(task.getTimestamp(), serverTime);
+
+            realm.c();
+
+            Log.i(MyApplication.callerLocation(), "[Sync] Updating model objects...");
+
+            Map<String, List<String>> modified = updateModels(realm, changes);
+
+            Log.i(MyApplication.callerLocation(), "[Sync] Updating search objects...");
+
+            applyChanges(realm, modified);
+
+            Log.i(MyApplication.callerLocation(), "[Sync] Removing expired entities...");
+
+            removeExpired(realm, new Date(serverTime), modified);
+
+            RealmResults<Locality> localities = realm.a(Locality.class).e();
+            for (Locality l : localities) {
+                l.resolvePlace(realm);
+            }
+            RealmResults<Area> areas = realm.a(Area.class).e();
+            for (Area a : areas) {
+                a.resolvePlace(realm);
+            }
+
+            Log.i(MyApplication.callerLocation(), "[Sync] Finalizing synchronization...");
+
+            task.setTimestamp(serverTime);
+            task.setDone(false);
+
+            realm.d();
+
+            Log.i(MyApplication.callerLocation(), "[Sync] Synchronization finished!");
+        } catch(Exception e) {
+            Log.e(MyApplication.callerLocation(), "[Sync]/ERROR: " + e.getMessage());
+
+            e.printStackTrace();
+
+            if (realm.a()) {
+                realm.e();
+            }
+
+            realm.a(new Realm.Transaction() {
+                @Override
+                public void a(Realm realm) {
+                    task.setDone(false);
+                }
+            });
+        } finally {
+            realm.close();
+
+            File rmFile = new File(realm.h());
+            String rmFileSize = Formatter.formatShortFileSize(getContext(), rmFile.length());
+            Log.d(MyApplication.callerLocation(), "[Sync] File size: " + rmFileSize);
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package pt.zalvarix.agoranoite.ui;
+
+import android.app.FragmentManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
+import com.mopub.common.SdkInitializationListener;
+import com.mopub.common.logging.MoPubLog;
+import com.mopub.common.privacy.ConsentDialogListener;
+import com.mopub.common.privacy.PersonalInfoManager;
+import com.mopub.mobileads.MoPubErrorCode;
+
+import io.realm.Realm;
+
+import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.core.AppUtils;
+import pt.zalvarix.agoranoite.data.activity.SessionLog;
+
+/**
+ * Common base for screens: ad SDK and consent setup, reacting when location is switched on, and
+ * Realm compaction on destroy.
+ */
+public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost {
+    private BroadcastReceiver locationReceiver;
+    private boolean locationEnabled;
+    protected Location lastLocation = null;
+    private PersonalInfoManager personalInfoManager;
+
+    /**
+     * Unknown codes give an empty string, so the log line still prints.
+     */
+    private String describeLocationError(int errorCode) {
+        switch (errorCode) {
+            case 1:
+                return "TIMEOUT";
+            case 2:
+                return "PERMISSION_DENIED";
+            case 3:
+                return "NETWORK_NOT_AVAILABLE";
+            case 4:
+                return "GOOGLE_PLAY_SERVICES_NOT_AVAILABLE";
+            case 5:
+                return "GOOGLE_PLAY_SERVICES_CONNECTION_FAIL";
+            case 6:
+                return "GOOGLE_PLAY_SERVICES_SETTINGS_DIALOG";
+            case 7:
+                return "GOOGLE_PLAY_SERVICES_SETTINGS_DENIED";
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * A new receiver is made on every resume and dropped on pause, so each registration pairs with
+     * one unregister.
+     */
+    private void registerLocationReceiver() {
+        locationReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                boolean locationEnabled = AppUtils.isLocationEnabled(context);
+                // Fetches location only on an off-to-on change. The flag starts false, so the
+                // first broadcast with location on triggers one fetch.
+                if (locationEnabled && !BaseActivity.this.locationEnabled) {
+                    Log.d(MyApplication.callerLocation(), "onReceive: getting location");
+                    BaseActivity.this.l();
+                }
+                BaseActivity.this.locationEnabled = locationEnabled;
+            }
+        };
+        registerReceiver(locationReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
+    }
+
+    private void initMoPub() {
+        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(getResources().getString(R.string.mopub_unit_id)).build();
+        MoPub.initializeSdk(this, sdkConfiguration, createSdkInitListener());
+        setupConsentDialog();
+    }
+
+    private SdkInitializationListener createSdkInitListener() {
+        return new SdkInitializationListener() {
+            @Override
+            public void onInitializationFinished() {
+                Log.d(MyApplication.callerLocation(), "MoPub SDK initialized");
+            }
+        };
+    }
+
+    /**
+     * The dialog is loaded only when the SDK manager exists and reports consent is needed. It is
+     * shown once it has loaded; a load failure is only logged.
+     */
+    private void setupConsentDialog() {
+        personalInfoManager = MoPub.getPersonalInformationManager();
+        if (personalInfoManager != null && personalInfoManager.shouldShowConsentDialog()) {
+            personalInfoManager.loadConsentDialog(new ConsentDialogListener() {
+                @Override
+                public void onConsentDialogLoaded() {
+                    personalInfoManager.showConsentDialog();
+                }
+
+                @Override
+                public void onConsentDialogLoadFailed(MoPubErrorCode moPubErrorCode) {
+                    MoPubLog.i("Consent dialog failed to load.");
+                }
+            });
+        }
+    }
+
+    @Override
+    public void a(int i) {
+        Log.e(MyApplication.callerLocation(), "onLocationFailed: " + describeLocationError(i));
+    }
+
+    @Override
+    public void a(Location location) {
+        Log.d(MyApplication.callerLocation(), "onLocationChanged: " + location.toString());
+        // getLastLocation() returns null until the first fix is stored here.
+        lastLocation = location;
+    }
+
+    /**
+     * No-op in this class; subclasses override it. onStop passes null to clear it.
+     */
+    public void setDataListener(SessionLog.TimedAction action){}
+
+    @Override
+    public FragmentManager getFragmentManager() {
+        return super.getFragmentManager();
+    }
+
+    @Override
+    public com.f.a.b.d_2 k() {
+        return LocationConfigFactory.buildLocationConfig();
+    }
+
+    @Override
+    public void l() {
+        Log.d(MyApplication.callerLocation(), "getLocation()");
+        super.l();
+    }
+
+    @Override
+    public Context asContext() {
+        return this;
+    }
+
+    @Override
+    public Location getLastLocation() {
+        return this.lastLocation;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Log.d(MyApplication.callerLocation(), "BASE onCreate()");
+
+        super.onCreate(savedInstanceState);
+        this.setTheme(R.style.AppTheme);
+        com.f.a.a_2.a(true);
+        initMoPub();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Log.d(MyApplication.callerLocation(), "BASE destroy()");
+
+        if (Realm.g(Realm.o()) == 0) {
+            Log.d(MyApplication.callerLocation(), "Compacting realm...");
+            boolean compacted = Realm.f(Realm.o());
+            Log.d(MyApplication.callerLocation(), compacted ? "Realm was compacted" : "Realm was NOT compacted");
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // The toolbar up button behaves like the back button.
+            case android.R.id.home:
+                super.onBackPressed();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        Log.d(MyApplication.callerLocation(), "BASE onPause()");
+
+        super.onPause();
+        // Pairs with the registration in onResume; without it the receiver would leak past the
+        // pause.
+        unregisterReceiver(locationReceiver);
+    }
+
+    @Override
+    protected void onResume() {
+        Log.d(MyApplication.callerLocation(), "BASE onResume()");
+
+        super.onResume();
+        registerLocationReceiver();
+    }
+
+    @Override
+    protected void onStart() {
+        Log.d(MyApplication.callerLocation(), "BASE onStart()");
+
+        super.onStart();
+        String tag = MyApplication.tag;
+    }
+
+    @Override
+    public void onStop() {
+        Log.d(MyApplication.callerLocation(), "BASE onStop()");
+
+        this.setDataListener(null);
+        super.onStop();
+    }
+}

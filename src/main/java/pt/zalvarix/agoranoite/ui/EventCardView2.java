@@ -1,0 +1,83 @@
+package pt.zalvarix.agoranoite.ui;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.ui.results.ResultsAdapter;
+import pt.zalvarix.agoranoite.ui.results.views.ResultsListView;
+
+public class EventCardView2 extends BaseCardView implements ResultsAdapter.ResultsItemView
+{
+    public EventCardView2(Context context)
+    {
+        super(context);
+        setUp();
+    }
+
+    /**
+     * Fixed height. The location and distance rows start hidden, and only bindEventHighlighted
+     * shows distance.
+     */
+    private void setUp()
+    {
+        ViewGroup.LayoutParams params = vContainer.getLayoutParams();
+        params.height = getResources().getDimensionPixelSize(R.dimen.space_event_card_height);
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        vContainer.setLayoutParams(params);
+        vIcon.setVisibility(VISIBLE);
+
+        vLocationContainer.setVisibility(GONE);
+        vDistanceContainer.setVisibility(GONE);
+    }
+
+    private void bindName(final pt.zalvarix.agoranoite.data.model.EventInstance event)
+    {
+        vName.setText(event.getVenue().getSortKey());
+    }
+
+    /**
+     * Prefers photoUrl, then imageUrl.
+     */
+    private void bindPhoto(final pt.zalvarix.agoranoite.data.model.EventInstance event)
+    {
+        String url = event.getVenue().getPhotoUrl() != null ? event.getVenue().getPhotoUrl() :
+                event.getVenue().getImageUrl() != null ? event.getVenue().getImageUrl() : "";
+
+        pt.zalvarix.agoranoite.core.AppUtils.loadImage(url, vPhoto, null);
+    }
+
+    @Override
+    public void bindEvent(final pt.zalvarix.agoranoite.data.model.EventInstance event, final ResultsListView.ResultsWorkerThread workerThread)
+    {
+        // Reused cards start unhighlighted.
+        setHighlighted(false);
+
+        bindName(event);
+        bindPhoto(event);
+        bindSchedule(event);
+        bindEventPrice(event);
+        vTagSummary.bindEvent(event, workerThread);
+    }
+
+    /**
+     * bindEvent runs first and resets the highlight. Distance is bound only when not highlighted,
+     * and its row is hidden otherwise.
+     */
+    @Override
+    public void bindEventHighlighted(pt.zalvarix.agoranoite.data.model.EventInstance event, ResultsListView.ResultsWorkerThread workerThread, boolean highlighted)
+    {
+        bindEvent(event, workerThread);
+
+        vDistanceContainer.setVisibility(highlighted ? GONE : VISIBLE);
+        if (!highlighted) {
+            bindDistance(event);
+        }
+    }
+
+    @Override
+    public void setHighlighted(boolean highlighted)
+    {
+        super.onStatusChanged(highlighted, R.color.event_card_bg);
+    }
+}

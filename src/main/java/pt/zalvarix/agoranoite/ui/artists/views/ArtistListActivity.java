@@ -1,0 +1,54 @@
+package pt.zalvarix.agoranoite.ui.artists.views;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import io.realm.RealmResults;
+import io.realm.Realm;
+
+import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.data.model2.Checkpoint;
+import pt.zalvarix.agoranoite.ui.BaseActivity;
+import pt.zalvarix.agoranoite.ui.artists.feed.ArtistsAdapter;
+
+/**
+ * Shows the Checkpoint records in a vertical list.
+ */
+public class ArtistListActivity extends BaseActivity {
+
+    @BindView(R.id.activity_artists__list)
+    RecyclerView vList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_artists);
+        ButterKnife.bind(this);
+
+        Realm realm = null;
+
+        // The realm is closed in finally even if the query or adapter setup throws. The null check
+        // covers Realm.n() failing.
+        try {
+            realm = Realm.n();
+
+            RealmResults<Checkpoint> checkpoints = realm.a(Checkpoint.class)
+                    .c("Name")
+                    .e();
+
+            // The adapter receives the query results directly, without any copy made here.
+            ArtistsAdapter adapter = new ArtistsAdapter(checkpoints);
+            vList.setLayoutManager(new LinearLayoutManager(getContext()));
+            vList.setAdapter(adapter);
+        } finally {
+            if(realm != null) {
+                realm.close();
+            }
+        }
+    }
+
+}
