@@ -11,7 +11,7 @@ import java.util.List;
 
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.Schedule;
-import pt.zalvarix.agoranoite.data.model2.Festival;
+import pt.zalvarix.agoranoite.data.model2.Space;
 import pt.zalvarix.agoranoite.ui.space.model.WeekSchedule;
 
 /**
@@ -98,10 +98,10 @@ public class SpaceScheduleUpdater {
                 .isNotNull("space")
                 .findAll();
         for (final EventInstance space : events) {
-            final Festival festival = (Festival) space.getFestival();
+            final Space festival = (Space) space.getFestival();
 
             RealmList<Schedule> schedules;
-            // Festival schedules apply while the current system date is in the festival period,
+            // Space schedules apply while the current system date is in the festival period,
             // first and last day included.
             if (isWithinPeriod(festival.getStartDate(), festival.getEndDate())) {
                 schedules = space.getFestivalSchedules();

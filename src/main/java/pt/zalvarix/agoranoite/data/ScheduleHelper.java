@@ -9,7 +9,7 @@ import java.util.Calendar;
 import pt.zalvarix.agoranoite.core.SpaceScheduleUpdater;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.Task;
-import pt.zalvarix.agoranoite.data.model2.Section;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 
 /**
@@ -53,7 +53,7 @@ public final class ScheduleHelper {
 	 * also removes entries whose Parent.ObjectId equals its name. Removing a child drops its
 	 * parent when the query on that parent yields 0.
 	 */
-	public static void toggleItem(EventSearch search, Section section) {
+	public static void toggleItem(EventSearch search, Tag section) {
 		if (search.getVenues().contains(section)) {
 			search.getVenues().remove(section);
 			if (section.getParent() == null) {

@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
-import pt.zalvarix.agoranoite.data.model2.Checkpoint;
+import pt.zalvarix.agoranoite.data.model2.Artist;
 import pt.zalvarix.agoranoite.data.model2.ImageRef;
 
 /**
- * Card for a Checkpoint showing its slug as the name, its tag summary and its first image; sized
+ * Card for a Artist showing its slug as the name, its tag summary and its first image; sized
  * to fill the parent's width and wrap its content height.
  */
 public class ArtistCardView extends FrameLayout {
@@ -54,7 +54,7 @@ public class ArtistCardView extends FrameLayout {
         setForeground(ContextCompat.getDrawable(getContext(), outValue.resourceId));
     }
 
-    private void loadPhoto(Checkpoint artist) {
+    private void loadPhoto(Artist artist) {
 
         // Only the first image is used; an empty list or a null first entry leaves vPhoto as it
         // was.
@@ -66,7 +66,7 @@ public class ArtistCardView extends FrameLayout {
         }
     }
 
-    public void bind(Checkpoint artist) {
+    public void bind(Artist artist) {
         vName.setText(artist.getSlug());
 
         vTagSummary.bindTags(artist);

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
-import pt.zalvarix.agoranoite.data.model2.Festival;
+import pt.zalvarix.agoranoite.data.model2.Space;
 import pt.zalvarix.agoranoite.ui.events.prices.EventPrice;
 
 /**
@@ -144,7 +144,7 @@ public class BaseCardView extends FrameLayout {
         Location location = host.getLastLocation();
 
         // Check distance from festival
-        Festival festival;
+        Space festival;
         // Kind 0 takes the festival from the instance itself; any other kind takes it from the
         // instance's event.
         if (instance.getKind() == 0) {

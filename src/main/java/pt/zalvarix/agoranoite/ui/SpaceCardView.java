@@ -58,15 +58,15 @@ public class SpaceCardView extends BaseCardView implements ResultsAdapter.Result
         String local = "";
         String venueName = "";
 
-        pt.zalvarix.agoranoite.data.model2.Event parentEvent = event.getSpace().getEvent();
+        pt.zalvarix.agoranoite.data.model2.Locality parentEvent = event.getSpace().getEvent();
         if (parentEvent != null) {
             venueName = parentEvent.getSortKey();
             local = parentEvent.getSlug();
         }
 
         String routeName = "";
-        z<pt.zalvarix.agoranoite.data.model2.Route> routes = (z<pt.zalvarix.agoranoite.data.model2.Route>) event.getSpace().getRoutes();
-        for (pt.zalvarix.agoranoite.data.model2.Route route : routes) {
+        z<pt.zalvarix.agoranoite.data.model2.Area> routes = (z<pt.zalvarix.agoranoite.data.model2.Area>) event.getSpace().getRoutes();
+        for (pt.zalvarix.agoranoite.data.model2.Area route : routes) {
             if (route.getDistance() == 0) {
                 routeName += (routeName.isEmpty() ? "" : " / ") + route.getSortKey();
             }
@@ -90,8 +90,8 @@ public class SpaceCardView extends BaseCardView implements ResultsAdapter.Result
 
             pt.zalvarix.agoranoite.data.model.EventSearch search = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(realm);
 
-            ai<pt.zalvarix.agoranoite.data.model2.Venue> venuesHosting = (ai<pt.zalvarix.agoranoite.data.model2.Venue>) eventInstance.getSpace().getLinkedVenues();
-            for (pt.zalvarix.agoranoite.data.model2.Venue venueHosting : venuesHosting) {
+            ai<pt.zalvarix.agoranoite.data.model2.Event> venuesHosting = (ai<pt.zalvarix.agoranoite.data.model2.Event>) eventInstance.getSpace().getLinkedVenues();
+            for (pt.zalvarix.agoranoite.data.model2.Event venueHosting : venuesHosting) {
                 for (pt.zalvarix.agoranoite.data.model.EventInstance hostedEvent : realm.a(pt.zalvarix.agoranoite.data.model.EventInstance.class)
                         .a("objectId", venueHosting.getName())
                         .a("startDate", search.getEndDate(), search.getStartDate())

@@ -25,10 +25,10 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
-import pt.zalvarix.agoranoite.data.model2.Checkpoint;
-import pt.zalvarix.agoranoite.data.model2.Festival;
-import pt.zalvarix.agoranoite.data.model2.Section;
-import pt.zalvarix.agoranoite.data.model2.Venue;
+import pt.zalvarix.agoranoite.data.model2.Artist;
+import pt.zalvarix.agoranoite.data.model2.Space;
+import pt.zalvarix.agoranoite.data.model2.Tag;
+import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsListView;
 
 /**
@@ -101,7 +101,7 @@ public class TagSummaryView extends FrameLayout {
      * given realm, because Realm objects cannot cross threads.
      */
     private LinearLayout buildSummaryRow(Realm defaultRealm, EventInstance instance) {
-        Comparator<Section> comparator = createTagComparator(EventSearch.findMainSearch(defaultRealm));
+        Comparator<Tag> comparator = createTagComparator(EventSearch.findMainSearch(defaultRealm));
 
         if (instance == null) {
             instance = defaultRealm.a(EventInstance.class).a("id", this.objectId).f();
@@ -117,15 +117,15 @@ public class TagSummaryView extends FrameLayout {
 
         int nHiddenTags;
 
-        // The type decides the cast: 0 means the base event is a Festival, anything else a Venue.
+        // The type decides the cast: 0 means the base event is a Space, anything else a Event.
         if (instance.getType() == 0) {
-            Festival festival = (Festival) instance.getBaseEvent();
-            List<Section> musicTags = new ArrayList<>(festival.getSections().e().b("Category.Name", this.musicLabel).e());
+            Space festival = (Space) instance.getBaseEvent();
+            List<Tag> musicTags = new ArrayList<>(festival.getSections().e().b("Category.Name", this.musicLabel).e());
             Collections.sort(musicTags, comparator);
             // The top-sorted tag is always shown, whatever the width. It costs no spacing because
             // nothing precedes it.
             if (musicTags.size() > 0) {
-                Section tag0 = musicTags.get(0);
+                Tag tag0 = musicTags.get(0);
                 TagView vTag0 = new TagView(getContext());
                 vTag0.setTag(tag0, false);
                 int tagWidth = getTagWidth(vTag0, tag0.getName());
@@ -134,7 +134,7 @@ public class TagSummaryView extends FrameLayout {
                 musicTags.remove(tag0);
             }
             // These tags collapse into one icon tag. Its cache key is the list's toString().
-            List<Section> tags = new ArrayList<>(festival.getSections().e().a("Category.Name", this.musicLabel).e());
+            List<Tag> tags = new ArrayList<>(festival.getSections().e().a("Category.Name", this.musicLabel).e());
             Collections.sort(tags, comparator);
             if (tags.size() > 0) {
                 TagView vMultipleMusic = new TagView(getContext());
@@ -146,7 +146,7 @@ public class TagSummaryView extends FrameLayout {
 
             // Iterates over a copy because musicTags shrinks as tags are placed. A tag that does
             // not fit is skipped, so a later, narrower one may still be placed.
-            for (Section tag : new ArrayList<>(musicTags)) {
+            for (Tag tag : new ArrayList<>(musicTags)) {
                 TagView tagView = new TagView(getContext());
                 tagView.setTag(tag, false);
                 int tagWidth = getTagWidth(tagView, tag.getName());
@@ -164,10 +164,10 @@ public class TagSummaryView extends FrameLayout {
             // Whatever is still in the list goes into the badge count.
             nHiddenTags = musicTags.size();
         } else {
-            Venue venue = (Venue) instance.getBaseEvent();
+            Event venue = (Event) instance.getBaseEvent();
             int nExtraEventTags = 0;
-            Section eventTypeTag = null;
-            List<Section> typesOfEvent = new ArrayList<>(venue.getSections().e().a("Category.Name", this.eventTypeLabel).e());
+            Tag eventTypeTag = null;
+            List<Tag> typesOfEvent = new ArrayList<>(venue.getSections().e().a("Category.Name", this.eventTypeLabel).e());
             // Only the best event-type tag is shown; the rest are counted as hidden straight away.
             if (typesOfEvent.size() > 0) {
                 Collections.sort(typesOfEvent, comparator);
@@ -180,12 +180,12 @@ public class TagSummaryView extends FrameLayout {
                 excessWidth -= tagWidth;
             }
 
-            List<Section> artistTags = new ArrayList<>();
-            Section artistTag = null;
-            RealmList<Checkpoint> checkpoints = venue.getCheckpoints();
+            List<Tag> artistTags = new ArrayList<>();
+            Tag artistTag = null;
+            RealmList<Artist> checkpoints = venue.getCheckpoints();
             // Artist tags are gathered from every checkpoint without removing duplicates, so a
             // section found on two checkpoints counts twice.
-            for (Checkpoint checkpoint : checkpoints) {
+            for (Artist checkpoint : checkpoints) {
                 artistTags.addAll(checkpoint.getSections().e().a("Category.Name", this.artistLabel).e());
             }
 
@@ -204,7 +204,7 @@ public class TagSummaryView extends FrameLayout {
 
 
             // Music tags share one view, and none of them add to the hidden count.
-            List<Section> musicTags = new ArrayList<>(venue.getSections().e().a("Category.Name", this.musicLabel).e());
+            List<Tag> musicTags = new ArrayList<>(venue.getSections().e().a("Category.Name", this.musicLabel).e());
             if (musicTags.size() > 0) {
                 Collections.sort(musicTags, comparator);
                 TagView vMultipleMusic = new TagView(getContext());
@@ -217,26 +217,26 @@ public class TagSummaryView extends FrameLayout {
             }
 
 
-            RealmQuery<Section> sectionsQuery = venue.getSections().e().b("Category.Name", this.musicLabel);
+            RealmQuery<Tag> sectionsQuery = venue.getSections().e().b("Category.Name", this.musicLabel);
             if (eventTypeTag != null) {
                 sectionsQuery.b("ObjectId", eventTypeTag.getName());
             }
             if (artistTag != null) {
                 sectionsQuery.b("ObjectId", artistTag.getName());
             }
-            List<Section> dontRepeatTags = new ArrayList<>(sectionsQuery.e());
+            List<Tag> dontRepeatTags = new ArrayList<>(sectionsQuery.e());
             // All of these are counted as hidden before any is placed; placing one below takes it
             // off the count.
             nExtraEventTags += dontRepeatTags.size();
 
             // Amenities come from the venue's festival and are never counted as hidden.
-            RealmResults<Section> amenities = venue.getFestival().getSections().e().a("Category.Name", this.amenitiesLabel).e();
+            RealmResults<Tag> amenities = venue.getFestival().getSections().e().a("Category.Name", this.amenitiesLabel).e();
 
             dontRepeatTags.addAll(amenities);
             nHiddenTags = nExtraEventTags;
             if (dontRepeatTags.size() > 0) {
                 Collections.sort(dontRepeatTags, comparator);
-                for (Section tag : dontRepeatTags) {
+                for (Tag tag : dontRepeatTags) {
                     // True for tags outside the amenities list. Only those were counted, so only
                     // they lower nHiddenTags when shown.
                     boolean isAmenity = !amenities.contains(tag);
@@ -282,10 +282,10 @@ public class TagSummaryView extends FrameLayout {
      * sections come first. mainSearch is dereferenced on every comparison, and each comparison
      * runs Realm lookups.
      */
-    private Comparator<Section> createTagComparator(EventSearch mainSearch) {
-        return new Comparator<Section>() {
+    private Comparator<Tag> createTagComparator(EventSearch mainSearch) {
+        return new Comparator<Tag>() {
             @Override
-            public int compare(Section s1, Section s2) {
+            public int compare(Tag s1, Tag s2) {
 
                 boolean isS1EventSearch = mainSearch.getVenues().contains(s1);
                 boolean isS1ChildEventSearch = s1.getParent() != null;
@@ -312,15 +312,15 @@ public class TagSummaryView extends FrameLayout {
      * Same fitting rule as the festival branch, over the checkpoint's sections in stored order. No
      * tag is placed without a width check.
      */
-    private LinearLayout buildTagRow(Checkpoint checkpoint) {
+    private LinearLayout buildTagRow(Artist checkpoint) {
         LinearLayout parentLayout = new LinearLayout(getContext());
         parentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Max width
         int excessWidth = this.getWidth() - moreBadgeWidth;
 
-        List<Section> sections = new ArrayList<>(checkpoint.getSections());
-        for (Section section : new ArrayList<>(sections)) {
+        List<Tag> sections = new ArrayList<>(checkpoint.getSections());
+        for (Tag section : new ArrayList<>(sections)) {
             TagView tagView = new TagView(getContext());
             tagView.setTag(section, false);
             int tagWidth = getTagWidth(tagView, section.getName());
@@ -384,7 +384,7 @@ public class TagSummaryView extends FrameLayout {
     }
 
 
-    public void bindTags(final Checkpoint checkpoint) {
+    public void bindTags(final Artist checkpoint) {
         this.removeAllViews();
 
 

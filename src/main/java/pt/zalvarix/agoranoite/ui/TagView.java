@@ -16,7 +16,7 @@ import java.util.List;
 
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
-import pt.zalvarix.agoranoite.data.model2.Section;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 
 /**
  * Pill-shaped tag with an optional icon and text; when highlighted, its background is filled with
@@ -71,7 +71,7 @@ public class TagView extends LinearLayout implements Highlightable {
      * Needs a non-empty list. Text shows the first tag plus the rest as a count, e.g. three tags
      * give "Rock +2".
      */
-    public void setMusicTags(List<Section> tags) {
+    public void setMusicTags(List<Tag> tags) {
         setBackgroundResource(R.drawable.tag_shape);
         this.vIcon.setVisibility(LinearLayout.VISIBLE);
         this.vIcon.setImageResource(R.drawable.music);
@@ -84,7 +84,7 @@ public class TagView extends LinearLayout implements Highlightable {
      * Selected tags use the selected shape and the background color for text and icon, inverting
      * the normal look.
      */
-    public void setTag(Section tag, boolean selected) {
+    public void setTag(Tag tag, boolean selected) {
         setBackgroundResource(selected? R.drawable.tag_selected_shape : R.drawable.tag_shape);
 
         // Text

@@ -15,10 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pt.zalvarix.agoranoite.core.AppUtils;
+import pt.zalvarix.agoranoite.data.model2.Locality;
+import pt.zalvarix.agoranoite.data.model2.Space;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.data.model2.Event;
-import pt.zalvarix.agoranoite.data.model2.Festival;
-import pt.zalvarix.agoranoite.data.model2.Section;
-import pt.zalvarix.agoranoite.data.model2.Venue;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.space.model.WeekSchedule;
 
@@ -57,15 +57,15 @@ public class EventInstance extends RealmObject implements SearchItem {
     /**
      * Only one of these links will be non null.
      */
-    public Festival space;
+    public Space space;
 
-    public Venue event;
+    public Event event;
 
-    public Event locality;
+    public Locality locality;
 
-    public RealmList<Section> tags;
+    public RealmList<Tag> tags;
 
-    public RealmList<Section> venueTags;
+    public RealmList<Tag> venueTags;
 
     /**
      * Weekly schedules of a space, one row per weekday.
@@ -111,17 +111,17 @@ public class EventInstance extends RealmObject implements SearchItem {
         setName(base.getName());
         setTitle(base.getSortKey());
 
-        // Any Labeled that is not a Festival is cast to Venue, so a third kind would throw
+        // Any Labeled that is not a Space is cast to Event, so a third kind would throw
         // ClassCastException.
-        if (base instanceof Festival) {
-            copyFromSpace((Festival) base);
+        if (base instanceof Space) {
+            copyFromSpace((Space) base);
 
         } else {
-            copyFromEvent((Venue) base);
+            copyFromEvent((Event) base);
         }
     }
 
-    public void copyFromEvent(Venue event) {
+    public void copyFromEvent(Event event) {
         setEvent(event);
 
         // The event's festival must be non-null, since several fields here are read from it.
@@ -134,7 +134,7 @@ public class EventInstance extends RealmObject implements SearchItem {
         setTags(getEvent().getFestival().getEvent());
     }
 
-    public void copyFromSpace(Festival space) {
+    public void copyFromSpace(Space space) {
         setSpace(space);
 
         setSourceName(getSpace().getKey());
@@ -261,10 +261,10 @@ public class EventInstance extends RealmObject implements SearchItem {
     /**
      * Makes one EventInstance for each end and start time pair.
      *
-     * @param event Event whose tags are JSON strings, each describing one instance of the event.
+     * @param event Locality whose tags are JSON strings, each describing one instance of the event.
      * @return One instance per tag, up to the first that can't be parsed.
      */
-    public static List<EventInstance> expandRepeatEvents(Venue event) {
+    public static List<EventInstance> expandRepeatEvents(Event event) {
         // An empty tags list yields an empty result.
         RealmList<String> tags = event.getTags();
         List<EventInstance> expanded = new ArrayList<>();
@@ -328,7 +328,7 @@ public class EventInstance extends RealmObject implements SearchItem {
         this.type = type;
     }
 
-    public void setTags(RealmList<Section> tags) {
+    public void setTags(RealmList<Tag> tags) {
         this.tags = tags;
     }
 
@@ -342,17 +342,17 @@ public class EventInstance extends RealmObject implements SearchItem {
     }
 
     @Override
-    public void setEvent(Venue event) {
+    public void setEvent(Event event) {
         this.event = event;
     }
 
     @Override
-    public void setLocality(Event locality) {
+    public void setLocality(Locality locality) {
         this.locality = locality;
     }
 
     @Override
-    public void setSpace(Festival space) {
+    public void setSpace(Space space) {
         this.space = space;
     }
 
@@ -362,11 +362,11 @@ public class EventInstance extends RealmObject implements SearchItem {
     }
 
     @Override
-    public Festival getSpace() {
+    public Space getSpace() {
         return space;
     }
 
-    public void setVenueTags(RealmList<Section> venueTags) {
+    public void setVenueTags(RealmList<Tag> venueTags) {
         this.venueTags = venueTags;
     }
 
@@ -417,12 +417,12 @@ public class EventInstance extends RealmObject implements SearchItem {
     public double getLatitude() {
         // A space uses its own coordinates, while an event uses its festival's, which must be
         // non-null.
-        return (getBaseEvent() instanceof Festival ? getSpace() : getEvent().getFestival())
+        return (getBaseEvent() instanceof Space ? getSpace() : getEvent().getFestival())
                 .getLatitude();
     }
 
     @Override
-    public Venue getEvent() {
+    public Event getEvent() {
         return event;
     }
 
@@ -495,7 +495,7 @@ public class EventInstance extends RealmObject implements SearchItem {
     }
 
     @Override
-    public Event getLocality() {
+    public Locality getLocality() {
         return locality;
     }
 

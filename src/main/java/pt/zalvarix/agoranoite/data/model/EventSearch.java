@@ -16,8 +16,8 @@ import java.util.UUID;
 
 import pt.zalvarix.agoranoite.data.geo.GeoBounds;
 import pt.zalvarix.agoranoite.data.geo.GeoPoint;
-import pt.zalvarix.agoranoite.data.model2.Event;
-import pt.zalvarix.agoranoite.data.model2.Section;
+import pt.zalvarix.agoranoite.data.model2.Locality;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.ui.CategoryLabels;
 import pt.zalvarix.agoranoite.ui.SortOptions;
 import pt.zalvarix.agoranoite.ui.SortOptions.SortOption;
@@ -58,7 +58,7 @@ public class EventSearch extends RealmObject {
 
     private GeoBounds mapBounds;
 
-    private RealmList<Section> venues;
+    private RealmList<Tag> venues;
 
 
     public EventSearch() {
@@ -71,7 +71,7 @@ public class EventSearch extends RealmObject {
         eventEnd(false);
         endDate(null);
         startDate(null);
-        setVenues(new RealmList<Section>());
+        setVenues(new RealmList<Tag>());
         location(null);
         closedFrom(null);
         // Every new search starts as MAIN, so another category has to be set with type() after
@@ -97,7 +97,7 @@ public class EventSearch extends RealmObject {
 
         int count = -1;
 
-        for (Event district : realm.where(Event.class).d("District").e()) {
+        for (Locality district : realm.where(Locality.class).d("District").e()) {
             int districtCount = (int) results.h()
                     .a("locality.District", district.getSlug()).d();
 
@@ -185,8 +185,8 @@ public class EventSearch extends RealmObject {
         // Top level sections and the selected subsections.
         RealmQuery venueQ = venues().e().a("Parent");
         RealmQuery sectionQ = venues().e().b("Parent");
-        RealmResults<Section> venueFilters = venueQ.e();
-        RealmResults<Section> sections = sectionQ.e();
+        RealmResults<Tag> venueFilters = venueQ.e();
+        RealmResults<Tag> sections = sectionQ.e();
 
         // Sections of these categories may match either the result's tags or, for events,
         // the venue's tags.
@@ -196,7 +196,7 @@ public class EventSearch extends RealmObject {
                 Category.ESPACO).getKey();
 
         // Each top-level section appends its own clause to the same query.
-        for (Section venueFilter : venueFilters) {
+        for (Tag venueFilter : venueFilters) {
 
             // A leaf section is matched by its own name, and its category decides which tag list
             // is tested.
@@ -218,7 +218,7 @@ public class EventSearch extends RealmObject {
                 boolean first = true;
 
                 // The selected subsections of this section.
-                RealmResults<Section> children = sections.h().a
+                RealmResults<Tag> children = sections.h().a
                         ("Parent.ObjectId", venueFilter.getName()).e();
 
                 query.a();
@@ -229,11 +229,11 @@ public class EventSearch extends RealmObject {
 
                     // Here the parent's name is tested first, then every child's name: a parent
                     // with two children yields three name tests.
-                    for (Section child : venueFilter.getChildren()) {
+                    for (Tag child : venueFilter.getChildren()) {
                         query.c().c("tags.ObjectId", child.getName());
                     }
                 } else {
-                    for (Section child : children) {
+                    for (Tag child : children) {
                         if (!first) {
                             query.c();
                         } else {
@@ -320,7 +320,7 @@ public class EventSearch extends RealmObject {
     public int countActiveFilters() {
         int count = 0;
 
-        for (Section criteria : venues()) {
+        for (Tag criteria : venues()) {
             long venuesInvolved = venues().e()
                     .a("Parent.ObjectId", criteria.getName())
                     .d();
@@ -382,7 +382,7 @@ public class EventSearch extends RealmObject {
         closedFrom(closedFrom);
     }
 
-    public void setVenues(RealmList<Section> venues) {
+    public void setVenues(RealmList<Tag> venues) {
         this.venues = venues;
     }
 
@@ -453,7 +453,7 @@ public class EventSearch extends RealmObject {
         return startDate();
     }
 
-    public RealmList<Section> getVenues() {
+    public RealmList<Tag> getVenues() {
         return venues();
     }
 
@@ -533,7 +533,7 @@ public class EventSearch extends RealmObject {
         this.mapBounds = geoBounds;
     }
 
-    public RealmList<Section> venues() {
+    public RealmList<Tag> venues() {
         return venues;
     }
 }

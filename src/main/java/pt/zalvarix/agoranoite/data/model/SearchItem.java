@@ -4,11 +4,11 @@ import io.realm.RealmObject;
 
 import java.text.Normalizer;
 
-import pt.zalvarix.agoranoite.data.model2.Checkpoint;
-import pt.zalvarix.agoranoite.data.model2.Event;
-import pt.zalvarix.agoranoite.data.model2.Festival;
-import pt.zalvarix.agoranoite.data.model2.Route;
-import pt.zalvarix.agoranoite.data.model2.Section;
+import pt.zalvarix.agoranoite.data.model2.Artist;
+import pt.zalvarix.agoranoite.data.model2.Locality;
+import pt.zalvarix.agoranoite.data.model2.Space;
+import pt.zalvarix.agoranoite.data.model2.Area;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 
 /**
  * Wraps a labeled item, keeping a slug and a normalized sort key for searching
@@ -17,12 +17,12 @@ public class SearchItem extends RealmObject implements Labeled {
 
 	private String slug;
 	private String normalizedName;
-	private Festival spaceRef;
-	private pt.zalvarix.agoranoite.data.model2.Venue tagRef;
-	private Checkpoint browseRef;
-	private Section eventRef;
-	private Event groupRef;
-	private Route categoryRef;
+	private Space spaceRef;
+	private pt.zalvarix.agoranoite.data.model2.Event tagRef;
+	private Artist browseRef;
+	private Tag eventRef;
+	private Locality groupRef;
+	private Area categoryRef;
 	public int order;
 
 	/**
@@ -56,25 +56,25 @@ public class SearchItem extends RealmObject implements Labeled {
 		// The sort key is normalized into normalizedName; the name is not.
 		String sortKey = item.getSortKey();
 
-		if (item instanceof Festival) {
-			setSpaceRef((Festival) item);
+		if (item instanceof Space) {
+			setSpaceRef((Space) item);
 		}
 		// These checks are not exclusive. An item matching several types sets several references,
 		// and getPrimary decides which one wins.
-		if (item instanceof pt.zalvarix.agoranoite.data.model2.Venue) {
-			setTagRef((pt.zalvarix.agoranoite.data.model2.Venue) item);
+		if (item instanceof pt.zalvarix.agoranoite.data.model2.Event) {
+			setTagRef((pt.zalvarix.agoranoite.data.model2.Event) item);
 		}
-		if (item instanceof Checkpoint) {
-			setBrowseRef((Checkpoint) item);
+		if (item instanceof Artist) {
+			setBrowseRef((Artist) item);
 		}
-		if (item instanceof Section) {
-			setEventRef((Section) item);
+		if (item instanceof Tag) {
+			setEventRef((Tag) item);
 		}
-		if (item instanceof Event) {
-			setGroupRef((Event) item);
+		if (item instanceof Locality) {
+			setGroupRef((Locality) item);
 		}
-		if (item instanceof Route) {
-			setCategoryRef((Route) item);
+		if (item instanceof Area) {
+			setCategoryRef((Area) item);
 
 			// Appends the event's sort key after a space, e.g. "a" and "b" give "a b". The route's
 			// event must be non-null.
@@ -117,51 +117,51 @@ public class SearchItem extends RealmObject implements Labeled {
 		this.slug = slug;
 	}
 
-	public Festival getSpaceRef() {
+	public Space getSpaceRef() {
 		return spaceRef;
 	}
 
-	public void setSpaceRef(Festival spaceRef) {
+	public void setSpaceRef(Space spaceRef) {
 		this.spaceRef = spaceRef;
 	}
 
-	public pt.zalvarix.agoranoite.data.model2.Venue getTagRef() {
+	public pt.zalvarix.agoranoite.data.model2.Event getTagRef() {
 		return tagRef;
 	}
 
-	public void setTagRef(pt.zalvarix.agoranoite.data.model2.Venue tagRef) {
+	public void setTagRef(pt.zalvarix.agoranoite.data.model2.Event tagRef) {
 		this.tagRef = tagRef;
 	}
 
-	public Checkpoint getBrowseRef() {
+	public Artist getBrowseRef() {
 		return browseRef;
 	}
 
-	public void setBrowseRef(Checkpoint browseRef) {
+	public void setBrowseRef(Artist browseRef) {
 		this.browseRef = browseRef;
 	}
 
-	public Section getEventRef() {
+	public Tag getEventRef() {
 		return eventRef;
 	}
 
-	public void setEventRef(Section eventRef) {
+	public void setEventRef(Tag eventRef) {
 		this.eventRef = eventRef;
 	}
 
-	public Event getGroupRef() {
+	public Locality getGroupRef() {
 		return groupRef;
 	}
 
-	public void setGroupRef(Event groupRef) {
+	public void setGroupRef(Locality groupRef) {
 		this.groupRef = groupRef;
 	}
 
-	public Route getCategoryRef() {
+	public Area getCategoryRef() {
 		return categoryRef;
 	}
 
-	public void setCategoryRef(Route categoryRef) {
+	public void setCategoryRef(Area categoryRef) {
 		this.categoryRef = categoryRef;
 	}
 
@@ -224,7 +224,7 @@ public class SearchItem extends RealmObject implements Labeled {
 	}
 
 	/**
-	 * Shows the normalized sort key rather than the name, so accents are missing and Route entries
+	 * Shows the normalized sort key rather than the name, so accents are missing and Area entries
 	 * include their event key.
 	 */
 	public String getDisplayName() {

@@ -1,62 +1,83 @@
 package pt.zalvarix.agoranoite.data.model2;
 
-import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.RealmResults;
-import pt.zalvarix.agoranoite.core.AppUtils;
-import pt.zalvarix.agoranoite.data.geo.GeoBounds;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
+import java.util.Date;
+
 /**
- * Event record. getName returns the key, while getName7 returns the display name, which is also
- * the sort key.
+ * Event record. getName returns the key and getName4 returns the display name. Ordering uses the
+ * website string, so a venue with a null website throws NullPointerException in compareByName.
  */
 public class Event extends RealmObject implements Labeled {
 
     public String key;
 
     public String name;
-    public String slug;
     public String description;
-    public String notes;
-
-    @io.realm.annotations.a_2 public RealmResults<Route> routes;
-    @io.realm.annotations.a_2 public RealmResults<Festival> festivals;
-
-    public GeoBounds place;
+    public RealmList<String> tags;
+    public Space festival;
+    public RealmList<Tag> sections;
 
     /**
-     * Routes, festivals and bounds start null. place is set only when resolvePlace finds at least
-     * one festival.
+     * setRating applies no range check, so any double, including a negative one, is stored.
      */
+    public double rating;
+    public RealmList<String> keywords;
+
+    public RealmList<Artist> checkpoints;
+
+    /**
+     * Stored as given. The setters do not compare startDate with endDate, and either one may be
+     * null.
+     */
+    public Date startDate;
+    public Date endDate;
+
+    public String address;
+    public String city;
+    public String district;
+    public String postalCode;
+
+    public String phone;
+    public String website;
+    public String email;
+
+    public String notes;
+
+    /**
+     * Changes only through setUpdatedAt. No other setter here touches it, so callers refresh it
+     * themselves.
+     */
+    public Date updatedAt;
+
     public Event() {
-        setRoutes(null);
-        setFestivals(null);
-        setPlace(null);
     }
 
     @Override public String getName() {
         return getKey();
     }
 
-    public String getName7() {
+    public String getName4() {
         return name;
     }
 
     @Override public String getSortKey() {
-        return getName7();
+        return getWebsite();
+    }
+
+    public int compareByName(Labeled another) {
+        return getWebsite().compareTo(another.getSortKey());
     }
 
     /**
-     * A null name here, or a null sort key on the other item, throws NullPointerException.
+     * Throws ClassCastException for any argument that is not Labeled.
      */
-    public int compareByName(Labeled another) {
-        return getName7().compareTo(another.getSortKey());
-    }
-
     @Override public int compareTo(Object another) {
         return compareByName((Labeled) another);
     }
+
 
     public String getKey() {
         return key;
@@ -66,64 +87,140 @@ public class Event extends RealmObject implements Labeled {
         return description;
     }
 
-    public String getSlug() {
-        return slug;
+    public Space getFestival() {
+        return festival;
+    }
+
+    public double getRating() {
+        return rating;
+    }
+
+    public RealmList<String> getTags() {
+        return tags;
+    }
+
+    public RealmList<Tag> getSections() {
+        return sections;
+    }
+
+    public RealmList<String> getKeywords() {
+        return keywords;
+    }
+
+    public RealmList<Artist> getCheckpoints() {
+        return checkpoints;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getPostalCode() {
+        return postalCode;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public String getEmail() {
+        return email;
     }
 
     public String getNotes() {
         return notes;
     }
 
-    public GeoBounds getPlace() {
-        return place;
+    public Date getUpdatedAt() {
+        return updatedAt;
     }
 
-    public RealmResults getRoutes() {
-        return routes;
+    public void setRating(double rating) {
+        this.rating = rating;
     }
 
-    public RealmResults getFestivals() {
-        return festivals;
+    public void setTags(RealmList<String> tags) {
+        this.tags = tags;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setStartDate(Date date) {
+        this.startDate = date;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setFestival(Space festival) {
+        this.festival = festival;
+    }
+
+    public void setKeywords(RealmList<String> keywords) {
+        this.keywords = keywords;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public void setPostalCode(String postalCode) {
+        this.postalCode = postalCode;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public void setNotes(String notes) {
         this.notes = notes;
     }
 
-    public void setRoutes(RealmResults routes) {
-        this.routes = routes;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setFestivals(RealmResults festivals) {
-        this.festivals = festivals;
-    }
-
-    // Replaces the stored bounds with the bounds of the linked festivals
-    public void resolvePlace(Realm realm) {
-        if (getPlace() != null) {
-            getPlace().e();
-        }
-
-        // Bounds come from the festivals alone, and routes are not included. A null or empty
-        // festival set skips the computation.
-        if (getFestivals() != null && getFestivals().size() > 0) {
-            setPlace(realm.a(new GeoBounds(AppUtils.boundsOfEntities(getFestivals()))));
-        }
-    }
-
-    public void setPlace(GeoBounds place) {
-        this.place = place;
-    }
 }

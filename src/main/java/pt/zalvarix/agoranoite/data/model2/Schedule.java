@@ -40,11 +40,11 @@ public class Schedule extends RealmObject implements Labeled {
     /**
      * checkpoints, images and sections have no setters and are filled through the public fields.
      */
-    public RealmList<Checkpoint> checkpoints;
+    public RealmList<Artist> checkpoints;
     public RealmList<ImageRef> images;
     public ImageRef image;
 
-    public RealmList<Section> sections;
+    public RealmList<Tag> sections;
 
     public Schedule() {
     }
@@ -113,7 +113,7 @@ public class Schedule extends RealmObject implements Labeled {
         return hours;
     }
 
-    public RealmList<Checkpoint> getCheckpoints() {
+    public RealmList<Artist> getCheckpoints() {
         return checkpoints;
     }
 
@@ -125,7 +125,7 @@ public class Schedule extends RealmObject implements Labeled {
         return image;
     }
 
-    public RealmList<Section> getSections() {
+    public RealmList<Tag> getSections() {
         return sections;
     }
 

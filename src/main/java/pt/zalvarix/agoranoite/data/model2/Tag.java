@@ -1,46 +1,141 @@
 package pt.zalvarix.agoranoite.data.model2;
 
+import com.b.a.a.a_2;
+import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.RealmResults;
+import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
+import java.util.List;
+
 /**
- * Tag record. getName returns the key and getName5 returns the name, which is also the sort key. A
- * null name throws in compareByName.
+ * Tag tree node, linked upward through parent and downward through children. a() exposes the
+ * children list for a_2.
  */
-public class Tag extends RealmObject implements Labeled {
+public class Tag extends RealmObject implements
+        a_2, Labeled {
+
+    @io.realm.annotations.a_2 public RealmResults<Space> festivals;
+
+    @io.realm.annotations.a_2 public RealmResults<Event> venues;
 
     public String key;
 
     public String name;
 
+    public Tag parent;
+
+    public RealmList<Tag> children;
+
+    public Keywords keywords;
+
+    /**
+     * festivals and venues start null until assigned.
+     */
     public Tag() {
+        setFestivals(null);
+        setVenues(null);
+    }
+
+    // a_2
+    @Override public List<?> a() {
+        return getChildren();
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setParent(Tag parent) {
+        this.parent = parent;
+    }
+
+    public void setKeywords(Keywords keywords) {
+        this.keywords = keywords;
+    }
+
+    public void setFestivals(RealmResults festivals) {
+        this.festivals = festivals;
+    }
+
+    public void setVenues(RealmResults venues) {
+        this.venues = venues;
     }
 
     @Override public String getName() {
         return getKey();
     }
 
-    public String getName5() {
+    public String getName9() {
         return name;
     }
 
     @Override public String getSortKey() {
-        return getName5();
+        return getName9();
     }
 
+    // Labeled
+
     public int compareByName(Labeled another) {
-        return getName5().compareTo(another.getSortKey());
+        return getName9().compareTo(another.getSortKey());
     }
 
     @Override public int compareTo(Object another) {
         return compareByName((Labeled) another);
     }
 
+    // getters
+
     public String getKey() {
         return key;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public Tag getParent() {
+        return parent;
+    }
+
+    public RealmList<Tag> getChildren() {
+        return children;
+    }
+
+    public Keywords getKeywords() {
+        return keywords;
+    }
+
+    public RealmResults getFestivals() {
+        return festivals;
+    }
+
+    public RealmResults getVenues() {
+        return venues;
+    }
+
+    /**
+     * @return true if this section has children and at least one record has it as its parent
+     */
+    @Override
+    public boolean b() {
+        // children must be non-null. A null list throws NullPointerException before any query
+        // runs.
+        int size = getChildren().size();
+        boolean linked = false;
+        if (size > 0) {
+            // Opened only when there are children and closed before returning, so a section
+            // without children never opens a Realm.
+            Realm realm = Realm.n();
+            // Counts records whose Parent.ObjectId equals this key. Any count above zero marks the
+            // section as linked.
+            if (EventSearch.findMainSearch(realm).t()
+                    .e()
+                    .a("Parent.ObjectId", getKey())
+                    .d() > 0L) {
+                linked = true;
+            }
+            realm.close();
+        }
+
+        return linked;
     }
 }

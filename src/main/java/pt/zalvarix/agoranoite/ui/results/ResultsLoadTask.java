@@ -14,8 +14,8 @@ import java.util.Collections;
 import java.util.List;
 
 import pt.zalvarix.agoranoite.core.AppUtils;
-import pt.zalvarix.agoranoite.data.model2.Event;
-import pt.zalvarix.agoranoite.data.model2.Route;
+import pt.zalvarix.agoranoite.data.model2.Locality;
+import pt.zalvarix.agoranoite.data.model2.Area;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 
@@ -141,7 +141,7 @@ public class ResultsLoadTask extends AsyncTask<Void, Void, Void> {
                     break;
                 }
 
-                Event event = i.getEvent();
+                Locality event = i.getEvent();
 
                 double starting = startingEvents.where()
                         .a("locality.ObjectId", event.getName())
@@ -174,7 +174,7 @@ public class ResultsLoadTask extends AsyncTask<Void, Void, Void> {
                         rankedItems.add(eventRankedItem);
 
                         // Go through the event's routes and add those that have events
-                        for (Route route : event.getRoutes()) {
+                        for (Area route : event.getRoutes()) {
                             // Only routes whose distance is exactly zero are considered.
                             if (route.getDistance() != 0) {
                                 continue;

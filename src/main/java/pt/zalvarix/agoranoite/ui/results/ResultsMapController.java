@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import pt.zalvarix.agoranoite.R;
-import pt.zalvarix.agoranoite.data.model2.Venue;
+import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.ui.MyApplication;
@@ -179,11 +179,11 @@ public class ResultsMapController {
             realm = Realm.getDefaultInstance();
 
             EventSearch search = EventSearch.getInstance(realm);
-            RealmResults<Venue> authorConference = item.getSpace().getVenues().where()
+            RealmResults<Event> authorConference = item.getSpace().getVenues().where()
                     .c("StartTime")
                     .findAll();
 
-            for (Venue venue : authorConference) {
+            for (Event venue : authorConference) {
                 for (EventInstance event : realm.where(EventInstance.class)
                         .a("objectId", venue.getName())
                         .a("startDate", search.getEndDate(), search.getStartDate())

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmRecyclerViewAdapter;
 
-import pt.zalvarix.agoranoite.data.model2.Checkpoint;
+import pt.zalvarix.agoranoite.data.model2.Artist;
 import pt.zalvarix.agoranoite.ui.ArtistCardView;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistActivity;
 
@@ -33,8 +33,8 @@ public class ArtistsAdapter extends RealmRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Every item is assumed to be a Checkpoint. Any other type throws ClassCastException.
-        Checkpoint artist = (Checkpoint) getItem(position);
+        // Every item is assumed to be a Artist. Any other type throws ClassCastException.
+        Artist artist = (Artist) getItem(position);
         ArtistViewHolder artistViewHolder = ((ArtistViewHolder) holder);
         // Stored so a click opens ArtistActivity for the bound artist, passed as the "OBJECT_ID"
         // extra.

@@ -45,11 +45,11 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
-import pt.zalvarix.agoranoite.data.model2.Checkpoint;
+import pt.zalvarix.agoranoite.data.model2.Artist;
 import pt.zalvarix.agoranoite.data.model2.ImageRef;
 import pt.zalvarix.agoranoite.data.model2.Keywords;
-import pt.zalvarix.agoranoite.data.model2.Section;
-import pt.zalvarix.agoranoite.data.model2.Venue;
+import pt.zalvarix.agoranoite.data.model2.Tag;
+import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.BaseActivity;
 import pt.zalvarix.agoranoite.ui.GalleryAdapter;
 import pt.zalvarix.agoranoite.ui.GalleryZoomAdapter;
@@ -65,7 +65,7 @@ import pt.zalvarix.agoranoite.ui.events.adapter.EventsAdapter;
 import pt.zalvarix.agoranoite.ui.resettable_views.ResettableImageView;
 
 /**
- * Artist detail screen. It shows the Checkpoint whose ObjectId arrives in the "OBJECT_ID" extra.
+ * Artist detail screen. It shows the Artist whose ObjectId arrives in the "OBJECT_ID" extra.
  * As ResultListener it opens the zoomed gallery, and as Refreshable it closes it again.
  */
 public class ArtistActivity extends BaseActivity implements ArtistListItem, ResultListener, Refreshable {
@@ -124,7 +124,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.artist_view_stub);
-        // This is kept in a field because each click handler reads the Checkpoint again by this
+        // This is kept in a field because each click handler reads the Artist again by this
         // id. Objects from a Realm closed in a finally block cannot be held until a click.
         objectId = getIntent().getStringExtra("OBJECT_ID");
         final ViewStub stub = (ViewStub) findViewById(R.id.artist_view_stub__id);
@@ -150,7 +150,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     }
 
     /**
-     * If no Checkpoint has this id, nothing is filled in and every section keeps its layout
+     * If no Artist has this id, nothing is filled in and every section keeps its layout
      * default.
      */
     private void loadArtist(String objectId) {
@@ -158,7 +158,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         try {
             r = Realm.n();
 
-            Checkpoint c = r.a(Checkpoint.class).a("ObjectId", objectId).f();
+            Artist c = r.a(Artist.class).a("ObjectId", objectId).f();
             if (c != null) {
                 vName.setText(c.getName());
                 vBiography.setText(c.getBiography());
@@ -185,17 +185,17 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     }
 
     /**
-     * Adds one group per Keywords category that holds at least one of this Checkpoint's tags, in
+     * Adds one group per Keywords category that holds at least one of this Artist's tags, in
      * the order the query returns them. Categories with no match add nothing.
      */
-    private void addCategoryTags(Checkpoint c) {
+    private void addCategoryTags(Artist c) {
         Realm r = null;
         try {
             r = Realm.n();
 
             RealmResults<Keywords> categories = r.a(Keywords.class).e();
             for (Keywords cat : categories) {
-                RealmResults<Section> tags = c.getTags().e().a("Category.ObjectId", cat.getObjectId()).e();
+                RealmResults<Tag> tags = c.getTags().e().a("Category.ObjectId", cat.getObjectId()).e();
                 if (tags.size() > 0) {
                     addTagGroup(r, cat.getName(), tags, vTags);
                 }
@@ -208,7 +208,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         }
     }
 
-    private void loadLogo(Checkpoint c) {
+    private void loadLogo(Artist c) {
         if (c.getLogo() != null) {
             AppUtils.loadImage(ImageRef.toImageUrl(c.getLogo()), vLogo , null);
         }
@@ -217,7 +217,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     /**
      * With no photos the pager gets no adapter and only the placeholder background is shown.
      */
-    private void showPhotos(Checkpoint c) {
+    private void showPhotos(Artist c) {
         RealmList<ImageRef> photos = c.getPhotos();
         List<String> photoItems = new ArrayList<>();
         for (ImageRef photo : photos) {
@@ -230,7 +230,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         }
     }
 
-    private void showContacts(Checkpoint c) {
+    private void showContacts(Artist c) {
         RealmList<String> contacts = c.getContacts();
         if (contacts.size() == 0) {
             vLayoutContacts.setVisibility(View.GONE);
@@ -262,31 +262,31 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
      * These hide helpers only ever set GONE. A non-empty value relies on the layout's default
      * visibility, and a hidden row makes its click handler unreachable.
      */
-    private void hideEmailIfEmpty(Checkpoint artist) {
+    private void hideEmailIfEmpty(Artist artist) {
         if ((artist.getEmail() == null) || artist.getEmail().isEmpty()) {
             vLayoutEmail.setVisibility(View.GONE);
         }
     }
 
-    private void hideFacebookIfEmpty(Checkpoint artist) {
+    private void hideFacebookIfEmpty(Artist artist) {
         if ((artist.getFacebook() == null) || artist.getFacebook().isEmpty()) {
             vFacebook.setVisibility(View.GONE);
         }
     }
 
-    private void hideWebsiteIfEmpty(Checkpoint artist) {
+    private void hideWebsiteIfEmpty(Artist artist) {
         if ((artist.getWebsite() == null) || artist.getWebsite().isEmpty()) {
             vWebsite.setVisibility(View.GONE);
         }
     }
 
-    private void hideSoundCloudIfEmpty(Checkpoint artist) {
+    private void hideSoundCloudIfEmpty(Artist artist) {
         if ((artist.getSoundCloud() == null) || artist.getSoundCloud().isEmpty()) {
             vSoundCloud.setVisibility(View.GONE);
         }
     }
 
-    private void showEvents(Checkpoint artist) {
+    private void showEvents(Artist artist) {
         Realm r = null;
         try {
             r = Realm.n();
@@ -311,8 +311,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             // This counts every event whether or not it falls in the window. A recurring venue
             // adds one per created instance, and any other venue adds exactly one.
             int totalCount = 0;
-            RealmResults<Venue> vs = r.a(Venue.class).a("Artists.ObjectId", artist.getObjectId()).e();
-            for (Venue v : vs) {
+            RealmResults<Event> vs = r.a(Event.class).a("Artists.ObjectId", artist.getObjectId()).e();
+            for (Event v : vs) {
 
                 if (v.getRecurrences().size() > 0) {
                     List<EventInstance> instances = EventInstance.createInstances(v);
@@ -325,7 +325,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                     }
 
                 } else {
-                    // A stored instance is preferred. Otherwise one is built from the Venue, and
+                    // A stored instance is preferred. Otherwise one is built from the Event, and
                     // either way the venue counts once.
                     EventInstance i = r.a(EventInstance.class).a("event.ObjectId", v.getObjectId()).f();
                     if (i != null) {
@@ -437,7 +437,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         }
     }
 
-    public void addTagGroup(Realm r, String categoryName, RealmResults<Section> tagValues, ViewGroup container) {
+    public void addTagGroup(Realm r, String categoryName, RealmResults<Tag> tagValues, ViewGroup container) {
         // Inflating with attachToRoot false returns the inflated view itself. It is added to
         // container once, after its tags are filled.
         View tgvg = getLayoutInflater().inflate(R.layout.category_tags, container, false);
@@ -446,7 +446,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
 
         FlowLayout fl = (FlowLayout) tgvg.findViewById(R.id.category_tags__tags);
         EventSearch search = EventSearch.findMainSearch(r);
-        for (Section tagValue : tagValues) {
+        for (Tag tagValue : tagValues) {
             // A tag is shown selected when the main EventSearch's venues contain it.
             boolean selected = search.getVenues().contains(tagValue);
             final TagView tv = new TagView(asContext());
@@ -463,7 +463,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             r = Realm.n();
             // The field is read while this Realm is open. The dialog listener is given only the
             // String, and it runs after the Realm is closed.
-            Checkpoint artist = r.a(Checkpoint.class).a("ObjectId", this.objectId).f();
+            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(asContext());
             builder.setMessage("Enviar Email ? ")
@@ -486,7 +486,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         Realm r = null;
         try {
             r = Realm.n();
-            Checkpoint artist = r.a(Checkpoint.class).a("ObjectId", this.objectId).f();
+            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(asContext());
             builder.setMessage("Abrir Facebook ? ")
@@ -506,7 +506,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         Realm r = null;
         try {
             r = Realm.n();
-            Checkpoint artist = r.a(Checkpoint.class).a("ObjectId", this.objectId).f();
+            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(asContext());
             builder.setMessage("Abrir SoundCloud ? ")
@@ -526,7 +526,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         Realm r = null;
         try {
             r = Realm.n();
-            Checkpoint artist = r.a(Checkpoint.class).a("ObjectId", this.objectId).f();
+            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(asContext());
             builder.setMessage("Abrir Website ? ")
@@ -569,7 +569,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         vViewPagerBigPhotosIndicator.setVisibility(View.GONE);
     }
 
-    public void showLastUpdate(Checkpoint c) {
+    public void showLastUpdate(Artist c) {
         // Uses 24-hour time followed by a two-digit year. A non-empty Facebook value selects the
         // wording that credits the Facebook page.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss, dd/MM/yy");

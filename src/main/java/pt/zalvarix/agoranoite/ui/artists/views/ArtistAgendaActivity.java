@@ -21,8 +21,8 @@ import java.util.List;
 
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
-import pt.zalvarix.agoranoite.data.model2.Checkpoint;
-import pt.zalvarix.agoranoite.data.model2.Venue;
+import pt.zalvarix.agoranoite.data.model2.Artist;
+import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.BaseActivity;
 import pt.zalvarix.agoranoite.ui.artists.feed.FeedAdapter;
 import pt.zalvarix.agoranoite.ui.sections.SectionManager;
@@ -44,7 +44,7 @@ public class ArtistAgendaActivity extends BaseActivity {
     private FeedAdapter adapter;
 
     private void setArtistTitle(Realm realm, String artistId) {
-        Checkpoint checkpoint = realm.a(Checkpoint.class)
+        Artist checkpoint = realm.a(Artist.class)
                 .a("ObjectId", artistId)
                 .f();
 
@@ -56,11 +56,11 @@ public class ArtistAgendaActivity extends BaseActivity {
 
     private void loadAgenda(Realm realm, String artistId) {
         List<EventInstance> events = new ArrayList<>();
-        RealmResults<Venue> venues = realm.a(Venue.class)
+        RealmResults<Event> venues = realm.a(Event.class)
                 .a("Artists.ObjectId", artistId)
                 .e();
 
-        for (Venue venue : venues) {
+        for (Event venue : venues) {
             // A venue with occurrences adds whatever EventInstance.createAll builds from it. A
             // venue without occurrences adds exactly one instance.
             if(venue.getOccurrences().size() > 0) {

@@ -11,12 +11,12 @@ import io.realm.RealmResults;
 import io.realm.Realm;
 
 import pt.zalvarix.agoranoite.R;
-import pt.zalvarix.agoranoite.data.model2.Checkpoint;
+import pt.zalvarix.agoranoite.data.model2.Artist;
 import pt.zalvarix.agoranoite.ui.BaseActivity;
 import pt.zalvarix.agoranoite.ui.artists.feed.ArtistsAdapter;
 
 /**
- * Shows the Checkpoint records in a vertical list.
+ * Shows the Artist records in a vertical list.
  */
 public class ArtistListActivity extends BaseActivity {
 
@@ -36,7 +36,7 @@ public class ArtistListActivity extends BaseActivity {
         try {
             realm = Realm.n();
 
-            RealmResults<Checkpoint> checkpoints = realm.a(Checkpoint.class)
+            RealmResults<Artist> checkpoints = realm.a(Artist.class)
                     .c("Name")
                     .e();
 

@@ -12,8 +12,8 @@ import io.realm.RealmList;
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
-import pt.zalvarix.agoranoite.data.model2.Event;
-import pt.zalvarix.agoranoite.data.model2.Route;
+import pt.zalvarix.agoranoite.data.model2.Locality;
+import pt.zalvarix.agoranoite.data.model2.Area;
 import pt.zalvarix.agoranoite.ui.BaseCardView;
 import pt.zalvarix.agoranoite.ui.results.ResultsContract;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsListView;
@@ -78,7 +78,7 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
     private void bindLocation(EventInstance event) {
         String areaName = "";
         String districtName = "";
-        Event area = event.getVenue().getSpace().getArea();
+        Locality area = event.getVenue().getSpace().getArea();
         if (area != null) {
             areaName = area.getName();
             districtName = area.getDistrict();
@@ -86,11 +86,11 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
 
         // Only routes with a zero distance are listed; otherwise the area name is shown
         String routes = "";
-        RealmList<Route> spotRoutes = event.getVenue().getSpace().getRoutes();
+        RealmList<Area> spotRoutes = event.getVenue().getSpace().getRoutes();
 
         // Names are joined with " / ", which is added only after the first name. Example:
         // zero-distance routes "A" and "B" give "A / B".
-        for (Route route : spotRoutes) {
+        for (Area route : spotRoutes) {
             if (route.getDistance() == 0) {
                 routes = routes + (routes.isEmpty() ? "" : " / ") + route.getName();
             }

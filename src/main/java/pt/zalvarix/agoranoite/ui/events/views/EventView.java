@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
-import pt.zalvarix.agoranoite.data.model2.Venue;
+import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.action.UrlOpenListener;
 import pt.zalvarix.agoranoite.ui.artists.feed.ArtistsAdapter;
@@ -214,7 +214,7 @@ public class EventView extends FrameLayout {
     public void bind(EventInstance event) {
         setVisibility(VISIBLE);
 
-        // objectId is kept so that the cover and Facebook click handlers can load the Venue again.
+        // objectId is kept so that the cover and Facebook click handlers can load the Event again.
         objectId = event.getVenue().getObjectId();
 
         host.setToolbarTitleVisible(false);
@@ -260,7 +260,7 @@ public class EventView extends FrameLayout {
         try {
             realm = Realm.n();
 
-            Venue space = realm.a(Venue.class)
+            Event space = realm.a(Event.class)
                     .a("ObjectId", objectId)
                     .f();
 
@@ -303,7 +303,7 @@ public class EventView extends FrameLayout {
 
             // The venue's email is read while the realm is still open and handed to
             // UrlOpenListener for the positive button.
-            Venue space = realm.a(Venue.class)
+            Event space = realm.a(Event.class)
                     .a("ObjectId", objectId)
                     .f();
 

@@ -19,7 +19,7 @@ import java.util.List;
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.search.SearchFilter;
-import pt.zalvarix.agoranoite.data.model2.Section;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.ui.filters.model.FilterItem;
 import pt.zalvarix.agoranoite.ui.filters.views.DrawerFilterFragment;
 import pt.zalvarix.agoranoite.ui.filters.views.CheckboxBooleanStateView;
@@ -170,10 +170,10 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case TAGS:
                     String categoryKey = CategoryLabels.getCategoryInfo(item.getCategory()).getKey();
                     String selected = "";
-                    RealmResults<Section> sections = filterState.getVenues().e().a("Category.Name", categoryKey)
+                    RealmResults<Tag> sections = filterState.getVenues().e().a("Category.Name", categoryKey)
                             .e();
                     // Only sections without a selected child are listed
-                    for (Section section : sections) {
+                    for (Tag section : sections) {
                         long rootCount = sections.h()
                                 .a("Parent.ObjectId", section.getName())
                                 .d();

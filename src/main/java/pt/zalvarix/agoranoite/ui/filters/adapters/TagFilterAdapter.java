@@ -20,13 +20,13 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.ScheduleHelper;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
-import pt.zalvarix.agoranoite.data.model2.Section;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.ui.TagIcons;
 import pt.zalvarix.agoranoite.ui.filters.views.TagBooleanStateView;
 import pt.zalvarix.agoranoite.ui.results.ResultsContract;
 
 /**
- * Expandable list of Section tags: parent cells and child cells both inflate filter_cell. Every
+ * Expandable list of Tag tags: parent cells and child cells both inflate filter_cell. Every
  * bind reads and probes the shared main EventSearch.
  */
 public class TagFilterAdapter extends com.b.a.b_2 {
@@ -35,9 +35,9 @@ public class TagFilterAdapter extends com.b.a.b_2 {
     private EventSearch filters;
     private Realm realm;
 
-    public TagFilterAdapter(ResultsContract.ResultsScreenView listener, List<Section> tags, Realm realm) {
+    public TagFilterAdapter(ResultsContract.ResultsScreenView listener, List<Tag> tags, Realm realm) {
         super(tags);
-        // Stable ids need getItemId below, which derives each id from the Section name.
+        // Stable ids need getItemId below, which derives each id from the Tag name.
         setHasStableIds(true);
         this.listener = listener;
         this.realm = realm;
@@ -98,7 +98,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
         FrameLayout vSelectContainer;
         View rootView;
         private final TagBooleanStateView stateView;
-        private Section tag;
+        private Tag tag;
 
         private TagParentViewHolder(View itemView) {
             super(itemView);
@@ -114,7 +114,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
         private void bindTag(final com.b.a.a.a_2 parentListItem) {
             // Until filters reports loaded, the cell keeps whatever it last showed.
             if (!filters.isLoaded()) return;
-            tag = (Section) parentListItem;
+            tag = (Tag) parentListItem;
 
             vEnableView.setVisibility(View.GONE);
             vText.setText(tag.getSortKey());
@@ -170,7 +170,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
             // Joins the selected children's sort keys with ", " and trims the trailing two
             // characters, so "A, B, " becomes "A, B".
             String text = "";
-            for (Section sec : tag.getChildren()) {
+            for (Tag sec : tag.getChildren()) {
                 if (filters.getVenues().contains(sec)) text = text + sec.getSortKey() + ", ";
             }
             // When any child is selected, the title shrinks to 10sp so the 14sp selection line
@@ -204,13 +204,13 @@ public class TagFilterAdapter extends com.b.a.b_2 {
             stateView.invalidate();
 
             // Only the key crosses threads. The transaction fetches its own EventSearch and
-            // Section, because Realm objects are bound to the thread that loaded them.
+            // Tag, because Realm objects are bound to the thread that loaded them.
             final String key = tag.getName();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     EventSearch filters = EventSearch.findMainSearch(realm);
-                    ScheduleHelper.toggleItem(filters, realm.where(Section.class)
+                    ScheduleHelper.toggleItem(filters, realm.where(Tag.class)
                             .equalTo("ObjectId", key)
                             .findFirst());
                 }
@@ -240,7 +240,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
         @BindView(R.id.filter_cell__select_container)
         FrameLayout vSelectContainer;
         View rootView;
-        private Section tag;
+        private Tag tag;
         private TagBooleanStateView stateView;
 
 
@@ -257,7 +257,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
 
         private void bindTag(Object tobj) {
             if (!filters.isLoaded()) return;
-            tag = (Section) tobj;
+            tag = (Tag) tobj;
 
             vSelectionText.setVisibility(View.GONE);
             vText.setText(tag.getSortKey());
@@ -315,7 +315,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
                 @Override
                 public void execute(Realm realm) {
                     EventSearch filters = EventSearch.findMainSearch(realm);
-                    ScheduleHelper.toggleItem(filters, realm.where(Section.class)
+                    ScheduleHelper.toggleItem(filters, realm.where(Tag.class)
                             .equalTo("ObjectId", key)
                             .findFirst());
                 }
@@ -324,12 +324,12 @@ public class TagFilterAdapter extends com.b.a.b_2 {
     }
 
     /**
-     * Ids come from the Section name's hash, so the same section keeps its id across rebinds.
+     * Ids come from the Tag name's hash, so the same section keeps its id across rebinds.
      */
     @Override
     public long getItemId(int position) {
         Object obj = super.e(position);
         if (obj instanceof com.b.a.a.b_2) obj = ((com.b.a.a.b_2) obj).a();
-        return ((Section) obj).getName().hashCode();
+        return ((Tag) obj).getName().hashCode();
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
-import pt.zalvarix.agoranoite.data.model2.Section;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.ui.CategoryLabels;
 import pt.zalvarix.agoranoite.ui.filters.adapters.TagFilterAdapter;
 import pt.zalvarix.agoranoite.ui.results.ResultsContract;
@@ -56,14 +56,14 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
     private boolean expanded = false;
 
     /**
-     * Filters Section rows by Category.Name equal to the current category's name, so categoryType
+     * Filters Tag rows by Category.Name equal to the current category's name, so categoryType
      * must be set first, as onCreateView does.
      */
-    private List<Section> loadTags() {
+    private List<Tag> loadTags() {
         Realm realm = null;
         try {
             realm = Realm.n();
-            return realm.a(Section.class)
+            return realm.a(Tag.class)
                     .a(
                             "Category.Name",
                             CategoryLabels.getCategoryInfo(categoryType).getName())

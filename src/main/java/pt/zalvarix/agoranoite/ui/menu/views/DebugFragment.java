@@ -27,11 +27,11 @@ import pt.zalvarix.agoranoite.datasync.DataSyncAdapter;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 import pt.zalvarix.agoranoite.data.model.Venue;
-import pt.zalvarix.agoranoite.data.model2.Checkpoint;
-import pt.zalvarix.agoranoite.data.model2.Event;
-import pt.zalvarix.agoranoite.data.model2.Festival;
-import pt.zalvarix.agoranoite.data.model2.Route;
-import pt.zalvarix.agoranoite.data.model2.Section;
+import pt.zalvarix.agoranoite.data.model2.Artist;
+import pt.zalvarix.agoranoite.data.model2.Locality;
+import pt.zalvarix.agoranoite.data.model2.Space;
+import pt.zalvarix.agoranoite.data.model2.Area;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.filters.views.BaseDrawerMenuFragment;
 
@@ -112,13 +112,13 @@ public class DebugFragment extends BaseDrawerMenuFragment {
                                 // its own line; the key text is not derived from the class name.
                                 final Map<String, List<String>> names = new HashMap<>();
 
-                                names.put("Space", toNames(realm.a(Festival.class).e()));
-                                names.put("Event", toNames(realm.a(pt.zalvarix.agoranoite.data.model2.Venue.class).e()));
-                                names.put("Artist", toNames(realm.a(Checkpoint.class).e()));
-                                names.put("Tag", toNames(realm.a(Section.class).e()));
-                                names.put("Locality", toNames(realm.a(Event.class).e()));
+                                names.put("Space", toNames(realm.a(Space.class).e()));
+                                names.put("Event", toNames(realm.a(pt.zalvarix.agoranoite.data.model2.Event.class).e()));
+                                names.put("Artist", toNames(realm.a(Artist.class).e()));
+                                names.put("Tag", toNames(realm.a(Tag.class).e()));
+                                names.put("Locality", toNames(realm.a(Locality.class).e()));
                                 names.put("Area",
-                                        toNames(realm.a(Route.class).a("Type", 0d).e()));
+                                        toNames(realm.a(Area.class).a("Type", 0d).e()));
 
                                 // A failure here is logged and shown as a toast, not rethrown, so
                                 // the transaction body still returns normally.

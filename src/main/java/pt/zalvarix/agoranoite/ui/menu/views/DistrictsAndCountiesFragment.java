@@ -35,7 +35,7 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
-import pt.zalvarix.agoranoite.data.model2.Event;
+import pt.zalvarix.agoranoite.data.model2.Locality;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.filters.views.BaseDrawerMenuFragment;
 import pt.zalvarix.agoranoite.ui.results.ResultsContract;
@@ -46,7 +46,7 @@ import pt.zalvarix.agoranoite.ui.results.ResultsContract;
  * the names and the dialog refresh when the data changes.
  */
 public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
-        implements OrderedRealmCollectionChangeListener<RealmResults<Event>> {
+        implements OrderedRealmCollectionChangeListener<RealmResults<Locality>> {
 
     @BindView
     TextView vDistrictTxt;
@@ -61,7 +61,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
     private String[] districtNames;
     private String[] countyNames;
     private String selectedDistrict = null;
-    private RealmResults<Event> districts;
+    private RealmResults<Locality> districts;
 
     public static DistrictsAndCountiesFragment newInstance() {
 
@@ -84,14 +84,14 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
         try {
             realm = Realm.n();
 
-            final RealmResults results = realm.a(Event.class)
+            final RealmResults results = realm.a(Locality.class)
                     .a("District", district)
                     .d("County")
                     .e();
 
             for (final Object obj : results) {
 
-                counties.add(((Event)obj).getDescription());
+                counties.add(((Locality)obj).getDescription());
             }
             // Comparing NFD forms keeps accented names among their base letter. For example,
             // "Évora" decomposes to "E" plus a combining accent and sorts with the E names, not
@@ -242,7 +242,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
     private String[] sortedDistrictNames() {
 
         final List<String> districtNames = new ArrayList<>();
-        for (final Event district: districts) {
+        for (final Locality district: districts) {
 
             districtNames.add(district.getSlug());
         }
@@ -268,7 +268,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
     // OrderedRealmCollectionChangeListener implementation
 
     @Override
-    public void onChange(final RealmResults<Event> areas,
+    public void onChange(final RealmResults<Locality> areas,
                          final OrderedCollectionChangeSet changeSet) {
 
         // Any change to the district results re-sorts the names and may re-sync the selection from
@@ -312,7 +312,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
         Realm realm = Realm.n();
         eventSearch = EventSearch.getInstance(realm);
         districts = realm
-                .a(Event.class)
+                .a(Locality.class)
                 .d("District")
                 .e();
         // With no districts yet, the names and the selection are set later by onChange.

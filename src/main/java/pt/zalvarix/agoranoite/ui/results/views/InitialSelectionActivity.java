@@ -33,7 +33,7 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
-import pt.zalvarix.agoranoite.data.model2.Event;
+import pt.zalvarix.agoranoite.data.model2.Locality;
 import pt.zalvarix.agoranoite.ui.BaseActivity;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.results.ResultsStateListener;
@@ -60,7 +60,7 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
   }
 
   /**
-   * Fills the list with the slug of each Event the query returns, sorted. Tapping an entry starts
+   * Fills the list with the slug of each Locality the query returns, sorted. Tapping an entry starts
    * a LoadTask for that district.
    */
   private void registerLocationReceiver() {
@@ -69,7 +69,7 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
       realm = Realm.n();
 
       final List<String> districts = new ArrayList<>();
-      for (Event event : realm.a(Event.class).d("District").e()) {
+      for (Locality event : realm.a(Locality.class).d("District").e()) {
         districts.add(event.getSlug());
       }
       // accent-insensitive ordering of the district names

@@ -44,7 +44,7 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
-import pt.zalvarix.agoranoite.data.model2.Venue;
+import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.SpotSelectionController;
 import pt.zalvarix.agoranoite.ui.results.ResultsMapController;
@@ -308,7 +308,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
                 // Only type 1 shows the festival name, prefixed with "@ ". Every other type hides
                 // the venue line.
                 if (spot.getType() == 1) {
-                    String venue = ((Venue) spot.getVenue()).getFestival().getName();
+                    String venue = ((Event) spot.getVenue()).getFestival().getName();
                     venueTxt.setText("@ " + venue);
                     visibility = VISIBLE;
                 }

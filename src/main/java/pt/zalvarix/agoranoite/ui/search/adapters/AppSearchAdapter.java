@@ -22,17 +22,17 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
 import pt.zalvarix.agoranoite.data.models.Venue;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
-import pt.zalvarix.agoranoite.data.model2.Route;
-import pt.zalvarix.agoranoite.data.model2.Checkpoint;
-import pt.zalvarix.agoranoite.data.model2.Section;
-import pt.zalvarix.agoranoite.data.model2.Festival;
-import pt.zalvarix.agoranoite.data.model2.Event;
+import pt.zalvarix.agoranoite.data.model2.Area;
+import pt.zalvarix.agoranoite.data.model2.Artist;
+import pt.zalvarix.agoranoite.data.model2.Tag;
+import pt.zalvarix.agoranoite.data.model2.Space;
+import pt.zalvarix.agoranoite.data.model2.Locality;
 import pt.zalvarix.agoranoite.data.entities.EventSeries;
 import pt.zalvarix.agoranoite.ui.search.views.AppSearchActivity;
 
 /**
  * Lists Venue results. Each row shows the primary's name and an icon picked by its type. For a
- * Section it also shows a +/- marker for whether it is in the current search.
+ * Tag it also shows a +/- marker for whether it is in the current search.
  */
 public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.ViewHolder> {
 
@@ -73,9 +73,9 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
 
             Labeled primary = item.getPrimary();
             String itemText = primary.getName();
-            if (primary instanceof Route) {
-                // Route rows get the parent's name in brackets, e.g. "Name (Parent)".
-                itemText += " (" + ((Route) primary).getParent().getName() + ")";
+            if (primary instanceof Area) {
+                // Area rows get the parent's name in brackets, e.g. "Name (Parent)".
+                itemText += " (" + ((Area) primary).getParent().getName() + ")";
             } else if (primary instanceof EventSeries) {
                 // next instance of this event starting from now
                 EventInstance I = r
@@ -92,7 +92,7 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
 
             holder.vName.setText(itemText);
 
-            if (primary instanceof Section) {
+            if (primary instanceof Tag) {
                 // setup tag and its state
                 holder.vIcon.setImageDrawable(AppUtils.getTintedDrawable(
                         holder.vIcon.getContext(),
@@ -106,12 +106,12 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
                 holder.vActionOverlay.setTextColor(Color.parseColor(inSearch ? "red" : "green"));
                 holder.vActionOverlay.setVisibility(View.VISIBLE);
             } else {
-                // Holders are reused, so this hides an overlay left visible by an earlier Section
+                // Holders are reused, so this hides an overlay left visible by an earlier Tag
                 // row.
                 holder.vActionOverlay.setVisibility(View.GONE);
 
                 // set corresponding icon
-                if (primary instanceof Festival) {
+                if (primary instanceof Space) {
                     holder.vIcon.setImageDrawable(AppUtils.getTintedDrawable(
                             holder.vIcon.getContext(),
                             R.drawable.tag_category__espaco,
@@ -122,12 +122,12 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
                             holder.vIcon.getContext(),
                             R.drawable.tag_category__eventos,
                             android.R.attr.textColorPrimary));
-                } else if (primary instanceof Route || primary instanceof Event) {
+                } else if (primary instanceof Area || primary instanceof Locality) {
                     holder.vIcon.setImageDrawable(AppUtils.getTintedDrawable(
                             holder.vIcon.getContext(),
                             R.drawable.location,
                             android.R.attr.textColorPrimary));
-                } else if (primary instanceof Checkpoint) {
+                } else if (primary instanceof Artist) {
                     holder.vIcon.setImageDrawable(AppUtils.getTintedDrawable(
                             holder.vIcon.getContext(),
                             R.drawable.tag__dj,

@@ -36,12 +36,12 @@ import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 import pt.zalvarix.agoranoite.data.model.Venue;
-import pt.zalvarix.agoranoite.data.model2.Checkpoint;
-import pt.zalvarix.agoranoite.data.model2.Event;
-import pt.zalvarix.agoranoite.data.model2.Festival;
-import pt.zalvarix.agoranoite.data.model2.Route;
+import pt.zalvarix.agoranoite.data.model2.Artist;
+import pt.zalvarix.agoranoite.data.model2.Locality;
+import pt.zalvarix.agoranoite.data.model2.Space;
+import pt.zalvarix.agoranoite.data.model2.Area;
 import pt.zalvarix.agoranoite.data.model2.ScheduledEvent;
-import pt.zalvarix.agoranoite.data.model2.Section;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.ui.BaseActivity;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistActivity;
 import pt.zalvarix.agoranoite.ui.search.adapters.AppSearchAdapter;
@@ -72,7 +72,7 @@ public class AppSearchActivity extends BaseActivity {
       Intent intent;
       try {
         realm = Realm.getDefaultInstance();
-        if (result instanceof Festival) {
+        if (result instanceof Space) {
           EventInstance first = realm.where(EventInstance.class)
               .equalTo("objectId", result.getName())
               .findFirst();
@@ -96,7 +96,7 @@ public class AppSearchActivity extends BaseActivity {
           context = asContext();
           intent = new Intent(context, SpotActivity.class);
           intent.putExtra("SPOT_ID", first.getKey());
-        } else if (result instanceof Section) {
+        } else if (result instanceof Tag) {
           // Copied into a final local so the async transaction below can read it.
           final String objectId = result.getName();
 
@@ -106,14 +106,14 @@ public class AppSearchActivity extends BaseActivity {
             @Override
             public void execute(Realm realm) {
               EventSearch mainSearch = EventSearch.findMainSearch(realm);
-              ScheduleHelper.toggleItem(mainSearch, realm.where(Section.class).equalTo("ObjectId", objectId).findFirst());
+              ScheduleHelper.toggleItem(mainSearch, realm.where(Tag.class).equalTo("ObjectId", objectId).findFirst());
             }
           });
           finish();
           return;
-        } else if (result instanceof Route || result instanceof Event) {
+        } else if (result instanceof Area || result instanceof Locality) {
           RealmQuery<EventInstance> where;
-          if (result instanceof Route) {
+          if (result instanceof Area) {
             where = realm.where(EventInstance.class)
                 .c("space.Areas.ObjectId", result.getName());
           } else {
@@ -138,7 +138,7 @@ public class AppSearchActivity extends BaseActivity {
           });
           finish();
           return;
-        } else if (result instanceof Checkpoint) {
+        } else if (result instanceof Artist) {
           context = asContext();
           intent = new Intent(context, ArtistActivity.class);
           intent.putExtra("OBJECT_ID", result.getName());

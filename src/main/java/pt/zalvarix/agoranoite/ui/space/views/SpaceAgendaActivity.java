@@ -19,7 +19,7 @@ import java.util.List;
 
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
-import pt.zalvarix.agoranoite.data.model2.Venue;
+import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.BaseActivity;
 import pt.zalvarix.agoranoite.ui.sections.SectionManager;
 import pt.zalvarix.agoranoite.ui.space.adapters.SpaceAgendaAdapter;
@@ -75,7 +75,7 @@ public class SpaceAgendaActivity extends BaseActivity {
 
     private void loadAgenda(Realm realm, String spaceId) {
         List<EventInstance> events = new ArrayList<>();
-        for(Venue venue : realm.where(Venue.class).a("Space.ObjectId", spaceId).e()) {
+        for(Event venue : realm.where(Event.class).a("Space.ObjectId", spaceId).e()) {
             // A venue with tags expands into repeated instances. One without tags gives exactly
             // one instance, either looked up or built from the venue.
             if (venue.getTags().size() > 0){

@@ -32,8 +32,7 @@ import java.util.UUID;
 
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.data.model.Schedule;
-import pt.zalvarix.agoranoite.data.model2.Festival;
-import pt.zalvarix.agoranoite.data.model2.Section;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.ui.LocationHost;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.TagView;
@@ -81,7 +80,7 @@ public class SpaceFeedbackDialog {
             realm = Realm.getDefaultInstance();
 
             // Tags already suggested for this space
-            RealmQuery<Section> query = realm.where(Section.class);
+            RealmQuery<Tag> query = realm.where(Tag.class);
             // Each presenter tag is a JSON TagSuggestion; its id is applied to the query alongside
             // the space's own sections below.
             for (String tagJson : presenter.tags) {
@@ -95,14 +94,14 @@ public class SpaceFeedbackDialog {
             }
 
             // Tags the space already has
-            Festival festival = (Festival) realm.where(Festival.class).a("ObjectId", spaceId).f();
-            for (Section section : festival.getSections()) {
+            pt.zalvarix.agoranoite.data.model2.Space festival = (pt.zalvarix.agoranoite.data.model2.Space) realm.where(pt.zalvarix.agoranoite.data.model2.Space.class).a("ObjectId", spaceId).f();
+            for (Tag section : festival.getSections()) {
                 query.b("ObjectId", section.getName());
             }
 
             // Map and sort
             suggestions = new ArrayList<>();
-            for (Section section : query.e()) {
+            for (Tag section : query.e()) {
                 TagSuggestion mapped = new TagSuggestion(section.getName(), section.getSortKey(), false, false);
                 suggestions.add(mapped);
             }
@@ -400,7 +399,7 @@ public class SpaceFeedbackDialog {
     /**
      * Dialog for feedback on a tag
      */
-    public void showTagFeedbackDialog(final Section tag) {
+    public void showTagFeedbackDialog(final Tag tag) {
         // The flag is cleared as soon as show() returns, because show() does not wait for the
         // dialog to close. It therefore only blocks re-entry while this method is still building
         // the dialog.

@@ -75,12 +75,12 @@ import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.Schedule;
 import pt.zalvarix.agoranoite.data.model.Task;
-import pt.zalvarix.agoranoite.data.model2.Event;
+import pt.zalvarix.agoranoite.data.model2.Locality;
 import pt.zalvarix.agoranoite.data.model2.ImageRef;
 import pt.zalvarix.agoranoite.data.model2.Keywords;
 import pt.zalvarix.agoranoite.data.model2.Place;
-import pt.zalvarix.agoranoite.data.model2.Section;
-import pt.zalvarix.agoranoite.data.model2.Venue;
+import pt.zalvarix.agoranoite.data.model2.Tag;
+import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.CategoryLabels;
 import pt.zalvarix.agoranoite.ui.GalleryAdapter;
 import pt.zalvarix.agoranoite.ui.Highlightable;
@@ -418,9 +418,9 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
     private class TagClickListener implements View.OnClickListener
     {
-        private Section tag;
+        private Tag tag;
 
-        private TagClickListener(Section tag)
+        private TagClickListener(Tag tag)
         {
             this.tag = tag;
         }
@@ -445,7 +445,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
      * One row per category: a label plus a chip for each tag. A tag is shown selected when the
      * main search's venues contain it.
      */
-    public void addCategoryTagRow(String category, RealmResults<Section> categoryTags, ViewGroup vParent, Realm realm)
+    public void addCategoryTagRow(String category, RealmResults<Tag> categoryTags, ViewGroup vParent, Realm realm)
     {
         View layout = spotActivity.getLayoutInflater().inflate(R.layout.category_tags, vParent, false);
 
@@ -456,7 +456,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
         EventSearch search = EventSearch.findMainSearch(realm);
 
-        for (Section tag : categoryTags)
+        for (Tag tag : categoryTags)
         {
             boolean isSelected = search.getVenues().contains(tag);
 
@@ -484,10 +484,10 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             for (Keywords category : realm.a(Keywords.class).e())
             {
                 // Get all tags for the space
-                RealmList<Section> spaceTags = event.getSpace().getSections();
+                RealmList<Tag> spaceTags = event.getSpace().getSections();
 
                 // Filter only for the current category
-                RealmResults<Section> categoryTags =  spaceTags.e().a("Category.ObjectId", category.getName()).e();
+                RealmResults<Tag> categoryTags =  spaceTags.e().a("Category.ObjectId", category.getName()).e();
 
                 // Check if any tags got selected
                 if (categoryTags.size() > 0)
@@ -523,7 +523,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
         // View data
         final String description = space.getDescription() != null ? space.getDescription() : "";
-        final RealmList<Section> tags = space.getSections();
+        final RealmList<Tag> tags = space.getSections();
 
         // Populate
         vName.setText(space.getSortKey());
@@ -600,10 +600,10 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             for (Keywords category : realm.a(Keywords.class).e())
             {
                 // Get all tags for the space
-                RealmList<Section> spaceTags = schedule.getSections();
+                RealmList<Tag> spaceTags = schedule.getSections();
 
                 // Filter only for the current category
-                RealmResults<Section> categoryTags = spaceTags.e().a("Category.ObjectId", category.getName()).e();
+                RealmResults<Tag> categoryTags = spaceTags.e().a("Category.ObjectId", category.getName()).e();
 
                 // Check if any tags got selected
                 if (categoryTags.size() > 0)
@@ -794,7 +794,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
     private void hideAboutBanner(EventInstance event)
     {
         String description = event.getSpace().getDescription().trim();
-        RealmList<Section> sectionList = event.getSpace().getSections();
+        RealmList<Tag> sectionList = event.getSpace().getSections();
         if (description.isEmpty() && sectionList.isEmpty())
         {
             vAboutBanner.setVisibility(GONE);
@@ -840,12 +840,12 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
     private void bindTypes(EventInstance event)
     {
         CategoryLabels.CategoryInfo categoryInfo = CategoryLabels.getCategoryInfo(CategoryLabels.Category.ESPACO);
-        RealmList<Section> types = event.getSpace().getSections();
+        RealmList<Tag> types = event.getSpace().getSections();
         // Keeps only sections whose Category.Name is the name of the ESPACO category.
-        RealmResults<Section> sectionTypes = types.e().a("Category.Name", categoryInfo.getName()).e();
+        RealmResults<Tag> sectionTypes = types.e().a("Category.Name", categoryInfo.getName()).e();
 
         String typesString = "";
-        for (Section section : sectionTypes)
+        for (Tag section : sectionTypes)
         {
             typesString += section.getSortKey() + " \u2022 ";
         }
@@ -931,7 +931,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             }
         }
 
-        Event ev = event.getSpace().getLocality();
+        Locality ev = event.getSpace().getLocality();
         String name = "";
         String notes = "";
         if(ev != null)
@@ -1004,7 +1004,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             // Counts every candidate instance, inside the window or not. It drives whether the
             // events section is shown and whether the "Agenda" entry is added.
             int totalEvents = 0;
-            for (Venue v : realm.a(Venue.class).a("Space.ObjectId", event.getSpace().getId()).e())
+            for (Event v : realm.a(Event.class).a("Space.ObjectId", event.getSpace().getId()).e())
             {
                 // Venues with tags are expanded into their repeated instances, and each instance
                 // counts separately. Any other venue yields one instance, found by name or built

@@ -25,7 +25,7 @@ import java.util.List;
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
-import pt.zalvarix.agoranoite.data.model2.Venue;
+import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.BaseActivity;
 import pt.zalvarix.agoranoite.ui.GalleryZoomAdapter;
 import pt.zalvarix.agoranoite.ui.HackyViewPager;
@@ -109,9 +109,9 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
                   // it.
                   vContainer.addView(eventView, 0);
                }
-               // Non-zero types must have a Venue base event with a festival; the cast throws
+               // Non-zero types must have a Event base event with a festival; the cast throws
                // otherwise.
-               Venue venue = (Venue) instance.getBaseEvent();
+               Event venue = (Event) instance.getBaseEvent();
                // The first instance whose space id equals the festival's id stands for the
                // festival itself.
                EventInstance spaceInstance = realm.where(EventInstance.class)

@@ -9,10 +9,10 @@ import pt.zalvarix.agoranoite.data.model.Location2;
 import java.util.Date;
 
 /**
- * Festival record implementing both Labeled and Location2. getName returns the key, getName2
+ * Space record implementing both Labeled and Location2. getName returns the key, getName2
  * returns the display name, and ordering uses the slug.
  */
-public class Festival extends RealmObject implements 
+public class Space extends RealmObject implements 
         Labeled, Location2  {
 
     public String key;
@@ -36,10 +36,10 @@ public class Festival extends RealmObject implements
     public RealmList<String> tags;
 
     /**
-     * setParent accepts any Festival, including this one, so code walking parent links cannot
+     * setParent accepts any Space, including this one, so code walking parent links cannot
      * assume the chain ends.
      */
-    public Festival parent;
+    public Space parent;
 
     public String website;
     public String email;
@@ -74,12 +74,12 @@ public class Festival extends RealmObject implements
      * checkpoints, images, sections, schedules and routes have no setters and are filled through
      * the public fields.
      */
-    public RealmList<Checkpoint> checkpoints;
+    public RealmList<Artist> checkpoints;
     public RealmList<ImageRef> images;
     public ImageRef image;
-    public RealmList<Section> sections;
+    public RealmList<Tag> sections;
     public RealmList<Schedule> schedules;
-    public RealmList<Route> routes;
+    public RealmList<Area> routes;
 
     /**
      * photo, image and images are separate references. Setting one leaves the others unchanged.
@@ -87,18 +87,18 @@ public class Festival extends RealmObject implements
     public ImageRef photo;
 
     /**
-     * A single Tag object, kept apart from the plain string list in tags.
+     * A single Group object, kept apart from the plain string list in tags.
      */
-    public Tag tag;
+    public Group tag;
 
-    public Event event;
+    public Locality event;
 
     public Date openDate;
 
     /**
      * venues starts null until something assigns it through setVenues.
      */
-    public Festival() {
+    public Space() {
         setVenues(null);
     }
 
@@ -165,7 +165,7 @@ public class Festival extends RealmObject implements
         return notes;
     }
 
-    public Festival getParent() {
+    public Space getParent() {
         return parent;
     }
 
@@ -229,7 +229,7 @@ public class Festival extends RealmObject implements
         return longitude;
     }
 
-    public RealmList<Checkpoint> getCheckpoints() {
+    public RealmList<Artist> getCheckpoints() {
         return checkpoints;
     }
 
@@ -249,19 +249,19 @@ public class Festival extends RealmObject implements
         return photo;
     }
 
-    public RealmList<Section> getSections() {
+    public RealmList<Tag> getSections() {
         return sections;
     }
 
-    public RealmList<Route> getRoutes() {
+    public RealmList<Area> getRoutes() {
         return routes;
     }
 
-    public Tag getTag() {
+    public Group getTag() {
         return tag;
     }
 
-    public Event getEvent() {
+    public Locality getEvent() {
         return event;
     }
 
@@ -273,7 +273,7 @@ public class Festival extends RealmObject implements
         return openDate;
     }
 
-    @io.realm.annotations.a_2 public RealmResults<Venue> venues;
+    @io.realm.annotations.a_2 public RealmResults<Event> venues;
 
     public void setCreatedAt(Date createdAt) {
         this.createdAt = createdAt;
@@ -291,7 +291,7 @@ public class Festival extends RealmObject implements
         this.featured = featured;
     }
 
-    public void setTag(Tag tag) {
+    public void setTag(Group tag) {
         this.tag = tag;
     }
 
@@ -303,11 +303,11 @@ public class Festival extends RealmObject implements
         this.image = image;
     }
 
-    public void setEvent(Event event) {
+    public void setEvent(Locality event) {
         this.event = event;
     }
 
-    public void setParent(Festival parent) {
+    public void setParent(Space parent) {
         this.parent = parent;
     }
 

@@ -9,22 +9,22 @@ import pt.zalvarix.agoranoite.data.geo.GeoBounds;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
 /**
- * Route record. getName returns the key, while the display name is read through getName2 and is
+ * Area record. getName returns the key, while the display name is read through getName2 and is
  * also what ordering uses.
  */
-public class Route extends RealmObject implements Labeled {
+public class Area extends RealmObject implements Labeled {
 
     public String key;
 
     public String name;
     public RealmList<String> tags;
-    public Event event;
+    public Locality event;
 
     public double distance;
 
-    public RealmList<Section> sections;
+    public RealmList<Tag> sections;
 
-    @io.realm.annotations.a_2 public RealmResults<Festival> festivals;
+    @io.realm.annotations.a_2 public RealmResults<Space> festivals;
 
     public GeoBounds place;
 
@@ -32,7 +32,7 @@ public class Route extends RealmObject implements Labeled {
      * Starts with no festivals and no bounds, so place stays null until resolvePlace finds at
      * least one festival.
      */
-    public Route() {
+    public Area() {
         setFestivals(null);
         setPlace(null);
     }
@@ -72,7 +72,7 @@ public class Route extends RealmObject implements Labeled {
         return distance;
     }
 
-    public Event getEvent() {
+    public Locality getEvent() {
         return event;
     }
 
@@ -80,7 +80,7 @@ public class Route extends RealmObject implements Labeled {
         this.distance = distance;
     }
 
-    public RealmList<Section> getSections() {
+    public RealmList<Tag> getSections() {
         return sections;
     }
 
@@ -121,7 +121,7 @@ public class Route extends RealmObject implements Labeled {
         this.name = name;
     }
 
-    public void setEvent(Event event) {
+    public void setEvent(Locality event) {
         this.event = event;
     }
 

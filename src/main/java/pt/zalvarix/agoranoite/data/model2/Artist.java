@@ -7,10 +7,10 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
 import java.util.Date;
 
 /**
- * Checkpoint record. getName returns the key, getName3 returns the display name, and ordering uses
+ * Artist record. getName returns the key, getName3 returns the display name, and ordering uses
  * the slug.
  */
-public class Checkpoint extends RealmObject implements Labeled {
+public class Artist extends RealmObject implements Labeled {
 
     public String key;
 
@@ -28,11 +28,11 @@ public class Checkpoint extends RealmObject implements Labeled {
      */
     public RealmList<ImageRef> images;
     public RealmList<String> tags;
-    public RealmList<Section> sections;
+    public RealmList<Tag> sections;
 
     public Date date;
 
-    public Checkpoint() {
+    public Artist() {
     }
 
     @Override public String getName() {
@@ -88,7 +88,7 @@ public class Checkpoint extends RealmObject implements Labeled {
         return tags;
     }
 
-    public RealmList<Section> getSections() {
+    public RealmList<Tag> getSections() {
         return sections;
     }
 

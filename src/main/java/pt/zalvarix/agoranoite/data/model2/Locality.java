@@ -1,0 +1,129 @@
+package pt.zalvarix.agoranoite.data.model2;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import pt.zalvarix.agoranoite.core.AppUtils;
+import pt.zalvarix.agoranoite.data.geo.GeoBounds;
+import pt.zalvarix.agoranoite.data.model.Labeled;
+
+/**
+ * Locality record. getName returns the key, while getName7 returns the display name, which is also
+ * the sort key.
+ */
+public class Locality extends RealmObject implements Labeled {
+
+    public String key;
+
+    public String name;
+    public String slug;
+    public String description;
+    public String notes;
+
+    @io.realm.annotations.a_2 public RealmResults<Area> routes;
+    @io.realm.annotations.a_2 public RealmResults<Space> festivals;
+
+    public GeoBounds place;
+
+    /**
+     * Routes, festivals and bounds start null. place is set only when resolvePlace finds at least
+     * one festival.
+     */
+    public Locality() {
+        setRoutes(null);
+        setFestivals(null);
+        setPlace(null);
+    }
+
+    @Override public String getName() {
+        return getKey();
+    }
+
+    public String getName7() {
+        return name;
+    }
+
+    @Override public String getSortKey() {
+        return getName7();
+    }
+
+    /**
+     * A null name here, or a null sort key on the other item, throws NullPointerException.
+     */
+    public int compareByName(Labeled another) {
+        return getName7().compareTo(another.getSortKey());
+    }
+
+    @Override public int compareTo(Object another) {
+        return compareByName((Labeled) another);
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getSlug() {
+        return slug;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public GeoBounds getPlace() {
+        return place;
+    }
+
+    public RealmResults getRoutes() {
+        return routes;
+    }
+
+    public RealmResults getFestivals() {
+        return festivals;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setSlug(String slug) {
+        this.slug = slug;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public void setRoutes(RealmResults routes) {
+        this.routes = routes;
+    }
+
+    public void setFestivals(RealmResults festivals) {
+        this.festivals = festivals;
+    }
+
+    // Replaces the stored bounds with the bounds of the linked festivals
+    public void resolvePlace(Realm realm) {
+        if (getPlace() != null) {
+            getPlace().e();
+        }
+
+        // Bounds come from the festivals alone, and routes are not included. A null or empty
+        // festival set skips the computation.
+        if (getFestivals() != null && getFestivals().size() > 0) {
+            setPlace(realm.a(new GeoBounds(AppUtils.boundsOfEntities(getFestivals()))));
+        }
+    }
+
+    public void setPlace(GeoBounds place) {
+        this.place = place;
+    }
+}
