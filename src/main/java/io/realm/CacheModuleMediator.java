@@ -21,8 +21,8 @@ class CacheModuleMediator extends io.realm.internal.o {
     private static final Set<Class<? extends ab>> MODEL_CLASSES;
     static {
         Set<Class<? extends ab>> modelClasses = new HashSet<>(2);
-        modelClasses.add(pt.zalvarix.agoranoite.data.activity.UserSession.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.activity.SessionLog.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.geo.GeoPoint.class);
         // Wrapped as unmodifiable because b() hands this same set to every caller rather than a
         // copy.
         MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
@@ -33,10 +33,10 @@ class CacheModuleMediator extends io.realm.internal.o {
         // A fresh map is built on every call, so a caller that edits it changes nothing seen by
         // other callers.
         Map<Class<? extends ab>, OsObjectSchemaInfo> infoMap = new HashMap<>(2);
-        infoMap.put(pt.zalvarix.agoranoite.data.activity.UserSession.class, an.k());
+        infoMap.put(pt.zalvarix.agoranoite.data.activity.SessionLog.class, an.k());
         // RealmLatLng maps to bv here and in ModelModuleMediator too, so both modules share that
         // schema.
-        infoMap.put(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class, bv.i());
+        infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoPoint.class, bv.i());
         return infoMap;
     }
 
@@ -44,9 +44,9 @@ class CacheModuleMediator extends io.realm.internal.o {
     public io.realm.internal.c_2 a(Class<? extends ab> clazz, OsSchemaInfo schemaInfo) {
         c(clazz);
 
-        if (clazz.equals(pt.zalvarix.agoranoite.data.activity.UserSession.class)) {
+        if (clazz.equals(pt.zalvarix.agoranoite.data.activity.SessionLog.class)) {
             return an.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
             return bv.a(schemaInfo);
         } else {
             throw d(clazz);
@@ -57,9 +57,9 @@ class CacheModuleMediator extends io.realm.internal.o {
     public String a(Class<? extends ab> clazz) {
         c(clazz);
 
-        if (clazz.equals(pt.zalvarix.agoranoite.data.activity.UserSession.class)) {
+        if (clazz.equals(pt.zalvarix.agoranoite.data.activity.SessionLog.class)) {
             return "UserSession";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
             return "RealmLatLng";
         } else {
             throw d(clazz);
@@ -75,9 +75,9 @@ class CacheModuleMediator extends io.realm.internal.o {
             objectContext.a((a_2) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
             c(clazz);
 
-            if (clazz.equals(pt.zalvarix.agoranoite.data.activity.UserSession.class)) {
+            if (clazz.equals(pt.zalvarix.agoranoite.data.activity.SessionLog.class)) {
                 return clazz.cast(new an());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
                 return clazz.cast(new bv());
             } else {
                 throw d(clazz);
@@ -107,10 +107,10 @@ class CacheModuleMediator extends io.realm.internal.o {
 
         // A proxy (an n) resolves to its model superclass, so it takes the same branch as a plain
         // instance. Any other subclass of a model class matches no equals check and is thrown.
-        if (clazz.equals(pt.zalvarix.agoranoite.data.activity.UserSession.class)) {
-            return clazz.cast(an.a(realm, (pt.zalvarix.agoranoite.data.activity.UserSession) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class)) {
-            return clazz.cast(bv.a(realm, (pt.zalvarix.agoranoite.data.geo.RealmLatLng) obj, update, cache));
+        if (clazz.equals(pt.zalvarix.agoranoite.data.activity.SessionLog.class)) {
+            return clazz.cast(an.a(realm, (pt.zalvarix.agoranoite.data.activity.SessionLog) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
+            return clazz.cast(bv.a(realm, (pt.zalvarix.agoranoite.data.geo.GeoPoint) obj, update, cache));
         } else {
             throw d(clazz);
         }
@@ -125,10 +125,10 @@ class CacheModuleMediator extends io.realm.internal.o {
 
         // Same superclass resolution as the copy method above, so proxies and plain instances
         // share each branch.
-        if (clazz.equals(pt.zalvarix.agoranoite.data.activity.UserSession.class)) {
-            an.a(realm, (pt.zalvarix.agoranoite.data.activity.UserSession) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class)) {
-            bv.a(realm, (pt.zalvarix.agoranoite.data.geo.RealmLatLng) obj, cache);
+        if (clazz.equals(pt.zalvarix.agoranoite.data.activity.SessionLog.class)) {
+            an.a(realm, (pt.zalvarix.agoranoite.data.activity.SessionLog) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
+            bv.a(realm, (pt.zalvarix.agoranoite.data.geo.GeoPoint) obj, cache);
         } else {
             throw d(clazz);
         }

@@ -27,21 +27,21 @@ class ModelModuleMediator extends io.realm.internal.o {
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Locality.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Tag.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Event.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.model.SearchSpot.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.model.ScheduleDay.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.model.SearchObject.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.geo.RealmMapBounds.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.model.Metadata.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.model.EventInstance.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.model.Schedule.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.model.SearchItem.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.geo.GeoPoint.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.geo.GeoBounds.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.model.Task.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Group.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Space.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.model2.InnerSpace.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.model.SearchParams.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.model.ScheduleTime.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.model2.TagCategory.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.model2.Schedule.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.model.EventSearch.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.model.Time.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.model2.Keywords.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Area.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Artist.class);
-        modelClasses.add(pt.zalvarix.agoranoite.data.model2.Image.class);
+        modelClasses.add(pt.zalvarix.agoranoite.data.model2.ImageRef.class);
         // Wrapped as unmodifiable because b() returns this one shared set to every caller.
         MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
@@ -54,23 +54,23 @@ class ModelModuleMediator extends io.realm.internal.o {
         infoMap.put(pt.zalvarix.agoranoite.data.model2.Locality.class, bn.o());
         infoMap.put(pt.zalvarix.agoranoite.data.model2.Tag.class, bt.p());
         infoMap.put(pt.zalvarix.agoranoite.data.model2.Event.class, bf.A());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.SearchSpot.class, az.z());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.ScheduleDay.class, ar.l());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.SearchObject.class, av.p());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.EventInstance.class, az.z());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.Schedule.class, ar.l());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.SearchItem.class, av.p());
         // RealmLatLng maps to bv here and in CacheModuleMediator too, so a change to bv's schema
         // shows up in both modules.
-        infoMap.put(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class, bv.i());
-        infoMap.put(pt.zalvarix.agoranoite.data.geo.RealmMapBounds.class, bx.i());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.Metadata.class, ap.k());
+        infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoPoint.class, bv.i());
+        infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoBounds.class, bx.i());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.Task.class, ap.k());
         infoMap.put(pt.zalvarix.agoranoite.data.model2.Group.class, bh.i());
         infoMap.put(pt.zalvarix.agoranoite.data.model2.Space.class, bp.P());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.InnerSpace.class, bl.v());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.SearchParams.class, ax.r());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.ScheduleTime.class, at_2.i());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.TagCategory.class, br.j());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.Schedule.class, bl.v());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.EventSearch.class, ax.r());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.Time.class, at_2.i());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.Keywords.class, br.j());
         infoMap.put(pt.zalvarix.agoranoite.data.model2.Area.class, bb.o());
         infoMap.put(pt.zalvarix.agoranoite.data.model2.Artist.class, bd.u());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.Image.class, bj.i());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.ImageRef.class, bj.i());
         return infoMap;
     }
 
@@ -86,35 +86,35 @@ class ModelModuleMediator extends io.realm.internal.o {
             return bt.a(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Event.class)) {
             return bf.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchSpot.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventInstance.class)) {
             return az.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.ScheduleDay.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Schedule.class)) {
             return ar.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchObject.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchItem.class)) {
             return av.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
             return bv.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmMapBounds.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoBounds.class)) {
             return bx.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Metadata.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Task.class)) {
             return ap.a(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Group.class)) {
             return bh.a(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Space.class)) {
             return bp.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.InnerSpace.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Schedule.class)) {
             return bl.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchParams.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventSearch.class)) {
             return ax.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.ScheduleTime.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Time.class)) {
             return at_2.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.TagCategory.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Keywords.class)) {
             return br.a(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Area.class)) {
             return bb.a(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Artist.class)) {
             return bd.a(schemaInfo);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Image.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.ImageRef.class)) {
             return bj.a(schemaInfo);
         } else {
             throw d(clazz);
@@ -133,35 +133,35 @@ class ModelModuleMediator extends io.realm.internal.o {
             return "Tag";
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Event.class)) {
             return "Event";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchSpot.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventInstance.class)) {
             return "SearchSpot";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.ScheduleDay.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Schedule.class)) {
             return "ScheduleDay";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchObject.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchItem.class)) {
             return "SearchObject";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
             return "RealmLatLng";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmMapBounds.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoBounds.class)) {
             return "RealmMapBounds";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Metadata.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Task.class)) {
             return "Metadata";
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Group.class)) {
             return "Group";
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Space.class)) {
             return "Space";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.InnerSpace.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Schedule.class)) {
             return "InnerSpace";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchParams.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventSearch.class)) {
             return "SearchParams";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.ScheduleTime.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Time.class)) {
             return "ScheduleTime";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.TagCategory.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Keywords.class)) {
             return "TagCategory";
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Area.class)) {
             return "Area";
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Artist.class)) {
             return "Artist";
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Image.class)) {
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.ImageRef.class)) {
             return "Image";
         } else {
             throw d(clazz);
@@ -187,35 +187,35 @@ class ModelModuleMediator extends io.realm.internal.o {
                 return clazz.cast(new bt());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Event.class)) {
                 return clazz.cast(new bf());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchSpot.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventInstance.class)) {
                 return clazz.cast(new az());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.ScheduleDay.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Schedule.class)) {
                 return clazz.cast(new ar());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchObject.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchItem.class)) {
                 return clazz.cast(new av());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
                 return clazz.cast(new bv());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmMapBounds.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoBounds.class)) {
                 return clazz.cast(new bx());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Metadata.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Task.class)) {
                 return clazz.cast(new ap());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Group.class)) {
                 return clazz.cast(new bh());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Space.class)) {
                 return clazz.cast(new bp());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.InnerSpace.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Schedule.class)) {
                 return clazz.cast(new bl());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchParams.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventSearch.class)) {
                 return clazz.cast(new ax());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.ScheduleTime.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Time.class)) {
                 return clazz.cast(new at_2());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.TagCategory.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Keywords.class)) {
                 return clazz.cast(new br());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Area.class)) {
                 return clazz.cast(new bb());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Artist.class)) {
                 return clazz.cast(new bd());
-            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Image.class)) {
+            } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.ImageRef.class)) {
                 return clazz.cast(new bj());
             } else {
                 throw d(clazz);
@@ -260,36 +260,36 @@ class ModelModuleMediator extends io.realm.internal.o {
             return clazz.cast(bt.a(realm, (pt.zalvarix.agoranoite.data.model2.Tag) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Event.class)) {
             return clazz.cast(bf.a(realm, (pt.zalvarix.agoranoite.data.model2.Event) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchSpot.class)) {
-            return clazz.cast(az.a(realm, (pt.zalvarix.agoranoite.data.model.SearchSpot) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.ScheduleDay.class)) {
-            return clazz.cast(ar.a(realm, (pt.zalvarix.agoranoite.data.model.ScheduleDay) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchObject.class)) {
-            return clazz.cast(av.a(realm, (pt.zalvarix.agoranoite.data.model.SearchObject) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class)) {
-            return clazz.cast(bv.a(realm, (pt.zalvarix.agoranoite.data.geo.RealmLatLng) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmMapBounds.class)) {
-            return clazz.cast(bx.a(realm, (pt.zalvarix.agoranoite.data.geo.RealmMapBounds) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Metadata.class)) {
-            return clazz.cast(ap.a(realm, (pt.zalvarix.agoranoite.data.model.Metadata) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventInstance.class)) {
+            return clazz.cast(az.a(realm, (pt.zalvarix.agoranoite.data.model.EventInstance) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Schedule.class)) {
+            return clazz.cast(ar.a(realm, (pt.zalvarix.agoranoite.data.model.Schedule) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchItem.class)) {
+            return clazz.cast(av.a(realm, (pt.zalvarix.agoranoite.data.model.SearchItem) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
+            return clazz.cast(bv.a(realm, (pt.zalvarix.agoranoite.data.geo.GeoPoint) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoBounds.class)) {
+            return clazz.cast(bx.a(realm, (pt.zalvarix.agoranoite.data.geo.GeoBounds) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Task.class)) {
+            return clazz.cast(ap.a(realm, (pt.zalvarix.agoranoite.data.model.Task) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Group.class)) {
             return clazz.cast(bh.a(realm, (pt.zalvarix.agoranoite.data.model2.Group) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Space.class)) {
             return clazz.cast(bp.a(realm, (pt.zalvarix.agoranoite.data.model2.Space) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.InnerSpace.class)) {
-            return clazz.cast(bl.a(realm, (pt.zalvarix.agoranoite.data.model2.InnerSpace) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchParams.class)) {
-            return clazz.cast(ax.a(realm, (pt.zalvarix.agoranoite.data.model.SearchParams) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.ScheduleTime.class)) {
-            return clazz.cast(at_2.a(realm, (pt.zalvarix.agoranoite.data.model.ScheduleTime) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.TagCategory.class)) {
-            return clazz.cast(br.a(realm, (pt.zalvarix.agoranoite.data.model2.TagCategory) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Schedule.class)) {
+            return clazz.cast(bl.a(realm, (pt.zalvarix.agoranoite.data.model2.Schedule) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventSearch.class)) {
+            return clazz.cast(ax.a(realm, (pt.zalvarix.agoranoite.data.model.EventSearch) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Time.class)) {
+            return clazz.cast(at_2.a(realm, (pt.zalvarix.agoranoite.data.model.Time) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Keywords.class)) {
+            return clazz.cast(br.a(realm, (pt.zalvarix.agoranoite.data.model2.Keywords) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Area.class)) {
             return clazz.cast(bb.a(realm, (pt.zalvarix.agoranoite.data.model2.Area) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Artist.class)) {
             return clazz.cast(bd.a(realm, (pt.zalvarix.agoranoite.data.model2.Artist) obj, update, cache));
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Image.class)) {
-            return clazz.cast(bj.a(realm, (pt.zalvarix.agoranoite.data.model2.Image) obj, update, cache));
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.ImageRef.class)) {
+            return clazz.cast(bj.a(realm, (pt.zalvarix.agoranoite.data.model2.ImageRef) obj, update, cache));
         } else {
             throw d(clazz);
         }
@@ -314,36 +314,36 @@ class ModelModuleMediator extends io.realm.internal.o {
             bt.a(realm, (pt.zalvarix.agoranoite.data.model2.Tag) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Event.class)) {
             bf.a(realm, (pt.zalvarix.agoranoite.data.model2.Event) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchSpot.class)) {
-            az.a(realm, (pt.zalvarix.agoranoite.data.model.SearchSpot) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.ScheduleDay.class)) {
-            ar.a(realm, (pt.zalvarix.agoranoite.data.model.ScheduleDay) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchObject.class)) {
-            av.a(realm, (pt.zalvarix.agoranoite.data.model.SearchObject) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmLatLng.class)) {
-            bv.a(realm, (pt.zalvarix.agoranoite.data.geo.RealmLatLng) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.RealmMapBounds.class)) {
-            bx.a(realm, (pt.zalvarix.agoranoite.data.geo.RealmMapBounds) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Metadata.class)) {
-            ap.a(realm, (pt.zalvarix.agoranoite.data.model.Metadata) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventInstance.class)) {
+            az.a(realm, (pt.zalvarix.agoranoite.data.model.EventInstance) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Schedule.class)) {
+            ar.a(realm, (pt.zalvarix.agoranoite.data.model.Schedule) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchItem.class)) {
+            av.a(realm, (pt.zalvarix.agoranoite.data.model.SearchItem) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
+            bv.a(realm, (pt.zalvarix.agoranoite.data.geo.GeoPoint) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoBounds.class)) {
+            bx.a(realm, (pt.zalvarix.agoranoite.data.geo.GeoBounds) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Task.class)) {
+            ap.a(realm, (pt.zalvarix.agoranoite.data.model.Task) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Group.class)) {
             bh.a(realm, (pt.zalvarix.agoranoite.data.model2.Group) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Space.class)) {
             bp.a(realm, (pt.zalvarix.agoranoite.data.model2.Space) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.InnerSpace.class)) {
-            bl.a(realm, (pt.zalvarix.agoranoite.data.model2.InnerSpace) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchParams.class)) {
-            ax.a(realm, (pt.zalvarix.agoranoite.data.model.SearchParams) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.ScheduleTime.class)) {
-            at_2.a(realm, (pt.zalvarix.agoranoite.data.model.ScheduleTime) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.TagCategory.class)) {
-            br.a(realm, (pt.zalvarix.agoranoite.data.model2.TagCategory) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Schedule.class)) {
+            bl.a(realm, (pt.zalvarix.agoranoite.data.model2.Schedule) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventSearch.class)) {
+            ax.a(realm, (pt.zalvarix.agoranoite.data.model.EventSearch) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Time.class)) {
+            at_2.a(realm, (pt.zalvarix.agoranoite.data.model.Time) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Keywords.class)) {
+            br.a(realm, (pt.zalvarix.agoranoite.data.model2.Keywords) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Area.class)) {
             bb.a(realm, (pt.zalvarix.agoranoite.data.model2.Area) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Artist.class)) {
             bd.a(realm, (pt.zalvarix.agoranoite.data.model2.Artist) obj, cache);
-        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Image.class)) {
-            bj.a(realm, (pt.zalvarix.agoranoite.data.model2.Image) obj, cache);
+        } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.ImageRef.class)) {
+            bj.a(realm, (pt.zalvarix.agoranoite.data.model2.ImageRef) obj, cache);
         } else {
             throw d(clazz);
         }

@@ -201,7 +201,7 @@ public final class AppUtils {
         if (entries != null && entries.size() != 0) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (Location2 entity : entries) {
-                builder.include(new LatLng(entity.getLongitude(), entity.getLatitude()));
+                builder.include(new LatLng(entity.getLatitude(), entity.getLongitude()));
             }
             LatLngBounds bounds = builder.build();
 
@@ -274,7 +274,7 @@ public final class AppUtils {
                 int reopenfrom_h = s.secondStartTime().getHour();
                 int reopenfrom_m = s.secondStartTime().getMinute();
                 int reopenuntil_h;
-                if (s.secondEndTime().getHour() >= 0) {
+                if (s.secondEndTime().getHour() < s.secondStartTime().getHour()) {
                     reopenuntil_h = s.secondEndTime().getHour() + 24; // second period closes on the next day
                 } else {
                     reopenuntil_h = s.secondEndTime().getHour();
@@ -284,27 +284,27 @@ public final class AppUtils {
                 // open during the first period
                 if ((now_h == openfrom_h && now_m >= openfrom_m || now_h > openfrom_h)
                         && (now_h == openuntil_h && now_m <= openuntil_m || now_h < openuntil_h)) {
-                    return "aberto das " + s.firstStartTime().format() + " às " + s.firstEndTime().format();
+                    return "aberto das " + s.firstStartTime().formatTime() + " às " + s.firstEndTime().formatTime();
 
                 // open during the second period
                 } else if ((now_h == reopenfrom_h && now_m >= reopenfrom_m || now_h > reopenfrom_h)
                             && (now_h == reopenuntil_h && now_m <= reopenuntil_m || now_h < reopenuntil_h)) {
 
-                    return "aberto das " + s.secondStartTime().format() + " às " + s.secondEndTime().format();
+                    return "aberto das " + s.secondStartTime().formatTime() + " às " + s.secondEndTime().formatTime();
 
                 // before the first period
                 } else if (now_h < openfrom_h || (now_h == openfrom_h && now_m < openfrom_m)) {
-                    return "abre às " + s.firstStartTime().format() + " até " + s.firstEndTime().format();
+                    return "abre às " + s.firstStartTime().formatTime() + " até " + s.firstEndTime().formatTime();
 
                 // between the two periods
                 } else if ((now_h > openuntil_h || (now_h == openuntil_h && now_m > openuntil_m))
                         && (now_h < reopenfrom_h || (now_h == reopenfrom_h && now_m < reopenfrom_m))) {
 
-                    return "abre às " + s.secondStartTime().format() + " até " + s.secondEndTime().format();
+                    return "abre às " + s.secondStartTime().formatTime() + " até " + s.secondEndTime().formatTime();
                 }
                 
             } else { // a single opening period
-                return (venueIsOpen ? "aberto das " : "abre às ") + s.firstStartTime().format() + (venueIsOpen ? " às " : " até ") + s.secondEndTime().format();
+                return (venueIsOpen ? "aberto das " : "abre às ") + s.firstStartTime().formatTime() + (venueIsOpen ? " às " : " até ") + s.secondEndTime().formatTime();
             }
         }
 
@@ -335,7 +335,7 @@ public final class AppUtils {
     public static Date parseDate(String dateStr) {
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe. It
         // uses the default locale and time zone, and 'T' is matched literally.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 
         final Date date;
         try {

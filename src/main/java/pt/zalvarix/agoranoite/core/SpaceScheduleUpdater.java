@@ -120,45 +120,45 @@ public class SpaceScheduleUpdater {
                         WeekSchedule.TimeSlot.fromCalendarDay(calNow.get(Calendar.DAY_OF_WEEK)).ordinal());
 
                 // Unless both first opening and second closing exist, all four times stay null.
-                if (today.getFirstOpening() != null && today.getSecondClosing() != null) {
+                if (today.getFirstStart() != null && today.getSecondEnd() != null) {
 
                     // First opening
                     firstOpeningCal = (Calendar) calNow.clone();
-                    firstOpeningCal.set(Calendar.HOUR_OF_DAY, today.getFirstOpening().getHour());
-                    firstOpeningCal.set(Calendar.MINUTE, today.getFirstOpening().getMinute());
+                    firstOpeningCal.set(Calendar.HOUR_OF_DAY, today.getFirstStart().getHour());
+                    firstOpeningCal.set(Calendar.MINUTE, today.getFirstStart().getMinute());
 
                     // First closing
-                    if (today.getFirstClosing() != null) {
+                    if (today.getFirstEnd() != null) {
                         firstClosingCal = (Calendar) calNow.clone();
                         // A closing hour before the opening hour means after midnight: opening
                         // 20:00, closing 02:00 lands on the next day. Only hours are compared, so
                         // equal hours stay on the same day.
-                        if (today.getFirstClosing().getHour() < today.getFirstOpening().getHour()) {
+                        if (today.getFirstEnd().getHour() < today.getFirstStart().getHour()) {
                             firstClosingCal.add(Calendar.DAY_OF_MONTH, 1);
                         }
-                        firstClosingCal.set(Calendar.HOUR_OF_DAY, today.getFirstClosing().getHour());
-                        firstClosingCal.set(Calendar.MINUTE, today.getFirstClosing().getMinute());
+                        firstClosingCal.set(Calendar.HOUR_OF_DAY, today.getFirstEnd().getHour());
+                        firstClosingCal.set(Calendar.MINUTE, today.getFirstEnd().getMinute());
                     }
 
                     // Second opening
-                    if (today.getSecondOpening() != null) {
+                    if (today.getSecondStart() != null) {
                         nextOpeningCal = (Calendar) calNow.clone();
-                        if (today.getSecondOpening().getHour() < today.getFirstOpening().getHour()) {
+                        if (today.getSecondStart().getHour() < today.getFirstStart().getHour()) {
                             nextOpeningCal.add(Calendar.DAY_OF_MONTH, 1);
                         }
-                        nextOpeningCal.set(Calendar.HOUR_OF_DAY, today.getSecondOpening().getHour());
-                        nextOpeningCal.set(Calendar.MINUTE, today.getSecondOpening().getMinute());
+                        nextOpeningCal.set(Calendar.HOUR_OF_DAY, today.getSecondStart().getHour());
+                        nextOpeningCal.set(Calendar.MINUTE, today.getSecondStart().getMinute());
                     }
 
                     // Second closing
                     nextClosingCal = (Calendar) calNow.clone();
                     // Compared against the first opening, so a second closing at 01:00 after a
                     // 19:00 opening moves to the next day.
-                    if (today.getSecondClosing().getHour() < today.getFirstOpening().getHour()) {
+                    if (today.getSecondEnd().getHour() < today.getFirstStart().getHour()) {
                         nextClosingCal.add(Calendar.DAY_OF_MONTH, 1);
                     }
-                    nextClosingCal.set(Calendar.HOUR_OF_DAY, today.getSecondClosing().getHour());
-                    nextClosingCal.set(Calendar.MINUTE, today.getSecondClosing().getMinute());
+                    nextClosingCal.set(Calendar.HOUR_OF_DAY, today.getSecondEnd().getHour());
+                    nextClosingCal.set(Calendar.MINUTE, today.getSecondEnd().getMinute());
                 }
             }
             // all values default = null

@@ -32,13 +32,13 @@ import org.json.JSONObject;
 import pt.zalvarix.agoranoite.data.JsonImporter;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.Task;
-import pt.zalvarix.agoranoite.data.local.Venue;
-import pt.zalvarix.agoranoite.data.model.Area;
-import pt.zalvarix.agoranoite.data.model.Artist;
+import pt.zalvarix.agoranoite.data.model.SearchItem;
+import pt.zalvarix.agoranoite.data.model2.Area;
+import pt.zalvarix.agoranoite.data.model2.Artist;
 import pt.zalvarix.agoranoite.data.model2.Event;
-import pt.zalvarix.agoranoite.data.model.Locality;
-import pt.zalvarix.agoranoite.data.model.Space;
-import pt.zalvarix.agoranoite.data.model.Tag;
+import pt.zalvarix.agoranoite.data.model2.Locality;
+import pt.zalvarix.agoranoite.data.model2.Space;
+import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.data.remote.RemoteApi;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 
@@ -59,7 +59,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
         Iterator<? extends Class> it = Realm.o().m().iterator();
         while (it.hasNext()) {
             Class type = it.next();
-            if (!type.getPackage().getName().equals("pt.zalvarix.agoranoite.data.model")) {
+            if (!type.getPackage().getName().equals("pt.zalvarix.agoranoite.data.model2")) {
                 continue;
             }
 
@@ -98,7 +98,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
                 instances.e();
             }
 
-            Venue searchObject = realm.a(Venue.class).a("id", Venue.toSlug(e.getName())).f();
+            SearchItem searchObject = realm.a(SearchItem.class).a("id", SearchItem.toSlug(e.getName())).f();
             if (searchObject != null) {
                 searchObject.e();
             }
@@ -114,11 +114,11 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
         for (String spaceObjectId : spaces) {
             Space space = realm.a(Space.class).a("ObjectId", spaceObjectId).f();
             realm.c(new EventInstance(space));
-            realm.c(new Venue(space));
+            realm.c(new SearchItem(space));
 
             RealmResults<Event> spaceEvents = space.getVenues();
             for (Event e : spaceEvents) {
-                realm.c(new Venue(e));
+                realm.c(new SearchItem(e));
                 updateEventSpots(realm, e);
                 events.remove(e.getName());
             }
@@ -127,7 +127,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
         for (String eventObjectId : events) {
             Event e = realm.a(Event.class).a("ObjectId", eventObjectId).f();
             if (e != null) {
-                realm.c(new Venue(e));
+                realm.c(new SearchItem(e));
                 updateEventSpots(realm, e);
             }
         }
@@ -135,26 +135,26 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
         List<String> artists = modified.get("Artist");
         for (String artistObjectId : artists) {
             Artist artist = realm.a(Artist.class).a("ObjectId", artistObjectId).f();
-            realm.c(new Venue(artist));
+            realm.c(new SearchItem(artist));
         }
 
         List<String> tags = modified.get("Tag");
         for (String tagObjectId : tags) {
             Tag tag = realm.a(Tag.class).a("ObjectId", tagObjectId).f();
-            realm.c(new Venue(tag));
+            realm.c(new SearchItem(tag));
         }
 
         List<String> localities = modified.get("Locality");
         for (String localityObjectId : localities) {
             Locality locality = realm.a(Locality.class).a("ObjectId", localityObjectId).f();
-            realm.c(new Venue(locality));
+            realm.c(new SearchItem(locality));
         }
 
         List<String> areas = modified.get("Area");
         for (String areaObjectId : areas) {
             Area area = realm.a(Area.class).a("ObjectId", areaObjectId).f();
             if (area.getDistance() == 0.0) {
-                realm.c(new Venue(area));
+                realm.c(new SearchItem(area));
             }
         }
     }
@@ -211,7 +211,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
                                     instances.e();
                                 }
 
-                                Venue searchObject = realm.a(Venue.class).a("id", Venue.toSlug(e.getName())).f();
+                                SearchItem searchObject = realm.a(SearchItem.class).a("id", SearchItem.toSlug(e.getName())).f();
                                 if (searchObject != null) {
                                     searchObject.e();
                                 }
@@ -228,7 +228,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
                             rmSpots.e();
                         }
 
-                        Venue rmSearchObject = realm.a(Venue.class).a("id", Venue.toSlug(objectId)).f();
+                        SearchItem rmSearchObject = realm.a(SearchItem.class).a("id", SearchItem.toSlug(objectId)).f();
                         if (rmSearchObject != null) {
                             Log.d(MyApplication.callerLocation(), "[Sync]\t\tdeleting the SearchObject...");
                             rmSearchObject.e();

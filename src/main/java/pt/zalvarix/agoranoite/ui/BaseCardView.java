@@ -99,7 +99,7 @@ public class BaseCardView extends FrameLayout {
      * colours untouched. The price takes the same colour as the schedule.
      */
     protected void bindSchedule(EventInstance event) {
-        final Pair<Boolean, String> schedule = AppUtils.scheduleLabel(event);
+        final Pair<Boolean, String> schedule = AppUtils.describeEventStatus(event);
         vSchedule.setText(schedule.second);
         vSchedule.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -112,9 +112,10 @@ public class BaseCardView extends FrameLayout {
     }
 
     /**
-     * No-op hook for subclasses to override.
+     * A highlighted card gets the light accent background; otherwise the card's own colour j.
      */
     protected void onStatusChanged(boolean b, int j) {
+        vContainer.setBackgroundResource(b ? R.color.colorAccentLight : j);
     }
 
     /**

@@ -40,6 +40,27 @@ public final class CategoryLabels
         {
             return summary;
         }
+
+        /**
+         * The category's id (the enum name), as held by the TagCategory ObjectId.
+         */
+        public String getKey()
+        {
+            return category.name();
+        }
+
+        /**
+         * The name the TagCategory rows carry in Name.
+         */
+        public String getName()
+        {
+            return title;
+        }
+
+        public String getLabel()
+        {
+            return summary;
+        }
     }
 
     /**

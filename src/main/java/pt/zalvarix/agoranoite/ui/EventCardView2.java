@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import pt.zalvarix.agoranoite.R;
-import pt.zalvarix.agoranoite.ui.results.ResultsAdapter;
+import pt.zalvarix.agoranoite.ui.results.ResultsContract;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsListView;
 
-public class EventCardView2 extends BaseCardView implements ResultsAdapter.ResultsItemView
+public class EventCardView2 extends BaseCardView implements ResultsContract.ResultsItemView
 {
     public EventCardView2(Context context)
     {
@@ -33,7 +33,7 @@ public class EventCardView2 extends BaseCardView implements ResultsAdapter.Resul
 
     private void bindName(final pt.zalvarix.agoranoite.data.model.EventInstance event)
     {
-        vName.setText(event.getVenue().getSortKey());
+        vName.setText(event.getEvent().getSortKey());
     }
 
     /**
@@ -41,8 +41,8 @@ public class EventCardView2 extends BaseCardView implements ResultsAdapter.Resul
      */
     private void bindPhoto(final pt.zalvarix.agoranoite.data.model.EventInstance event)
     {
-        String url = event.getVenue().getPhotoUrl() != null ? event.getVenue().getPhotoUrl() :
-                event.getVenue().getImageUrl() != null ? event.getVenue().getImageUrl() : "";
+        String url = event.getEvent().getPhotoUrl() != null ? event.getEvent().getPhotoUrl() :
+                event.getEvent().getImageUrl() != null ? event.getEvent().getImageUrl() : "";
 
         pt.zalvarix.agoranoite.core.AppUtils.loadImage(url, vPhoto, null);
     }
@@ -57,7 +57,7 @@ public class EventCardView2 extends BaseCardView implements ResultsAdapter.Resul
         bindPhoto(event);
         bindSchedule(event);
         bindEventPrice(event);
-        vTagSummary.bindEvent(event, workerThread);
+        vTagSummary.bindSummary(event, workerThread);
     }
 
     /**

@@ -92,8 +92,8 @@ public class LineIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         int itemCount = parent.getAdapter().getItemCount();
 
@@ -108,13 +108,13 @@ public class LineIndicatorDecoration extends RecyclerView.ItemDecoration {
         drawInactiveLines(c, startX, startY, itemCount);
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int activePosition = layoutManager.m();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         // Only the unselected lines are drawn when there is no position.
         if (activePosition == RecyclerView.NO_POSITION) {
             return;
         }
 
-        View activeChild = layoutManager.c(activePosition);
+        View activeChild = layoutManager.findViewByPosition(activePosition);
         int left = activeChild.getLeft();
         int width = activeChild.getWidth();
 

@@ -33,14 +33,14 @@ public class MyApplication extends Application implements CompactOnLaunchCallbac
     public static String startTime;
 
     /**
-     * Returns "(File:line)" for the frame just below the last getTag frame on the stack, or an
+     * Returns "(File:line)" for the frame just below the last callerLocation frame on the stack, or an
      * empty string if none.
      */
     public static String callerLocation() {
         String callerLocation = "";
         StackTraceElement[] stc = Thread.currentThread().getStackTrace();
         for (int i = 0; i < stc.length; i++) {
-            if (stc[i].getMethodName().equals("getTag")) {
+            if (stc[i].getMethodName().equals("callerLocation")) {
                 callerLocation = "(" + stc[i + 1].getFileName() + ":" + stc[i + 1].getLineNumber() + ")";
             }
         }
@@ -102,9 +102,10 @@ public class MyApplication extends Application implements CompactOnLaunchCallbac
                 if (EventSearch.findMainSearch(realm) == null) {
                     realm.a(new EventSearch());
                 }
-                ScheduleHelper.setScheduleNone(realm);
             }
         });
+        // Outside the transaction above, where setScheduleNone's guard would skip it.
+        ScheduleHelper.setScheduleNone(realm);
         // This instance serves only the seeding above.
         realm.close();
 

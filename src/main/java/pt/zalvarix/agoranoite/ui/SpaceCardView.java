@@ -11,13 +11,13 @@ import io.realm.z;
 import java.util.Calendar;
 
 import pt.zalvarix.agoranoite.R;
-import pt.zalvarix.agoranoite.ui.results.ResultsAdapter;
+import pt.zalvarix.agoranoite.ui.results.ResultsContract;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsListView;
 
 /**
  * Result card for a space: name, photo, place, distance, schedule, and the next hosted event.
  */
-public class SpaceCardView extends BaseCardView implements ResultsAdapter.ResultsItemView
+public class SpaceCardView extends BaseCardView implements ResultsContract.ResultsItemView
 {
     public SpaceCardView(Context context)
     {
@@ -65,7 +65,7 @@ public class SpaceCardView extends BaseCardView implements ResultsAdapter.Result
         }
 
         String routeName = "";
-        z<pt.zalvarix.agoranoite.data.model2.Area> routes = (z<pt.zalvarix.agoranoite.data.model2.Area>) event.getSpace().getRoutes();
+        z<pt.zalvarix.agoranoite.data.model2.Area> routes = (z<pt.zalvarix.agoranoite.data.model2.Area>) event.getSpace().getAreas();
         for (pt.zalvarix.agoranoite.data.model2.Area route : routes) {
             if (route.getDistance() == 0) {
                 routeName += (routeName.isEmpty() ? "" : " / ") + route.getSortKey();
@@ -162,7 +162,7 @@ public class SpaceCardView extends BaseCardView implements ResultsAdapter.Result
         vSchedule.setTypeface(Typeface.DEFAULT);
 
         // determine whether event is in period
-        boolean inPeriod = pt.zalvarix.agoranoite.core.SpaceScheduleUpdater.isWithinPeriod(event.getSpace().getRating(), event.getSpace().getTags());
+        boolean inPeriod = pt.zalvarix.agoranoite.core.SpaceScheduleUpdater.isWithinPeriod(event.getSpace().getSummerStartDate(), event.getSpace().getSummerEndDate());
 
         z schedules = inPeriod ? event.getSpaceSchedules() : event.getEventSchedules();
         if (schedules.size() > 0) {
@@ -214,7 +214,7 @@ public class SpaceCardView extends BaseCardView implements ResultsAdapter.Result
         bindDistance(event);
         bindSchedule(event);
         bindNextEvent(event);
-        vTagSummary.bindEvent(event, workerThread);
+        vTagSummary.bindSummary(event, workerThread);
     }
 
     /**

@@ -353,7 +353,7 @@ public class TagSummaryView extends FrameLayout {
         this.removeAllViews();
         // Must be set before posting: the worker rebuilds from objectId, not from the passed
         // instance.
-        this.objectId = instance.getId();
+        this.objectId = instance.getKey();
 
         Realm defaultRealm = null;
 
@@ -361,7 +361,7 @@ public class TagSummaryView extends FrameLayout {
         if (worker == null) {
             try {
                 defaultRealm = Realm.n();
-                buildSummaryRow(defaultRealm, instance);
+                addView(buildSummaryRow(defaultRealm, instance));
             } finally {
                 if (defaultRealm != null) defaultRealm.close();
             }

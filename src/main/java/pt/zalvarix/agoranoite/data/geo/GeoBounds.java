@@ -46,4 +46,8 @@ public class GeoBounds extends RealmObject {
             return null;
         }
     }
+
+    public LatLngBounds getBounds() {
+        return toLatLngBounds();
+    }
 }

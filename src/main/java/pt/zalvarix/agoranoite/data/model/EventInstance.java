@@ -6,6 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,17 +26,17 @@ import pt.zalvarix.agoranoite.ui.space.model.WeekSchedule;
 /**
  * A search result: either a space or an event, with the fields needed to query and display it.
  */
-public class EventInstance extends RealmObject implements SearchItem {
+public class EventInstance extends RealmObject implements Location2 {
 
-    public String key;
+    @PrimaryKey public String id;
+
+    public String objectId;
 
     public String name;
 
-    public String title;
-
     public boolean repeatable;
 
-    public String venueName;
+    public String localityId;
 
     public Date startDate;
 
@@ -52,7 +53,7 @@ public class EventInstance extends RealmObject implements SearchItem {
      */
     public int type;
 
-    public float rating;
+    public float distanceToUser;
 
     /**
      * Only one of these links will be non null.
@@ -86,8 +87,7 @@ public class EventInstance extends RealmObject implements SearchItem {
         setClosedFrom(null);
         setClosedTo(null);
         setSourceName(null);
-        // -1 is the default until a copy sets a rating. copyFromSpace sets none, so spaces keep
-        // -1.
+        // -1 (distance unknown) is the default until setDistance sets one.
         setRating(-1);
     }
 
@@ -127,11 +127,11 @@ public class EventInstance extends RealmObject implements SearchItem {
         // The event's festival must be non-null, since several fields here are read from it.
         setSourceName(getEvent().getFestival().getKey());
         setType(Origin.EVENT.ordinal());
-        setRating(getEvent().getSections());
+        setTags(getEvent().getSections());
         setStartDate(AppUtils.parseDate(getEvent().getAddress()));
         setEndDate(AppUtils.parseDate(getEvent().getCity()));
         setVenueTags(getEvent().getFestival().getSections());
-        setTags(getEvent().getFestival().getEvent());
+        setLocality(getEvent().getFestival().getEvent());
     }
 
     public void copyFromSpace(Space space) {
@@ -142,9 +142,9 @@ public class EventInstance extends RealmObject implements SearchItem {
         setTags(getSpace().getSections());
         // Only events get venueTags; spaces leave them null.
         setVenueTags(null);
-        setTags(getSpace().getEvent());
+        setLocality(getSpace().getEvent());
 
-        // venueName is filled only when locality was set before this call.
+        // localityId is filled from the locality set above, when the space has one.
         if (getLocality() != null) {
             setVenueName(getLocality().getName());
         }
@@ -310,20 +310,17 @@ public class EventInstance extends RealmObject implements SearchItem {
     }
 
     public LatLng getLatLng() {
-        return new LatLng(getLongitude(), getLatitude());
+        return new LatLng(getLatitude(), getLongitude());
     }
 
-    @Override
     public String getKey() {
-        return key;
+        return id;
     }
 
-    @Override
     public void setRating(float rating) {
-        this.rating = rating;
+        this.distanceToUser = rating;
     }
 
-    @Override
     public void setType(int type) {
         this.type = type;
     }
@@ -333,35 +330,29 @@ public class EventInstance extends RealmObject implements SearchItem {
     }
 
     public void setKey(String key) {
-        this.key = key;
+        this.id = key;
     }
 
-    @Override
     public void setStartDate(Date startDate) {
         this.startDate = startDate;
     }
 
-    @Override
     public void setEvent(Event event) {
         this.event = event;
     }
 
-    @Override
     public void setLocality(Locality locality) {
         this.locality = locality;
     }
 
-    @Override
     public void setSpace(Space space) {
         this.space = space;
     }
 
-    @Override
     public void setRepeatable(boolean repeatable) {
         this.repeatable = repeatable;
     }
 
-    @Override
     public Space getSpace() {
         return space;
     }
@@ -370,12 +361,10 @@ public class EventInstance extends RealmObject implements SearchItem {
         this.venueTags = venueTags;
     }
 
-    @Override
     public void setName(String name) {
-        this.name = name;
+        this.objectId = name;
     }
 
-    @Override
     public void setEndDate(Date endDate) {
         this.endDate = endDate;
     }
@@ -384,22 +373,18 @@ public class EventInstance extends RealmObject implements SearchItem {
         this.eventWeekdays = eventWeekdays;
     }
 
-    @Override
     public void setTitle(String title) {
-        this.title = title;
+        this.name = title;
     }
 
-    @Override
     public void setClosedFrom(Date closedFrom) {
         this.closedFrom = closedFrom;
     }
 
-    @Override
     public void setVenueName(String venueName) {
-        this.venueName = venueName;
+        this.localityId = venueName;
     }
 
-    @Override
     public void setClosedTo(Date closedTo) {
         this.closedTo = closedTo;
     }
@@ -408,7 +393,6 @@ public class EventInstance extends RealmObject implements SearchItem {
         this.spaceWeekdays = spaceWeekdays;
     }
 
-    @Override
     public void setSourceName(String sourceName) {
         this.sourceName = sourceName;
     }
@@ -421,37 +405,30 @@ public class EventInstance extends RealmObject implements SearchItem {
                 .getLatitude();
     }
 
-    @Override
     public Event getEvent() {
         return event;
     }
 
-    @Override
     public String getName() {
+        return objectId;
+    }
+
+    public String getTitle() {
         return name;
     }
 
-    @Override
-    public String getTitle() {
-        return title;
-    }
-
-    @Override
     public boolean isRepeatable() {
         return repeatable;
     }
 
-    @Override
     public String getVenueName() {
-        return venueName;
+        return localityId;
     }
 
-    @Override
     public Date getStartDate() {
         return startDate;
     }
 
-    @Override
     public Date getEndDate() {
         return endDate;
     }
@@ -464,53 +441,127 @@ public class EventInstance extends RealmObject implements SearchItem {
                 .getLongitude();
     }
 
-    @Override
     public Date getClosedFrom() {
         return closedFrom;
     }
 
-    @Override
     public Date getClosedTo() {
         return closedTo;
     }
 
-    @Override
     public String getSourceName() {
         return sourceName;
     }
 
-    @Override
     public int getType() {
         return type;
     }
 
-    @Override
     public RealmList getTags() {
         return tags;
     }
 
-    @Override
     public RealmList getVenueTags() {
         return venueTags;
     }
 
-    @Override
     public Locality getLocality() {
         return locality;
     }
 
-    @Override
     public float getRating() {
-        return rating;
+        return distanceToUser;
     }
 
-    @Override
     public RealmList getEventWeekdays() {
         return eventWeekdays;
     }
 
-    @Override
     public RealmList getSpaceWeekdays() {
         return spaceWeekdays;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getKind() {
+        return type;
+    }
+
+    public Space getFestival() {
+        return space;
+    }
+
+    public float getDistance() {
+        return distanceToUser;
+    }
+
+    public Date getStartTime() {
+        return startDate;
+    }
+
+    public Date getEndTime() {
+        return endDate;
+    }
+
+    public Date getDate() {
+        return startDate;
+    }
+
+    public String getRangeEnd() {
+        return name;
+    }
+
+    public RealmList<Schedule> getSchedules() {
+        return eventWeekdays;
+    }
+
+    public RealmList<Schedule> getEventSchedules() {
+        return eventWeekdays;
+    }
+
+    public RealmList<Schedule> getSummerSchedules() {
+        return spaceWeekdays;
+    }
+
+    public RealmList<Schedule> getSpaceSchedules() {
+        return spaceWeekdays;
+    }
+
+    public RealmList<Schedule> getFestivalSchedules() {
+        return spaceWeekdays;
+    }
+
+    public void setDistance(float value) {
+        this.distanceToUser = value;
+    }
+
+    public void setFirstOpening(Date value) {
+        this.startDate = value;
+    }
+
+    public void setFirstClosing(Date value) {
+        this.closedFrom = value;
+    }
+
+    public void setNextOpening(Date value) {
+        this.closedTo = value;
+    }
+
+    public void setNextClosing(Date value) {
+        this.endDate = value;
+    }
+
+    public boolean hasDetails() {
+        return space != null || event != null;
+    }
+
+    public static List<EventInstance> createAll(Event event) {
+        return expandRepeatEvents(event);
+    }
+
+    public static List<EventInstance> createInstances(Event event) {
+        return expandRepeatEvents(event);
     }
 }

@@ -10,6 +10,7 @@ import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 import java.util.UUID;
@@ -38,7 +39,7 @@ public class EventSearch extends RealmObject {
     /**
      * Primary key.
      */
-    private String uuid;
+    @PrimaryKey private String uuid;
 
     private Date startDate;
 
@@ -210,7 +211,7 @@ public class EventSearch extends RealmObject {
                     query.a().c("tags.ObjectId", venueFilter.getName()).c().b
                             ("event").c("venueTags.ObjectId", venueFilter.getName()).b();
 
-                } else query.c("venueTags.ObjectId", venueFilter.getName());
+                } else query.c("tags.ObjectId", venueFilter.getName());
 
             } else {
                 // query.c() runs between children but never before the first one, so three
@@ -535,5 +536,13 @@ public class EventSearch extends RealmObject {
 
     public RealmList<Tag> venues() {
         return venues;
+    }
+
+    public boolean isDateFiltered() {
+        return isValid();
+    }
+
+    public boolean isReady() {
+        return isValid();
     }
 }

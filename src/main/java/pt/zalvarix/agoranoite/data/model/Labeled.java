@@ -7,7 +7,12 @@ import io.realm.ab;
  */
 public interface Labeled extends ab, Comparable<Labeled> {
 
+	/**
+	 * The ObjectId, like getObjectId; the display name is getSortKey.
+	 */
 	String getName();
+
+	String getObjectId();
 
 	/**
 	 * Used for ordering, and by SearchItem to build its normalized search text.

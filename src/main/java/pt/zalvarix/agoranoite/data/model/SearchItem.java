@@ -1,6 +1,7 @@
 package pt.zalvarix.agoranoite.data.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.text.Normalizer;
 
@@ -15,7 +16,7 @@ import pt.zalvarix.agoranoite.data.model2.Tag;
  */
 public class SearchItem extends RealmObject implements Labeled {
 
-	private String slug;
+	@PrimaryKey private String id;
 	private String normalizedName;
 	private Space spaceRef;
 	private pt.zalvarix.agoranoite.data.model2.Event tagRef;
@@ -23,7 +24,7 @@ public class SearchItem extends RealmObject implements Labeled {
 	private Tag eventRef;
 	private Locality groupRef;
 	private Area categoryRef;
-	public int order;
+	public int queryDifference;
 
 	/**
 	 * All references start null. getName and getSortKey need at least one of them set, or
@@ -110,11 +111,11 @@ public class SearchItem extends RealmObject implements Labeled {
 	}
 
 	public String getSlug() {
-		return slug;
+		return id;
 	}
 
 	public void setSlug(String slug) {
-		this.slug = slug;
+		this.id = slug;
 	}
 
 	public Space getSpaceRef() {
@@ -166,11 +167,11 @@ public class SearchItem extends RealmObject implements Labeled {
 	}
 
 	public int getOrder() {
-		return order;
+		return queryDifference;
 	}
 
 	public void setOrder(int order) {
-		this.order = order;
+		this.queryDifference = order;
 	}
 
 	/**
@@ -203,6 +204,11 @@ public class SearchItem extends RealmObject implements Labeled {
 	@Override
 	public String getName() {
 		return getPrimary().getName();
+	}
+
+	@Override
+	public String getObjectId() {
+		return getPrimary().getObjectId();
 	}
 
 	@Override

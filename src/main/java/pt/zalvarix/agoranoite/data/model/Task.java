@@ -2,6 +2,7 @@ package pt.zalvarix.agoranoite.data.model;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 import java.util.UUID;
@@ -11,7 +12,7 @@ import java.util.UUID;
  */
 public class Task extends RealmObject {
 
-	public String uuid;
+	@PrimaryKey public String uuid;
 	public long timestamp;
 	public Date deadline;
 	public boolean done;

@@ -9,22 +9,22 @@ import pt.zalvarix.agoranoite.data.geo.GeoBounds;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
 /**
- * Area record. getName returns the key, while the display name is read through getName2 and is
- * also what ordering uses.
+ * Area record. getName returns the ObjectId, while the display name is read through getName2
+ * and is also what ordering uses.
  */
 public class Area extends RealmObject implements Labeled {
 
-    public String key;
+    public String ObjectId;
 
-    public String name;
+    public String Name;
     public RealmList<String> tags;
-    public Locality event;
+    public Locality Locality;
 
-    public double distance;
+    public double Type;
 
     public RealmList<Tag> sections;
 
-    @io.realm.annotations.a_2 public RealmResults<Space> festivals;
+    @io.realm.annotations.a_2("Areas") public RealmResults<Space> festivals;
 
     public GeoBounds place;
 
@@ -42,7 +42,7 @@ public class Area extends RealmObject implements Labeled {
     }
 
     public String getName2() {
-        return name;
+        return Name;
     }
 
     @Override public String getSortKey() {
@@ -57,27 +57,24 @@ public class Area extends RealmObject implements Labeled {
         return getName2().compareTo(another.getSortKey());
     }
 
-    /**
-     * Throws ClassCastException for any argument that is not Labeled.
-     */
-    @Override public int compareTo(Object another) {
+    @Override public int compareTo(Labeled another) {
         return compareByName((Labeled) another);
     }
 
     public String getKey() {
-        return key;
+        return ObjectId;
     }
 
     public double getDistance() {
-        return distance;
+        return Type;
     }
 
     public Locality getEvent() {
-        return event;
+        return Locality;
     }
 
     public void setDistance(double distance) {
-        this.distance = distance;
+        this.Type = distance;
     }
 
     public RealmList<Tag> getSections() {
@@ -92,7 +89,7 @@ public class Area extends RealmObject implements Labeled {
         return place;
     }
 
-    public RealmResults getFestivals() {
+    public RealmResults<Space> getFestivals() {
         return festivals;
     }
 
@@ -118,15 +115,27 @@ public class Area extends RealmObject implements Labeled {
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.Name = name;
     }
 
     public void setEvent(Locality event) {
-        this.event = event;
+        this.Locality = event;
     }
 
     public void setPlace(GeoBounds place) {
         this.place = place;
+    }
+
+    public String getObjectId() {
+        return ObjectId;
+    }
+
+    public Locality getParent() {
+        return Locality;
+    }
+
+    public double getPriority() {
+        return Type;
     }
 
 

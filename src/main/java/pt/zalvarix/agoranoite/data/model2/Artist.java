@@ -7,30 +7,30 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
 import java.util.Date;
 
 /**
- * Artist record. getName returns the key, getName3 returns the display name, and ordering uses
- * the slug.
+ * Artist record. getName returns the ObjectId, and getSortKey returns the display name, Name,
+ * which ordering uses.
  */
 public class Artist extends RealmObject implements Labeled {
 
-    public String key;
+    public String ObjectId;
 
     public String name;
-    public String slug;
-    public String description;
-    public String notes;
-    public String phone;
-    public String website;
-    public String email;
-    public ImageRef image;
+    public String Name;
+    public String Biography;
+    public String Facebook;
+    public String SoundCloud;
+    public String Website;
+    public String Email;
+    public ImageRef Logo;
     public ImageRef thumbnail;
     /**
-     * images and sections have no setters and are filled only through the public fields.
+     * Photos and Tags have no setters and are filled only through the public fields.
      */
-    public RealmList<ImageRef> images;
-    public RealmList<String> tags;
-    public RealmList<Tag> sections;
+    public RealmList<ImageRef> Photos;
+    public RealmList<String> Contacts;
+    public RealmList<Tag> Tags;
 
-    public Date date;
+    public Date LastUpdate;
 
     public Artist() {
     }
@@ -48,72 +48,69 @@ public class Artist extends RealmObject implements Labeled {
     }
 
     /**
-     * Compares the slug with the other item's sort key, following String.compareTo, so "a-b" sorts
-     * before "a-c". A null slug here or a null sort key there throws NullPointerException.
+     * Compares the Name with the other item's sort key, following String.compareTo, so "a-b" sorts
+     * before "a-c". A null Name here or a null sort key there throws NullPointerException.
      */
     public int compareByName(Labeled another) {
         return getSlug().compareTo(another.getSortKey());
     }
 
-    /**
-     * Throws ClassCastException for any argument that is not Labeled.
-     */
-    @Override public int compareTo(Object another) {
+    @Override public int compareTo(Labeled another) {
         return compareByName((Labeled) another);
     }
 
     public String getKey() {
-        return key;
+        return ObjectId;
     }
 
     public String getSlug() {
-        return slug;
+        return Name;
     }
 
     public String getDescription() {
-        return description;
+        return Biography;
     }
 
     public ImageRef getImage() {
-        return image;
+        return Logo;
     }
 
-    public RealmList<ImageRef> getImages() { return images; }
+    public RealmList<ImageRef> getImages() { return Photos; }
 
     public ImageRef getThumbnail() {
         return thumbnail;
     }
 
-    public RealmList<String> getTags() {
-        return tags;
+    public RealmList<Tag> getTags() {
+        return Tags;
     }
 
     public RealmList<Tag> getSections() {
-        return sections;
+        return Tags;
     }
 
     public Date getDate() {
-        return date;
+        return LastUpdate;
     }
 
     public String getPhone() {
-        return phone;
+        return SoundCloud;
     }
 
     public String getWebsite() {
-        return website;
+        return Website;
     }
 
     public String getEmail() {
-        return email;
+        return Email;
     }
 
     public String getNotes() {
-        return notes;
+        return Facebook;
     }
 
     public void setTags(RealmList<String> tags) {
-        this.tags = tags;
+        this.Contacts = tags;
     }
 
     public void setName(String name) {
@@ -121,15 +118,15 @@ public class Artist extends RealmObject implements Labeled {
     }
 
     public void setDate(Date date) {
-        this.date = date;
+        this.LastUpdate = date;
     }
 
     public void setImage(ImageRef image) {
-        this.image = image;
+        this.Logo = image;
     }
 
     public void setDescription(String description) {
-        this.description = description;
+        this.Biography = description;
     }
 
     public void setThumbnail(ImageRef thumbnail) {
@@ -137,22 +134,54 @@ public class Artist extends RealmObject implements Labeled {
     }
 
     public void setSlug(String slug) {
-        this.slug = slug;
+        this.Name = slug;
     }
 
     public void setPhone(String phone) {
-        this.phone = phone;
+        this.SoundCloud = phone;
     }
 
     public void setWebsite(String website) {
-        this.website = website;
+        this.Website = website;
     }
 
     public void setEmail(String email) {
-        this.email = email;
+        this.Email = email;
     }
 
     public void setNotes(String notes) {
-        this.notes = notes;
+        this.Facebook = notes;
+    }
+
+    public String getObjectId() {
+        return ObjectId;
+    }
+
+    public String getBiography() {
+        return Biography;
+    }
+
+    public ImageRef getLogo() {
+        return Logo;
+    }
+
+    public RealmList<ImageRef> getPhotos() {
+        return Photos;
+    }
+
+    public RealmList<String> getContacts() {
+        return Contacts;
+    }
+
+    public String getFacebook() {
+        return Facebook;
+    }
+
+    public String getSoundCloud() {
+        return SoundCloud;
+    }
+
+    public Date getLastUpdate() {
+        return LastUpdate;
     }
 }

@@ -7,42 +7,42 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
 import java.util.Date;
 
 /**
- * Event record. getName returns the key and getName4 returns the display name. Ordering uses the
- * website string, so a venue with a null website throws NullPointerException in compareByName.
+ * Event record. getName returns the ObjectId and getSortKey returns the display name, Name, which
+ * ordering uses, so an event with a null Name throws NullPointerException in compareByName.
  */
 public class Event extends RealmObject implements Labeled {
 
-    public String key;
+    public String ObjectId;
 
     public String name;
-    public String description;
-    public RealmList<String> tags;
-    public Space festival;
-    public RealmList<Tag> sections;
+    public String Description;
+    public RealmList<String> Recurrences;
+    public Space Space;
+    public RealmList<Tag> Tags;
 
     /**
      * setRating applies no range check, so any double, including a negative one, is stored.
      */
     public double rating;
-    public RealmList<String> keywords;
+    public RealmList<String> Prices;
 
-    public RealmList<Artist> checkpoints;
+    public RealmList<Artist> Artists;
 
     /**
-     * Stored as given. The setters do not compare startDate with endDate, and either one may be
+     * Stored as given. The setters do not compare StartTime with EndTime, and either one may be
      * null.
      */
-    public Date startDate;
-    public Date endDate;
+    public Date StartTime;
+    public Date EndTime;
 
-    public String address;
-    public String city;
-    public String district;
-    public String postalCode;
+    public String LocalStartTime;
+    public String LocalEndTime;
+    public String ImageUrl;
+    public String PhotoUrl;
 
     public String phone;
-    public String website;
-    public String email;
+    public String Name;
+    public String Facebook;
 
     public String notes;
 
@@ -50,7 +50,7 @@ public class Event extends RealmObject implements Labeled {
      * Changes only through setUpdatedAt. No other setter here touches it, so callers refresh it
      * themselves.
      */
-    public Date updatedAt;
+    public Date UpdatedAt;
 
     public Event() {
     }
@@ -71,24 +71,21 @@ public class Event extends RealmObject implements Labeled {
         return getWebsite().compareTo(another.getSortKey());
     }
 
-    /**
-     * Throws ClassCastException for any argument that is not Labeled.
-     */
-    @Override public int compareTo(Object another) {
+    @Override public int compareTo(Labeled another) {
         return compareByName((Labeled) another);
     }
 
 
     public String getKey() {
-        return key;
+        return ObjectId;
     }
 
     public String getDescription() {
-        return description;
+        return Description;
     }
 
     public Space getFestival() {
-        return festival;
+        return Space;
     }
 
     public double getRating() {
@@ -96,43 +93,43 @@ public class Event extends RealmObject implements Labeled {
     }
 
     public RealmList<String> getTags() {
-        return tags;
+        return Recurrences;
     }
 
     public RealmList<Tag> getSections() {
-        return sections;
+        return Tags;
     }
 
     public RealmList<String> getKeywords() {
-        return keywords;
+        return Prices;
     }
 
     public RealmList<Artist> getCheckpoints() {
-        return checkpoints;
+        return Artists;
     }
 
     public Date getStartDate() {
-        return startDate;
+        return StartTime;
     }
 
     public Date getEndDate() {
-        return endDate;
+        return EndTime;
     }
 
     public String getAddress() {
-        return address;
+        return LocalStartTime;
     }
 
     public String getCity() {
-        return city;
+        return LocalEndTime;
     }
 
     public String getDistrict() {
-        return district;
+        return ImageUrl;
     }
 
     public String getPostalCode() {
-        return postalCode;
+        return PhotoUrl;
     }
 
     public String getPhone() {
@@ -140,11 +137,11 @@ public class Event extends RealmObject implements Labeled {
     }
 
     public String getWebsite() {
-        return website;
+        return Name;
     }
 
     public String getEmail() {
-        return email;
+        return Facebook;
     }
 
     public String getNotes() {
@@ -152,7 +149,7 @@ public class Event extends RealmObject implements Labeled {
     }
 
     public Date getUpdatedAt() {
-        return updatedAt;
+        return UpdatedAt;
     }
 
     public void setRating(double rating) {
@@ -160,7 +157,7 @@ public class Event extends RealmObject implements Labeled {
     }
 
     public void setTags(RealmList<String> tags) {
-        this.tags = tags;
+        this.Recurrences = tags;
     }
 
     public void setName(String name) {
@@ -168,39 +165,39 @@ public class Event extends RealmObject implements Labeled {
     }
 
     public void setStartDate(Date date) {
-        this.startDate = date;
+        this.StartTime = date;
     }
 
     public void setFestival(Space festival) {
-        this.festival = festival;
+        this.Space = festival;
     }
 
     public void setKeywords(RealmList<String> keywords) {
-        this.keywords = keywords;
+        this.Prices = keywords;
     }
 
     public void setAddress(String address) {
-        this.address = address;
+        this.LocalStartTime = address;
     }
 
     public void setEndDate(Date endDate) {
-        this.endDate = endDate;
+        this.EndTime = endDate;
     }
 
     public void setCity(String city) {
-        this.city = city;
+        this.LocalEndTime = city;
     }
 
     public void setUpdatedAt(Date updatedAt) {
-        this.updatedAt = updatedAt;
+        this.UpdatedAt = updatedAt;
     }
 
     public void setDistrict(String district) {
-        this.district = district;
+        this.ImageUrl = district;
     }
 
     public void setPostalCode(String postalCode) {
-        this.postalCode = postalCode;
+        this.PhotoUrl = postalCode;
     }
 
     public void setPhone(String phone) {
@@ -208,11 +205,11 @@ public class Event extends RealmObject implements Labeled {
     }
 
     public void setWebsite(String website) {
-        this.website = website;
+        this.Name = website;
     }
 
     public void setEmail(String email) {
-        this.email = email;
+        this.Facebook = email;
     }
 
     public void setNotes(String notes) {
@@ -220,7 +217,39 @@ public class Event extends RealmObject implements Labeled {
     }
 
     public void setDescription(String description) {
-        this.description = description;
+        this.Description = description;
+    }
+
+    public String getObjectId() {
+        return ObjectId;
+    }
+
+    public RealmList<String> getPrices() {
+        return Prices;
+    }
+
+    public RealmList<String> getRecurrences() {
+        return Recurrences;
+    }
+
+    public RealmList<String> getOccurrences() {
+        return Recurrences;
+    }
+
+    public Space getSpace() {
+        return Space;
+    }
+
+    public RealmList<Artist> getArtists() {
+        return Artists;
+    }
+
+    public String getPhotoUrl() {
+        return PhotoUrl;
+    }
+
+    public String getImageUrl() {
+        return ImageUrl;
     }
 
 }

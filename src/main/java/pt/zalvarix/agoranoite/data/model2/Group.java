@@ -9,9 +9,9 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
  */
 public class Group extends RealmObject implements Labeled {
 
-    public String key;
+    public String ObjectId;
 
-    public String name;
+    public String Name;
 
     public Group() {
     }
@@ -21,7 +21,7 @@ public class Group extends RealmObject implements Labeled {
     }
 
     public String getName5() {
-        return name;
+        return Name;
     }
 
     @Override public String getSortKey() {
@@ -32,15 +32,19 @@ public class Group extends RealmObject implements Labeled {
         return getName5().compareTo(another.getSortKey());
     }
 
-    @Override public int compareTo(Object another) {
+    @Override public int compareTo(Labeled another) {
         return compareByName((Labeled) another);
     }
 
     public String getKey() {
-        return key;
+        return ObjectId;
+    }
+
+    public String getObjectId() {
+        return ObjectId;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.Name = name;
     }
 }

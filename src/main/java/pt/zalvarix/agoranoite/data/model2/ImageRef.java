@@ -4,23 +4,23 @@ import io.realm.RealmObject;
 
 public class ImageRef extends RealmObject {
 
-    public String key;
+    public String ObjectId;
 
-    public String path;
+    public String Path;
 
     public ImageRef() {
     }
 
     public String getKey() {
-        return key;
+        return ObjectId;
     }
 
     public String getPath() {
-        return path;
+        return Path;
     }
 
     public void setPath(String path) {
-        this.path = path;
+        this.Path = path;
     }
     
     /**

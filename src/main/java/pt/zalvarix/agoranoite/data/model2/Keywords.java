@@ -10,9 +10,9 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
  */
 public class Keywords extends RealmObject implements Labeled {
 
-    public String key;
+    public String ObjectId;
 
-    public String name;
+    public String Name;
 
     /**
      * Stored as given by setValues, so duplicates and empty strings are kept.
@@ -28,7 +28,7 @@ public class Keywords extends RealmObject implements Labeled {
     }
 
     public String getName10() {
-        return name;
+        return Name;
     }
 
     @Override public String getSortKey() {
@@ -40,14 +40,18 @@ public class Keywords extends RealmObject implements Labeled {
         return getName10().compareTo(another.getSortKey());
     }
 
-    @Override public int compareTo(Object another) {
+    @Override public int compareTo(Labeled another) {
         return compareByName((Labeled) another);
     }
 
     // getters
 
     public String getKey() {
-        return key;
+        return ObjectId;
+    }
+
+    public String getObjectId() {
+        return ObjectId;
     }
 
     public RealmList<String> getValues() {
@@ -55,7 +59,7 @@ public class Keywords extends RealmObject implements Labeled {
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.Name = name;
     }
 
     public void setValues(RealmList<String> values) {

@@ -8,20 +8,20 @@ import pt.zalvarix.agoranoite.data.geo.GeoBounds;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
 /**
- * Locality record. getName returns the key, while getName7 returns the display name, which is also
- * the sort key.
+ * Locality record. getName returns the ObjectId, while getName7 returns the display name, Name,
+ * which is also the sort key.
  */
 public class Locality extends RealmObject implements Labeled {
 
-    public String key;
+    public String ObjectId;
 
-    public String name;
-    public String slug;
-    public String description;
-    public String notes;
+    public String Name;
+    public String District;
+    public String County;
+    public String Notes;
 
-    @io.realm.annotations.a_2 public RealmResults<Area> routes;
-    @io.realm.annotations.a_2 public RealmResults<Space> festivals;
+    @io.realm.annotations.a_2("Locality") public RealmResults<Area> routes;
+    @io.realm.annotations.a_2("Locality") public RealmResults<Space> festivals;
 
     public GeoBounds place;
 
@@ -40,7 +40,7 @@ public class Locality extends RealmObject implements Labeled {
     }
 
     public String getName7() {
-        return name;
+        return Name;
     }
 
     @Override public String getSortKey() {
@@ -54,52 +54,52 @@ public class Locality extends RealmObject implements Labeled {
         return getName7().compareTo(another.getSortKey());
     }
 
-    @Override public int compareTo(Object another) {
+    @Override public int compareTo(Labeled another) {
         return compareByName((Labeled) another);
     }
 
     public String getKey() {
-        return key;
+        return ObjectId;
     }
 
     public String getDescription() {
-        return description;
+        return County;
     }
 
     public String getSlug() {
-        return slug;
+        return District;
     }
 
     public String getNotes() {
-        return notes;
+        return Notes;
     }
 
     public GeoBounds getPlace() {
         return place;
     }
 
-    public RealmResults getRoutes() {
+    public RealmResults<Area> getRoutes() {
         return routes;
     }
 
-    public RealmResults getFestivals() {
+    public RealmResults<Space> getFestivals() {
         return festivals;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.Name = name;
     }
 
     public void setDescription(String description) {
-        this.description = description;
+        this.County = description;
     }
 
     public void setSlug(String slug) {
-        this.slug = slug;
+        this.District = slug;
     }
 
     public void setNotes(String notes) {
-        this.notes = notes;
+        this.Notes = notes;
     }
 
     public void setRoutes(RealmResults routes) {
@@ -125,5 +125,13 @@ public class Locality extends RealmObject implements Labeled {
 
     public void setPlace(GeoBounds place) {
         this.place = place;
+    }
+
+    public String getObjectId() {
+        return ObjectId;
+    }
+
+    public String getDistrict() {
+        return District;
     }
 }

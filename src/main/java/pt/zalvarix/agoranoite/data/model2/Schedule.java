@@ -7,12 +7,12 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
 import java.util.Date;
 
 /**
- * Schedule record. getName returns the key, getName6 returns the display name, and ordering uses
- * the notes field.
+ * Schedule record. getName returns the ObjectId, and getSortKey returns the display name, Name,
+ * which ordering uses.
  */
 public class Schedule extends RealmObject implements Labeled {
 
-    public String key;
+    public String ObjectId;
 
     public String name;
 
@@ -34,17 +34,17 @@ public class Schedule extends RealmObject implements Labeled {
 
     public String title;
 
-    public String description;
-    public String notes;
+    public String Description;
+    public String Name;
 
     /**
      * checkpoints, images and sections have no setters and are filled through the public fields.
      */
     public RealmList<Artist> checkpoints;
-    public RealmList<ImageRef> images;
+    public RealmList<ImageRef> Images;
     public ImageRef image;
 
-    public RealmList<Tag> sections;
+    public RealmList<Tag> Tags;
 
     public Schedule() {
     }
@@ -62,19 +62,23 @@ public class Schedule extends RealmObject implements Labeled {
     }
 
     /**
-     * Compares notes with the other item's sort key. A null on either side throws
+     * Compares Name with the other item's sort key. A null on either side throws
      * NullPointerException.
      */
     public int compareByName(Labeled another) {
         return getNotes().compareTo(another.getSortKey());
     }
 
-    @Override public int compareTo(Object another) {
+    @Override public int compareTo(Labeled another) {
         return compareByName((Labeled) another);
     }
 
     public String getKey() {
-        return key;
+        return ObjectId;
+    }
+
+    public String getObjectId() {
+        return ObjectId;
     }
 
     public Date getOpenTime() {
@@ -98,11 +102,11 @@ public class Schedule extends RealmObject implements Labeled {
     }
 
     public String getDescription() {
-        return description;
+        return Description;
     }
 
     public String getNotes() {
-        return notes;
+        return Name;
     }
 
     public RealmList<Integer> getDays() {
@@ -118,7 +122,7 @@ public class Schedule extends RealmObject implements Labeled {
     }
 
     public RealmList<ImageRef> getImages() {
-        return images;
+        return Images;
     }
 
     public ImageRef getImage() {
@@ -126,7 +130,7 @@ public class Schedule extends RealmObject implements Labeled {
     }
 
     public RealmList<Tag> getSections() {
-        return sections;
+        return Tags;
     }
 
     public void setDays(RealmList<Integer> days) {
@@ -158,7 +162,7 @@ public class Schedule extends RealmObject implements Labeled {
     }
 
     public void setDescription(String description) {
-        this.description = description;
+        this.Description = description;
     }
 
     public void setStartDate(Date date) {
@@ -166,7 +170,7 @@ public class Schedule extends RealmObject implements Labeled {
     }
 
     public void setNotes(String notes) {
-        this.notes = notes;
+        this.Name = notes;
     }
 
     public void setEndDate(Date endDate) {

@@ -9,31 +9,31 @@ import pt.zalvarix.agoranoite.data.model.Location2;
 import java.util.Date;
 
 /**
- * Space record implementing both Labeled and Location2. getName returns the key, getName2
- * returns the display name, and ordering uses the slug.
+ * Space record implementing both Labeled and Location2. getName returns the ObjectId, and
+ * getSortKey returns the display name, Name, which ordering also uses.
  */
 public class Space extends RealmObject implements 
         Labeled, Location2  {
 
-    public String key;
+    public String ObjectId;
 
     /**
-     * createdAt, updatedAt, startsAt, endsAt and openDate are independent. No setter orders or
-     * links them, and any of them may be null.
+     * ClosedFrom, UpdatedAt, SummerStartDate, SummerEndDate and ClosedTo are independent. No
+     * setter orders or links them, and any of them may be null.
      */
-    public Date createdAt;
-    public Date updatedAt;
+    public Date ClosedFrom;
+    public Date UpdatedAt;
 
-    public Date startsAt;
-    public Date endsAt;
+    public Date SummerStartDate;
+    public Date SummerEndDate;
 
     public String name;
-    public String description;
+    public String Description;
     public String notes;
 
-    public String slug;
+    public String Name;
 
-    public RealmList<String> tags;
+    public RealmList<String> Contacts;
 
     /**
      * setParent accepts any Space, including this one, so code walking parent links cannot
@@ -41,59 +41,59 @@ public class Space extends RealmObject implements
      */
     public Space parent;
 
-    public String website;
+    public String Website;
     public String email;
     public String phone;
 
-    public String address;
-    public String city;
-    public String district;
+    public String Street;
+    public String DoorNumber;
+    public String Floor;
 
     /**
      * Stored as given. setMonths and setWeekdays check no range and no duplicates.
      */
-    public RealmList<Integer> months;
-    public RealmList<Integer> weekdays;
+    public RealmList<Integer> SummerOpeningHours;
+    public RealmList<Integer> OpeningHours;
 
     /**
      * A new instance starts false, Java's default for boolean, until setFeatured runs.
      */
     public boolean featured;
 
-    public String timezone;
-    public String currency;
+    public String Facebook;
+    public String PostalCode;
 
     /**
      * Raw coordinates, 0.0 until set. setLatitude and setLongitude store them, and getLatitude2
      * and getLongitude2 return them unchanged.
      */
-    public double latitude;
-    public double longitude;
+    public double Latitude;
+    public double Longitude;
 
     /**
-     * checkpoints, images, sections, schedules and routes have no setters and are filled through
+     * checkpoints, Images, Tags, InnerSpaces and Areas have no setters and are filled through
      * the public fields.
      */
     public RealmList<Artist> checkpoints;
-    public RealmList<ImageRef> images;
-    public ImageRef image;
-    public RealmList<Tag> sections;
-    public RealmList<Schedule> schedules;
-    public RealmList<Area> routes;
+    public RealmList<ImageRef> Images;
+    public ImageRef Logo;
+    public RealmList<Tag> Tags;
+    public RealmList<Schedule> InnerSpaces;
+    public RealmList<Area> Areas;
 
     /**
-     * photo, image and images are separate references. Setting one leaves the others unchanged.
+     * photo, Logo and Images are separate references. Setting one leaves the others unchanged.
      */
     public ImageRef photo;
 
     /**
-     * A single Group object, kept apart from the plain string list in tags.
+     * A single Group object, kept apart from the plain string list in Contacts.
      */
-    public Group tag;
+    public Group Group;
 
-    public Locality event;
+    public Locality Locality;
 
-    public Date openDate;
+    public Date ClosedTo;
 
     /**
      * venues starts null until something assigns it through setVenues.
@@ -107,11 +107,11 @@ public class Space extends RealmObject implements
     }
 
     @Override public double getLatitude() {
-        return getLongitude2();
+        return getLatitude2();
     }
 
     @Override public double getLongitude() {
-        return getLatitude2();
+        return getLongitude2();
     }
 
     @Override public String getSortKey() {
@@ -119,38 +119,35 @@ public class Space extends RealmObject implements
     }
 
     /**
-     * Compares the slug with the other item's sort key. A null on either side throws
+     * Compares the Name with the other item's sort key. A null on either side throws
      * NullPointerException.
      */
     public int compareByName(Labeled another) {
         return getSlug().compareTo(another.getSortKey());
     }
 
-    /**
-     * Throws ClassCastException for any argument that is not Labeled.
-     */
-    @Override public int compareTo(Object another) {
+    @Override public int compareTo(Labeled another) {
         return compareByName((Labeled) another);
     }
 
     public String getKey() {
-        return key;
+        return ObjectId;
     }
 
     public Date getCreatedAt() {
-        return createdAt;
+        return ClosedFrom;
     }
 
     public Date getUpdatedAt() {
-        return updatedAt;
+        return UpdatedAt;
     }
 
     public Date getStartsAt() {
-        return startsAt;
+        return SummerStartDate;
     }
 
     public Date getEndsAt() {
-        return endsAt;
+        return SummerEndDate;
     }
 
     public String getName2() {
@@ -158,7 +155,7 @@ public class Space extends RealmObject implements
     }
 
     public String getDescription() {
-        return description;
+        return Description;
     }
 
     public String getNotes() {
@@ -170,15 +167,15 @@ public class Space extends RealmObject implements
     }
 
     public RealmList<String> getTags() {
-        return tags;
+        return Contacts;
     }
 
     public String getTimezone() {
-        return timezone;
+        return Facebook;
     }
 
     public String getCurrency() {
-        return currency;
+        return PostalCode;
     }
 
     public boolean isFeatured() {
@@ -186,11 +183,11 @@ public class Space extends RealmObject implements
     }
 
     public String getSlug() {
-        return slug;
+        return Name;
     }
 
     public String getWebsite() {
-        return website;
+        return Website;
     }
 
     public String getEmail() {
@@ -202,31 +199,31 @@ public class Space extends RealmObject implements
     }
 
     public String getAddress() {
-        return address;
+        return Street;
     }
 
     public String getCity() {
-        return city;
+        return DoorNumber;
     }
 
     public String getDistrict() {
-        return district;
+        return Floor;
     }
 
     public RealmList<Integer> getMonths() {
-        return months;
+        return SummerOpeningHours;
     }
 
     public RealmList<Integer> getWeekdays() {
-        return weekdays;
+        return OpeningHours;
     }
 
     public double getLatitude2() {
-        return latitude;
+        return Latitude;
     }
 
     public double getLongitude2() {
-        return longitude;
+        return Longitude;
     }
 
     public RealmList<Artist> getCheckpoints() {
@@ -234,15 +231,15 @@ public class Space extends RealmObject implements
     }
 
     public ImageRef getImage() {
-        return image;
+        return Logo;
     }
 
     public RealmList<ImageRef> getImages() {
-        return images;
+        return Images;
     }
 
     public RealmList<Schedule> getSchedules() {
-        return schedules;
+        return InnerSpaces;
     }
 
     public ImageRef getPhoto() {
@@ -250,33 +247,33 @@ public class Space extends RealmObject implements
     }
 
     public RealmList<Tag> getSections() {
-        return sections;
+        return Tags;
     }
 
-    public RealmList<Area> getRoutes() {
-        return routes;
+    public RealmList<Area> getAreas() {
+        return Areas;
     }
 
     public Group getTag() {
-        return tag;
+        return Group;
     }
 
     public Locality getEvent() {
-        return event;
+        return Locality;
     }
 
-    public RealmResults getVenues() {
+    public RealmResults<Event> getVenues() {
         return venues;
     }
 
     public Date getOpenDate() {
-        return openDate;
+        return ClosedTo;
     }
 
-    @io.realm.annotations.a_2 public RealmResults<Event> venues;
+    @io.realm.annotations.a_2("Space") public RealmResults<Event> venues;
 
     public void setCreatedAt(Date createdAt) {
-        this.createdAt = createdAt;
+        this.ClosedFrom = createdAt;
     }
 
     public void setName(String name) {
@@ -292,19 +289,19 @@ public class Space extends RealmObject implements
     }
 
     public void setTag(Group tag) {
-        this.tag = tag;
+        this.Group = tag;
     }
 
     public void setLatitude(double latitude) {
-        this.latitude = latitude;
+        this.Latitude = latitude;
     }
 
     public void setImage(ImageRef image) {
-        this.image = image;
+        this.Logo = image;
     }
 
     public void setEvent(Locality event) {
-        this.event = event;
+        this.Locality = event;
     }
 
     public void setParent(Space parent) {
@@ -312,23 +309,23 @@ public class Space extends RealmObject implements
     }
 
     public void setTags(RealmList<String> tags) {
-        this.tags = tags;
+        this.Contacts = tags;
     }
 
     public void setLongitude(double longitude) {
-        this.longitude = longitude;
+        this.Longitude = longitude;
     }
 
     public void setWeekdays(RealmList<Integer> weekdays) {
-        this.weekdays = weekdays;
+        this.OpeningHours = weekdays;
     }
 
     public void setDescription(String description) {
-        this.description = description;
+        this.Description = description;
     }
 
     public void setUpdatedAt(Date updatedAt) {
-        this.updatedAt = updatedAt;
+        this.UpdatedAt = updatedAt;
     }
 
     public void setPhoto(ImageRef photo) {
@@ -336,15 +333,15 @@ public class Space extends RealmObject implements
     }
 
     public void setMonths(RealmList<Integer> months) {
-        this.months = months;
+        this.SummerOpeningHours = months;
     }
 
     public void setSlug(String slug) {
-        this.slug = slug;
+        this.Name = slug;
     }
 
     public void setStartsAt(Date startsAt) {
-        this.startsAt = startsAt;
+        this.SummerStartDate = startsAt;
     }
 
     public void setNotes(String notes) {
@@ -352,15 +349,15 @@ public class Space extends RealmObject implements
     }
 
     public void setEndsAt(Date endsAt) {
-        this.endsAt = endsAt;
+        this.SummerEndDate = endsAt;
     }
 
     public void setOpenDate(Date date) {
-        this.openDate = date;
+        this.ClosedTo = date;
     }
 
     public void setWebsite(String website) {
-        this.website = website;
+        this.Website = website;
     }
 
     public void setEmail(String email) {
@@ -372,22 +369,110 @@ public class Space extends RealmObject implements
     }
 
     public void setAddress(String address) {
-        this.address = address;
+        this.Street = address;
     }
 
     public void setCity(String city) {
-        this.city = city;
+        this.DoorNumber = city;
     }
 
     public void setDistrict(String district) {
-        this.district = district;
+        this.Floor = district;
     }
 
     public void setTimezone(String timezone) {
-        this.timezone = timezone;
+        this.Facebook = timezone;
     }
 
     public void setCurrency(String currency) {
-        this.currency = currency;
+        this.PostalCode = currency;
+    }
+
+    public String getObjectId() {
+        return ObjectId;
+    }
+
+    public String getId() {
+        return ObjectId;
+    }
+
+    public String getStreet() {
+        return Street;
+    }
+
+    public String getDoorNumber() {
+        return DoorNumber;
+    }
+
+    public String getFloor() {
+        return Floor;
+    }
+
+    public String getPostalCode() {
+        return PostalCode;
+    }
+
+    public String getFacebook() {
+        return Facebook;
+    }
+
+    public RealmList<String> getContacts() {
+        return Contacts;
+    }
+
+    public ImageRef getLogo() {
+        return Logo;
+    }
+
+    public RealmList<Schedule> getInnerSpaces() {
+        return InnerSpaces;
+    }
+
+    public Locality getLocality() {
+        return Locality;
+    }
+
+    public Locality getArea() {
+        return Locality;
+    }
+
+    public RealmList<Integer> getOpeningHours() {
+        return OpeningHours;
+    }
+
+    public RealmList<Integer> getSummerOpeningHours() {
+        return SummerOpeningHours;
+    }
+
+    public RealmList<Integer> getSpecialHours() {
+        return SummerOpeningHours;
+    }
+
+    public Date getSummerStartDate() {
+        return SummerStartDate;
+    }
+
+    public Date getSummerEndDate() {
+        return SummerEndDate;
+    }
+
+    public Date getStartDate() {
+        return SummerStartDate;
+    }
+
+    public Date getEndDate() {
+        return SummerEndDate;
+    }
+
+    public Date getClosedFrom() {
+        return ClosedFrom;
+    }
+
+    public Date getClosedTo() {
+        return ClosedTo;
+    }
+
+    public RealmResults<Event> getLinkedVenues() {
+        return venues;
     }
 }

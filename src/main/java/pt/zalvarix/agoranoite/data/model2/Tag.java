@@ -17,19 +17,19 @@ import java.util.List;
 public class Tag extends RealmObject implements
         a_2, Labeled {
 
-    @io.realm.annotations.a_2 public RealmResults<Space> festivals;
+    @io.realm.annotations.a_2("Tags") public RealmResults<Space> festivals;
 
-    @io.realm.annotations.a_2 public RealmResults<Event> venues;
+    @io.realm.annotations.a_2("Tags") public RealmResults<Event> venues;
 
-    public String key;
+    public String ObjectId;
 
-    public String name;
+    public String Name;
 
-    public Tag parent;
+    public Tag Parent;
 
-    public RealmList<Tag> children;
+    public RealmList<Tag> Children;
 
-    public Keywords keywords;
+    public Keywords Category;
 
     /**
      * festivals and venues start null until assigned.
@@ -45,15 +45,15 @@ public class Tag extends RealmObject implements
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.Name = name;
     }
 
     public void setParent(Tag parent) {
-        this.parent = parent;
+        this.Parent = parent;
     }
 
     public void setKeywords(Keywords keywords) {
-        this.keywords = keywords;
+        this.Category = keywords;
     }
 
     public void setFestivals(RealmResults festivals) {
@@ -69,7 +69,7 @@ public class Tag extends RealmObject implements
     }
 
     public String getName9() {
-        return name;
+        return Name;
     }
 
     @Override public String getSortKey() {
@@ -82,33 +82,37 @@ public class Tag extends RealmObject implements
         return getName9().compareTo(another.getSortKey());
     }
 
-    @Override public int compareTo(Object another) {
+    @Override public int compareTo(Labeled another) {
         return compareByName((Labeled) another);
     }
 
     // getters
 
     public String getKey() {
-        return key;
+        return ObjectId;
+    }
+
+    public String getObjectId() {
+        return ObjectId;
     }
 
     public Tag getParent() {
-        return parent;
+        return Parent;
     }
 
     public RealmList<Tag> getChildren() {
-        return children;
+        return Children;
     }
 
     public Keywords getKeywords() {
-        return keywords;
+        return Category;
     }
 
-    public RealmResults getFestivals() {
+    public RealmResults<Space> getFestivals() {
         return festivals;
     }
 
-    public RealmResults getVenues() {
+    public RealmResults<Event> getVenues() {
         return venues;
     }
 
@@ -127,7 +131,7 @@ public class Tag extends RealmObject implements
             Realm realm = Realm.n();
             // Counts records whose Parent.ObjectId equals this key. Any count above zero marks the
             // section as linked.
-            if (EventSearch.findMainSearch(realm).t()
+            if (EventSearch.findMainSearch(realm).getVenues()
                     .e()
                     .a("Parent.ObjectId", getKey())
                     .d() > 0L) {

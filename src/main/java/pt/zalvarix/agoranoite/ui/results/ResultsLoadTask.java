@@ -103,7 +103,7 @@ public class ResultsLoadTask extends AsyncTask<Void, Void, Void> {
 
         try {
             realm = Realm.getDefaultInstance();
-            EventSearch search = EventSearch.getInstance(realm);
+            EventSearch search = EventSearch.findMainSearch(realm);
             rankedItems = new ArrayList<>();
 
             LatLngBounds bounds = search.getMapBounds();
@@ -141,7 +141,7 @@ public class ResultsLoadTask extends AsyncTask<Void, Void, Void> {
                     break;
                 }
 
-                Locality event = i.getEvent();
+                Locality event = i.getLocality();
 
                 double starting = startingEvents.where()
                         .a("locality.ObjectId", event.getName())

@@ -125,7 +125,7 @@ public class ResultsMapController {
         try {
             marker = map
                     .addMarker(new MarkerOptions()
-                            .a(item.getKey())
+                            .a(item.getSourceName())
                             .icon(BitmapDescriptorFactory
                                     .fromResource(markerResource))
                             .position(item.getLatLng())
@@ -178,7 +178,7 @@ public class ResultsMapController {
         try {
             realm = Realm.getDefaultInstance();
 
-            EventSearch search = EventSearch.getInstance(realm);
+            EventSearch search = EventSearch.findMainSearch(realm);
             RealmResults<Event> authorConference = item.getSpace().getVenues().where()
                     .c("StartTime")
                     .findAll();

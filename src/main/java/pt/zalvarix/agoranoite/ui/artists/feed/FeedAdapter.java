@@ -35,7 +35,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * constant's name, e.g. "EVENT".
      */
     public int getDataIndex(int itemIndex, FeedItemType feedItemType) {
-        return sections.getSection(feedItemType.toString()).getIndex(itemIndex);
+        return sections.getSection(feedItemType.toString()).indexOfPosition(itemIndex);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // View types are FeedItemType ordinals, and both onCreateViewHolder and onBindViewHolder
         // index values() with them. Reordering the enum renumbers them in all three places
         // together.
-        String sectionType = sections.getItem(position).getType();
+        String sectionType = sections.getItem(position).getKey();
         FeedItemType feedItemType;
         switch(sectionType) {
             case "EVENT":
@@ -77,7 +77,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Kept on the holder so a later click can look the event up again instead of
                 // holding the model object.
                 eventViewHolder.spotId = eventInstance.getKey();
-                ((EventCardView) eventViewHolder.itemView).bindEvent(eventInstance, null, false);
+                ((EventCardView) eventViewHolder.itemView).bindEventHighlighted(eventInstance, null, false);
             }
         }
     }

@@ -139,10 +139,10 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 // field must follow it. Until this runnable runs, about 500 ms after onCreate,
                 // those fields and eventsAdapter are null.
                 stub.inflate();
-                ButterKnife.a(ArtistActivity.this);
-                a(vToolbar);
-                g().c(false);
-                g().b(true);
+                ButterKnife.bind(ArtistActivity.this);
+                setSupportActionBar(vToolbar);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 loadArtist(objectId);
                 l();
             }
@@ -160,7 +160,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
 
             Artist c = r.a(Artist.class).a("ObjectId", objectId).f();
             if (c != null) {
-                vName.setText(c.getName());
+                vName.setText(c.getSortKey());
                 vBiography.setText(c.getBiography());
 
                 addCategoryTags(c);
@@ -197,7 +197,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             for (Keywords cat : categories) {
                 RealmResults<Tag> tags = c.getTags().e().a("Category.ObjectId", cat.getObjectId()).e();
                 if (tags.size() > 0) {
-                    addTagGroup(r, cat.getName(), tags, vTags);
+                    addTagGroup(r, cat.getSortKey(), tags, vTags);
                 }
             }
 
@@ -377,7 +377,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 // The count includes the "Agenda" entry, so one event plus "Agenda" still gets the
                 // indicator.
                 if (eventsList.size() > 1) {
-                    vEventsList.a(new LineIndicatorDecoration());
+                    vEventsList.addItemDecoration(new LineIndicatorDecoration());
                 }
 
             } else if ((eventsList.size() == 0) && (totalCount > 0)) {
@@ -400,7 +400,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
 
     private void loadPhotos(List<String> photoItems) {
         GalleryAdapter adapter = new GalleryAdapter(photoItems, this);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         vViewPagerPhotos.setAdapter(adapter);
         vViewPagerIndicator.setViewPager(vViewPagerPhotos);
     }
@@ -429,8 +429,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     }
 
     @Override
-    public void onLocationUpdated(Location loc) {
-        super.onLocationUpdated(loc);
+    public void a(Location loc) {
+        super.a(loc);
         // eventsAdapter stays null when there are no events or before the delayed inflate has run.
         if (eventsAdapter != null) {
             eventsAdapter.notifyDataSetChanged();
@@ -564,7 +564,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     public void onRefresh() {
         // The small pager is moved to the page the zoomed pager was showing before the zoomed
         // gallery is hidden.
-        vViewPagerPhotos.a(vViewPagerBigPhotos.getCurrentItem(), false);
+        vViewPagerPhotos.setCurrentItem(vViewPagerBigPhotos.getCurrentItem(), false);
         vViewPagerBigPhotos.setVisibility(View.GONE);
         vViewPagerBigPhotosIndicator.setVisibility(View.GONE);
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.lankton.flowlayout.FlowLayout;
@@ -24,7 +24,7 @@ import pt.zalvarix.agoranoite.ui.resettable_views.ResettableImageView;
 
 /**
  * Binds ArtistActivity's fields to views under source. It keeps target and the four clickable
- * views so that a() can detach their listeners; a() may run only once.
+ * views so that unbind() can detach their listeners; unbind() may run only once.
  */
 public class ArtistActivity_ViewBinding implements Unbinder {
   private ArtistActivity target;
@@ -41,72 +41,72 @@ public class ArtistActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vToolbar = Utils.a(source, R.id.activity_artist__toolbar, "field 'vToolbar'", Toolbar.class);
-    target.vToolbarTitle = Utils.a(source, R.id.activity_artist__toolbar_title, "field 'vToolbarTitle'", TextView.class);
-    target.vViewPagerPhotos = Utils.a(source, R.id.activity_artist__viewpager_photos, "field 'vViewPagerPhotos'", ViewPager.class);
-    target.vViewPagerIndicator = Utils.a(source, R.id.activity_artist__viewpager_indicator, "field 'vViewPagerIndicator'", CircleIndicator.class);
-    target.vViewPagerBigPhotos = Utils.a(source, R.id.activity_artist__viewpager_big_photos, "field 'vViewPagerBigPhotos'", ViewPager.class);
-    target.vViewPagerBigPhotosIndicator = Utils.a(source, R.id.activity_artist__viewpager_big_photos_indicator, "field 'vViewPagerBigPhotosIndicator'", UnderlinePageIndicator.class);
-    target.vName = Utils.a(source, R.id.activity_artist__name, "field 'vName'", TextView.class);
-    target.vLogo = Utils.a(source, R.id.activity_artist__logo, "field 'vLogo'", ResettableImageView.class);
-    target.vEvents = Utils.a(source, R.id.activity_artist__events, "field 'vEvents'", LinearLayout.class);
-    target.vEventsText = Utils.a(source, R.id.activity_artist__events_text, "field 'vEventsText'", TextView.class);
-    target.vEventsList = Utils.a(source, R.id.activity_artist__events_list, "field 'vEventsList'", RecyclerView.class);
-    target.vBiography = Utils.a(source, R.id.activity_artist__biography, "field 'vBiography'", TextView.class);
-    target.vTags = Utils.a(source, R.id.activity_artist__layout_tags, "field 'vTags'", FlowLayout.class);
+    target.vToolbar = Utils.findRequiredViewAsType(source, R.id.activity_artist__toolbar, "field 'vToolbar'", Toolbar.class);
+    target.vToolbarTitle = Utils.findRequiredViewAsType(source, R.id.activity_artist__toolbar_title, "field 'vToolbarTitle'", TextView.class);
+    target.vViewPagerPhotos = Utils.findRequiredViewAsType(source, R.id.activity_artist__viewpager_photos, "field 'vViewPagerPhotos'", ViewPager.class);
+    target.vViewPagerIndicator = Utils.findRequiredViewAsType(source, R.id.activity_artist__viewpager_indicator, "field 'vViewPagerIndicator'", CircleIndicator.class);
+    target.vViewPagerBigPhotos = Utils.findRequiredViewAsType(source, R.id.activity_artist__viewpager_big_photos, "field 'vViewPagerBigPhotos'", ViewPager.class);
+    target.vViewPagerBigPhotosIndicator = Utils.findRequiredViewAsType(source, R.id.activity_artist__viewpager_big_photos_indicator, "field 'vViewPagerBigPhotosIndicator'", UnderlinePageIndicator.class);
+    target.vName = Utils.findRequiredViewAsType(source, R.id.activity_artist__name, "field 'vName'", TextView.class);
+    target.vLogo = Utils.findRequiredViewAsType(source, R.id.activity_artist__logo, "field 'vLogo'", ResettableImageView.class);
+    target.vEvents = Utils.findRequiredViewAsType(source, R.id.activity_artist__events, "field 'vEvents'", LinearLayout.class);
+    target.vEventsText = Utils.findRequiredViewAsType(source, R.id.activity_artist__events_text, "field 'vEventsText'", TextView.class);
+    target.vEventsList = Utils.findRequiredViewAsType(source, R.id.activity_artist__events_list, "field 'vEventsList'", RecyclerView.class);
+    target.vBiography = Utils.findRequiredViewAsType(source, R.id.activity_artist__biography, "field 'vBiography'", TextView.class);
+    target.vTags = Utils.findRequiredViewAsType(source, R.id.activity_artist__layout_tags, "field 'vTags'", FlowLayout.class);
     // Each clickable view is looked up once and serves as both the field and the click source. The
     // description string names both for the lookup.
-    view = Utils.a(source, R.id.activity_artist__facebook, "field 'vFacebook' and method 'onFacebookClick'");
-    target.vFacebook = Utils.b(view, R.id.activity_artist__facebook, "field 'vFacebook'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.activity_artist__facebook, "field 'vFacebook' and method 'onFacebookClick'");
+    target.vFacebook = Utils.castView(view, R.id.activity_artist__facebook, "field 'vFacebook'", LinearLayout.class);
     viewFacebook = view;
-    // DebouncingClickListener drops repeat clicks that arrive before the next frame, so a quick
+    // DebouncingOnClickListener drops repeat clicks that arrive before the next frame, so a quick
     // double tap does not open two dialogs.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onFacebookClick();
       }
     });
-    view = Utils.a(source, R.id.activity_artist__website, "field 'vWebsite' and method 'onWebsiteClick'");
-    target.vWebsite = Utils.b(view, R.id.activity_artist__website, "field 'vWebsite'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.activity_artist__website, "field 'vWebsite' and method 'onWebsiteClick'");
+    target.vWebsite = Utils.castView(view, R.id.activity_artist__website, "field 'vWebsite'", LinearLayout.class);
     viewWebsite = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onWebsiteClick();
       }
     });
-    view = Utils.a(source, R.id.activity_artist__soundcloud, "field 'vSoundCloud' and method 'onSoundCloudClick'");
-    target.vSoundCloud = Utils.b(view, R.id.activity_artist__soundcloud, "field 'vSoundCloud'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.activity_artist__soundcloud, "field 'vSoundCloud' and method 'onSoundCloudClick'");
+    target.vSoundCloud = Utils.castView(view, R.id.activity_artist__soundcloud, "field 'vSoundCloud'", LinearLayout.class);
     viewSoundCloud = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSoundCloudClick();
       }
     });
-    target.vLayoutContacts = Utils.a(source, R.id.activity_artist__layout_contacts, "field 'vLayoutContacts'", LinearLayout.class);
-    target.vContacts = Utils.a(source, R.id.activity_artist__contacts, "field 'vContacts'", LinearLayout.class);
-    view = Utils.a(source, R.id.activity_artist__email, "field 'vLayoutEmail' and method 'onEmailClick'");
-    target.vLayoutEmail = Utils.b(view, R.id.activity_artist__email, "field 'vLayoutEmail'", LinearLayout.class);
+    target.vLayoutContacts = Utils.findRequiredViewAsType(source, R.id.activity_artist__layout_contacts, "field 'vLayoutContacts'", LinearLayout.class);
+    target.vContacts = Utils.findRequiredViewAsType(source, R.id.activity_artist__contacts, "field 'vContacts'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.activity_artist__email, "field 'vLayoutEmail' and method 'onEmailClick'");
+    target.vLayoutEmail = Utils.castView(view, R.id.activity_artist__email, "field 'vLayoutEmail'", LinearLayout.class);
     viewEmail = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onEmailClick();
       }
     });
-    target.vLastUpdate = Utils.a(source, R.id.activity_artist__last_update, "field 'vLastUpdate'", TextView.class);
+    target.vLastUpdate = Utils.findRequiredViewAsType(source, R.id.activity_artist__last_update, "field 'vLastUpdate'", TextView.class);
 
     // The placeholders are resolved from the source view's context, which is the activity once
     // bound.
     Context context = source.getContext();
-    target.dLogoPlaceholder = ContextCompat.a(context, R.drawable.logo_placeholder);
-    target.dPhotosPlaceholder = ContextCompat.a(context, R.drawable.photos_placeholder);
+    target.dLogoPlaceholder = ContextCompat.getDrawable(context, R.drawable.logo_placeholder);
+    target.dPhotosPlaceholder = ContextCompat.getDrawable(context, R.drawable.photos_placeholder);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // A second call finds target null and throws, so unbinding must happen exactly once.
     ArtistActivity target = this.target;
     if (target == null) {

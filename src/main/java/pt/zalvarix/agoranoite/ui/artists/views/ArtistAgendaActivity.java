@@ -103,18 +103,18 @@ public class ArtistAgendaActivity extends BaseActivity {
         // events, row 2 is the split and rows 3 to 5 are events.
         manager.addSingleSection(split, SpaceAgendaAdapter.ItemType.SPLIT.toString());
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(asContext());
         adapter = new FeedAdapter(events, manager);
 
         vList.setLayoutManager(layoutManager);
         vList.setAdapter(adapter);
 
-        layoutManager.b(split, 0);
+        layoutManager.scrollToPositionWithOffset(split, 0);
     }
 
     @Override
-    public void onLocationUpdated(Location location) {
-        super.onLocationUpdated(location);
+    public void a(Location location) {
+        super.a(location);
         // Rows are redrawn when the location changes. This relies on the adapter set by loadAgenda
         // in onCreate.
         adapter.notifyDataSetChanged();
@@ -132,8 +132,8 @@ public class ArtistAgendaActivity extends BaseActivity {
         setContentView(R.layout.activity_spot_events);
         ButterKnife.bind(this);
         setSupportActionBar(vToolbar);
-        g().c(false);
-        g().b(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String artistId = getIntent().getStringExtra("ARTIST_ID");
 
@@ -152,6 +152,6 @@ public class ArtistAgendaActivity extends BaseActivity {
         }
 
         // This runs only after the title and list have been filled and the realm closed.
-        onViewsReady();
+        l();
     }
 }

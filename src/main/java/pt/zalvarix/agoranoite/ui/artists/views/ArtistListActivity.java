@@ -42,7 +42,7 @@ public class ArtistListActivity extends BaseActivity {
 
             // The adapter receives the query results directly, without any copy made here.
             ArtistsAdapter adapter = new ArtistsAdapter(checkpoints);
-            vList.setLayoutManager(new LinearLayoutManager(getContext()));
+            vList.setLayoutManager(new LinearLayoutManager(asContext()));
             vList.setAdapter(adapter);
         } finally {
             if(realm != null) {

@@ -35,7 +35,7 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
 
     private void bindHeader(EventInstance event) {
         vIcon.setVisibility(View.VISIBLE);
-        vName.setText(event.getVenue().getName());
+        vName.setText(event.getEvent().getSortKey());
     }
 
     private void loadPhoto(EventInstance event) {
@@ -44,10 +44,10 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
         // path is passed to loadImage.
         String photoPath = "";
 
-        if (event.getVenue().getPostalCode() != null) {
-            photoPath = event.getVenue().getPostalCode();
-        } else if (event.getVenue().getDistrict() != null) {
-            photoPath = event.getVenue().getDistrict();
+        if (event.getEvent().getPostalCode() != null) {
+            photoPath = event.getEvent().getPostalCode();
+        } else if (event.getEvent().getDistrict() != null) {
+            photoPath = event.getEvent().getDistrict();
         }
 
         AppUtils.loadImage(photoPath, vPhoto, null);
@@ -62,12 +62,12 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
             realm = Realm.n();
 
             EventInstance spot = realm.a(EventInstance.class)
-                    .a("space.ObjectId", event.getVenue().getSpace().getObjectId())
+                    .a("space.ObjectId", event.getEvent().getSpace().getObjectId())
                     .f();
             // spotId and the place name change only when the query finds a match.
             if (spot != null) {
-                spotId = spot.getId();
-                vPlaceName.setText(spot.getSpace().getName());
+                spotId = spot.getKey();
+                vPlaceName.setText(spot.getSpace().getSortKey());
             }
         } finally {
             if (realm != null) realm.close();
@@ -78,21 +78,21 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
     private void bindLocation(EventInstance event) {
         String areaName = "";
         String districtName = "";
-        Locality area = event.getVenue().getSpace().getArea();
+        Locality area = event.getEvent().getSpace().getArea();
         if (area != null) {
-            areaName = area.getName();
+            areaName = area.getSortKey();
             districtName = area.getDistrict();
         }
 
         // Only routes with a zero distance are listed; otherwise the area name is shown
         String routes = "";
-        RealmList<Area> spotRoutes = event.getVenue().getSpace().getRoutes();
+        RealmList<Area> spotRoutes = event.getEvent().getSpace().getAreas();
 
         // Names are joined with " / ", which is added only after the first name. Example:
         // zero-distance routes "A" and "B" give "A / B".
         for (Area route : spotRoutes) {
             if (route.getDistance() == 0) {
-                routes = routes + (routes.isEmpty() ? "" : " / ") + route.getName();
+                routes = routes + (routes.isEmpty() ? "" : " / ") + route.getSortKey();
             }
         }
 
@@ -113,7 +113,7 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
         bindEventPrice(event);
         bindSchedule(event);
         bindDistance(event);
-        vTagSummary.bind(event, thread);
+        vTagSummary.bindSummary(event, thread);
     }
 
     @Override

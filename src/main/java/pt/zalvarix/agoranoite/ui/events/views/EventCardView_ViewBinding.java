@@ -2,7 +2,7 @@ package pt.zalvarix.agoranoite.ui.events.views;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import pt.zalvarix.agoranoite.R;
@@ -23,7 +23,7 @@ public class EventCardView_ViewBinding extends BaseCardView_ViewBinding {
     View view;
     view = Utils.findRequiredView(source, R.id.base_card__place, "method 'onSpaceDetailsClicked'");
     placeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSpaceDetailsClicked();

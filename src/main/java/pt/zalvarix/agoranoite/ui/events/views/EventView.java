@@ -112,11 +112,11 @@ public class EventView extends FrameLayout {
     private void bindDescription(EventInstance event) {
 
         // A null or empty description hides the whole container, including the fade shape.
-        if (event.getVenue().getDescription() == null
-                || event.getVenue().getDescription().isEmpty()) {
+        if (event.getEvent().getDescription() == null
+                || event.getEvent().getDescription().isEmpty()) {
             vDescriptionContainer.setVisibility(GONE);
         } else {
-            vDescription.setText(event.getVenue().getDescription());
+            vDescription.setText(event.getEvent().getDescription());
             // The line count is known only after layout, so the check is posted. expanded becomes
             // true only here, and that enables toggling in onDescriptionClicked.
             vDescription.post(new Runnable() {
@@ -143,10 +143,10 @@ public class EventView extends FrameLayout {
 
         // The postal code is tried before the district. onCoverClicked checks them in the reverse
         // order.
-        if (event.getVenue().getPostalCode() != null) {
-            coverPath = event.getVenue().getPostalCode();
-        } else if (event.getVenue().getDistrict() != null) {
-            coverPath = event.getVenue().getDistrict();
+        if (event.getEvent().getPostalCode() != null) {
+            coverPath = event.getEvent().getPostalCode();
+        } else if (event.getEvent().getDistrict() != null) {
+            coverPath = event.getEvent().getDistrict();
         }
 
         AppUtils.loadImage(coverPath, vCover, null);
@@ -155,14 +155,14 @@ public class EventView extends FrameLayout {
     private void updateFacebookVisibility(EventInstance event) {
         // This only ever hides the Facebook row; a non-empty email leaves its visibility as the
         // layout set it.
-        if (event.getVenue().getEmail().isEmpty()) {
+        if (event.getEvent().getEmail().isEmpty()) {
             vFacebook.setVisibility(GONE);
         }
     }
 
     private void bindSchedule(EventInstance event) {
 
-        final Pair<Boolean, String> scheduleData = AppUtils.getScheduleInfo(event);
+        final Pair<Boolean, String> scheduleData = AppUtils.describeEventStatus(event);
 
         vSchedule.setText(scheduleData.second);
         // A null flag leaves color and typeface unchanged. true gives the bold positive color, and
@@ -178,12 +178,12 @@ public class EventView extends FrameLayout {
         // Each entry is JSON parsed into an EventPrice and becomes one line, with a trailing
         // newline even after the last. Example: {"amount":"5","label":"Entrada"} becomes "5€
         // Entrada\n". With no prices, visibility is not touched.
-        if (space.getVenue().getPrices().size() > 0) {
+        if (space.getEvent().getPrices().size() > 0) {
             vPrices.setVisibility(VISIBLE);
             String prices = "";
-            for (String serializedPrice : space.getVenue().getPrices()) {
+            for (String serializedPrice : space.getEvent().getPrices()) {
                 EventPrice price = new Gson().fromJson(serializedPrice, EventPrice.class);
-                Log.d(MyApplication.getTag(), price.formatPrice());
+                Log.d(MyApplication.callerLocation(), price.formatPrice());
                 prices = prices + price.formatPrice() + "\n";
             }
             vPrices.setText(prices);
@@ -193,11 +193,11 @@ public class EventView extends FrameLayout {
     private void bindArtists(EventInstance event) {
         // The artist list is shown only when there is at least one artist. It scrolls horizontally
         // with snapping.
-        if (event.getVenue().getArtists().size() > 0) {
+        if (event.getEvent().getArtists().size() > 0) {
             vArtists.setVisibility(VISIBLE);
 
 
-            ArtistsAdapter adapter = new ArtistsAdapter(((r) event.getVenue().getArtists().e().e()).a("Name"));
+            ArtistsAdapter adapter = new ArtistsAdapter(((r) event.getEvent().getArtists().e().e()).a("Name"));
 
             vArtistsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             vArtistsList.setAdapter(adapter);
@@ -215,12 +215,12 @@ public class EventView extends FrameLayout {
         setVisibility(VISIBLE);
 
         // objectId is kept so that the cover and Facebook click handlers can load the Event again.
-        objectId = event.getVenue().getObjectId();
+        objectId = event.getEvent().getObjectId();
 
         host.setToolbarTitleVisible(false);
-        host.showTitle(event.getVenue().getName());
+        host.showTitle(event.getEvent().getSortKey());
 
-        vName.setText(event.getVenue().getName());
+        vName.setText(event.getEvent().getSortKey());
         bindDescription(event);
         updateFacebookVisibility(event);
         loadCover(event);
@@ -244,8 +244,8 @@ public class EventView extends FrameLayout {
 
         // The pattern uses the device's default locale and time zone. The message wording depends
         // on whether an email is set.
-        String lastUpdate = new SimpleDateFormat("HH:mm:ss, dd/MM/yy").format(event.getVenue().getUpdatedAt());
-        if (!event.getVenue().getEmail().isEmpty()) {
+        String lastUpdate = new SimpleDateFormat("HH:mm:ss, dd/MM/yy").format(event.getEvent().getUpdatedAt());
+        if (!event.getEvent().getEmail().isEmpty()) {
             vLastUpdate.setText("Informação obtida da página do Facebook em " +
                     lastUpdate);
         } else {
@@ -283,12 +283,12 @@ public class EventView extends FrameLayout {
         // Nothing happens unless the description reached its maximum line count. The fade shape is
         // shown on one branch and hidden on the other, so it follows the description's state.
         if (expanded) {
-            if (vDescription.c()) {
-                vDescription.b();
+            if (vDescription.isExpanded()) {
+                vDescription.collapse();
                 vDescriptionShape.setVisibility(VISIBLE);
             } else {
                 vDescriptionShape.setVisibility(GONE);
-                vDescription.a();
+                vDescription.expand();
             }
         }
     }

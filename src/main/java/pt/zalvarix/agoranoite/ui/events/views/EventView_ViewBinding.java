@@ -10,7 +10,7 @@ import android.widget.TextView;
 import at.blogc.android.views.ExpandableTextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import pt.zalvarix.agoranoite.R;
@@ -35,7 +35,7 @@ public class EventView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.event_view__cover, "field 'vCover' and method 'onCoverClicked'");
     target.vCover = Utils.castView(view, R.id.event_view__cover, "field 'vCover'", ImageView.class);
     coverView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCoverClicked();
@@ -47,7 +47,7 @@ public class EventView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.event_view__descripton, "field 'vDescription' and method 'onDescriptionClicked'");
     target.vDescription = Utils.castView(view, R.id.event_view__descripton, "field 'vDescription'", ExpandableTextView.class);
     descriptionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDescriptionClicked();
@@ -57,7 +57,7 @@ public class EventView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.event_view__facebook, "field 'vFacebook' and method 'onFacebookClicked'");
     target.vFacebook = Utils.castView(view, R.id.event_view__facebook, "field 'vFacebook'", LinearLayout.class);
     facebookView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFacebookClicked();

@@ -21,9 +21,9 @@ public class DrawerFilterAdapter$BooleanFilterViewHolder_ViewBinding implements 
       DrawerFilterAdapter.BooleanFilterViewHolder target, View source) {
     this.target = target;
 
-    target.vIcon = Utils.a(source, R.id.filter_cell__icon, "field 'vIcon'", ImageView.class);
-    target.vText = Utils.a(source, R.id.filter_cell__text, "field 'vText'", TextView.class);
-    target.vSelectContainer = Utils.a(source, R.id.filter_cell__select_container, "field 'vSelectContainer'", FrameLayout.class);
+    target.vIcon = Utils.findRequiredViewAsType(source, R.id.filter_cell__icon, "field 'vIcon'", ImageView.class);
+    target.vText = Utils.findRequiredViewAsType(source, R.id.filter_cell__text, "field 'vText'", TextView.class);
+    target.vSelectContainer = Utils.findRequiredViewAsType(source, R.id.filter_cell__select_container, "field 'vSelectContainer'", FrameLayout.class);
   }
 
   /**

@@ -21,11 +21,11 @@ public class DrawerFilterAdapter$FilterViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.vIcon = Utils.a(source, R.id.filter_cell__icon, "field 'vIcon'", ImageView.class);
-    target.vText = Utils.a(source, R.id.filter_cell__text, "field 'vText'", TextView.class);
-    target.vSelectionText = Utils.a(source, R.id.filter_cell__selection_text, "field 'vSelectionText'", TextView.class);
-    target.vSpots = Utils.a(source, R.id.filter_cell__spots, "field 'vSpots'", TextView.class);
-    target.vSelectContainer = Utils.a(source, R.id.filter_cell__select_container, "field 'vSelectContainer'", FrameLayout.class);
+    target.vIcon = Utils.findRequiredViewAsType(source, R.id.filter_cell__icon, "field 'vIcon'", ImageView.class);
+    target.vText = Utils.findRequiredViewAsType(source, R.id.filter_cell__text, "field 'vText'", TextView.class);
+    target.vSelectionText = Utils.findRequiredViewAsType(source, R.id.filter_cell__selection_text, "field 'vSelectionText'", TextView.class);
+    target.vSpots = Utils.findRequiredViewAsType(source, R.id.filter_cell__spots, "field 'vSpots'", TextView.class);
+    target.vSelectContainer = Utils.findRequiredViewAsType(source, R.id.filter_cell__select_container, "field 'vSelectContainer'", FrameLayout.class);
   }
 
   /**

@@ -18,7 +18,7 @@ import java.util.List;
 
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
-import pt.zalvarix.agoranoite.data.search.SearchFilter;
+import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.ui.filters.model.FilterItem;
 import pt.zalvarix.agoranoite.ui.filters.views.DrawerFilterFragment;
@@ -90,7 +90,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * listener.
      */
     static class FilterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        SearchFilter filterState;
+        EventSearch filterState;
         @BindView(R.id.filter_cell__icon)
         ImageView vIcon;
         @BindView(R.id.filter_cell__text)
@@ -115,7 +115,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Realm realm = null;
             try {
                 realm = Realm.getDefaultInstance();
-                filterState = SearchFilter.findMainSearch(realm);
+                filterState = EventSearch.findMainSearch(realm);
                 this.listener = listener;
 
                 itemView.setOnClickListener(this);
@@ -168,7 +168,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     vSelectionText.setTextColor(AppUtils.resolveColor(vText.getContext(), color));
                     break;
                 case TAGS:
-                    String categoryKey = CategoryLabels.getCategoryInfo(item.getCategory()).getKey();
+                    String categoryKey = CategoryLabels.getCategoryInfo(item.getCategory()).getName();
                     String selected = "";
                     RealmResults<Tag> sections = filterState.getVenues().e().a("Category.Name", categoryKey)
                             .e();
@@ -207,7 +207,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * other type maps to the event-start flag.
      */
     static class BooleanFilterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private final SearchFilter filterState;
+        private final EventSearch filterState;
         @BindView(R.id.filter_cell__icon)
         ImageView vIcon;
         @BindView(R.id.filter_cell__text)
@@ -223,7 +223,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Realm realm = null;
             try {
                 realm = Realm.getDefaultInstance();
-                filterState = SearchFilter.findMainSearch(realm);
+                filterState = EventSearch.findMainSearch(realm);
                 selectionView = new CheckboxBooleanStateView(vSelectContainer.getContext());
                 vSelectContainer.addView(selectionView);
 
@@ -243,7 +243,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Realm realm = null;
             try {
                 realm = Realm.getDefaultInstance();
-                SearchFilter filterState = SearchFilter.findMainSearch(realm);
+                EventSearch filterState = EventSearch.findMainSearch(realm);
                 filterType = item.getType();
                 boolean selected = item.getType() == FilterItem.FilterType.SPACES_ONLY ? filterState.isEventEnd() : filterState.isEventStart();
                 selectionView.setSelected(selected);
@@ -261,7 +261,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         filterState.setEventStartFilter(true);
                         filterState.setEventEndFilter(false);
                     }
-                    long result = filterState.buildQuery(realm, SearchFilter.QueryMode.LIST).d();
+                    long result = filterState.buildQuery(realm, EventSearch.QueryMode.LIST).d();
                     realm.e();
                     vText.setText(item.getLabel() + " (" + (int) result + ")");
                 } else {
@@ -296,7 +296,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     realm.b(new Realm.Transaction() {
                         @Override
                         public void execute(Realm bgRealm) {
-                            SearchFilter filterState = SearchFilter.findMainSearch(bgRealm);
+                            EventSearch filterState = EventSearch.findMainSearch(bgRealm);
                             boolean oldEventEnd = filterState.isEventEnd();
                             boolean oldEventStart = filterState.isEventStart();
                             // Changing one toggle always clears the other flag if it was set, so

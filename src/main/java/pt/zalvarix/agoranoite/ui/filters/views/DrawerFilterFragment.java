@@ -98,8 +98,9 @@ public class DrawerFilterFragment extends BaseDrawerFilterFragment implements Re
 
     @Override
     public void onChange(EventSearch element, ObjectChangeSet changeSet) {
-        // The adapter refreshes only when vList.o() is false, but the clear button always updates.
-        if (!vList.o()) {
+        // The adapter refreshes only when vList.isComputingLayout() is false, but the clear button
+        // always updates.
+        if (!vList.isComputingLayout()) {
             adapter.notifyDataSetChanged();
         }
         // The clear button is enabled while at least one filter is active.

@@ -175,6 +175,7 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         vBack.setVisibility(View.GONE);
         vTitle.setText("Filtros");
+        vCount.setVisibility(View.VISIBLE);
 
         return false;
     }

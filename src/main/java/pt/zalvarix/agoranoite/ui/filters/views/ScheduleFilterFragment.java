@@ -148,7 +148,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
             realm = Realm.n();
             if (scheduleType != DateFilterLabels.DateFilter.TODAY) {
                 Log.d(MyApplication.callerLocation(), "onTodayDateClicked: updating SPOTS");
-                this.listener.setFiltersChanged(true);
+                this.listener.setEmptyVisible(true);
                 styleNoneOption(false);
                 styleTodayOption(true);
                 styleCustomOption(false);
@@ -240,7 +240,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
      * filterData, not from the argument.
      */
     private void refreshFromSchedule(EventSearch search) {
-        this.scheduleType = DateFilterLabels.getDateFilter(this.filterData).getType();
+        this.scheduleType = DateFilterLabels.getDateFilter(this.filterData).getFilter();
 
         if (this.scheduleType == DateFilterLabels.DateFilter.NONE) {
             styleNoneOption(true);
@@ -472,10 +472,10 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     @Override public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                this.listener.setSliderTouching(true);
+                this.listener.setLoadingVisible(true);
                 break;
             case MotionEvent.ACTION_UP:
-                this.listener.setSliderTouching(false);
+                this.listener.setLoadingVisible(false);
                 break;
         }
         return false;
@@ -518,7 +518,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         try {
             realm = Realm.n();
             Log.d(MyApplication.callerLocation(), "onCustomDateClicked: updating SPOTS");
-            this.listener.setFiltersChanged(true);
+            this.listener.setEmptyVisible(true);
             // Re-attaches the value listener that onClearClicked removes.
             vSlider.setOnThumbValueChangeListener(this);
             styleNoneOption(false);
@@ -566,7 +566,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
             realm = Realm.n();
             if (this.scheduleType != DateFilterLabels.DateFilter.NONE) {
                 Log.d(MyApplication.callerLocation(), "onClearClicked: updating SPOTS");
-                this.listener.setFiltersChanged(true);
+                this.listener.setEmptyVisible(true);
                 styleNoneOption(true);
                 styleTodayOption(false);
                 styleCustomOption(false);
@@ -595,7 +595,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         now.setTime(startDate);
         limit.setTime(limitDate);
 
-        int hour = now.get(Calendar.HOUR);
+        int hour = now.get(Calendar.HOUR_OF_DAY);
         int min = now.get(Calendar.MINUTE);
         if(hour < 6 || (hour == 6 && min < 30)){
             limit.add(Calendar.DATE, 1);
@@ -758,7 +758,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         EventSearch eventSearch = (EventSearch) model;
         updateClearButton(eventSearch);
 
-        this.scheduleType = DateFilterLabels.getDateFilter(eventSearch).getType();
+        this.scheduleType = DateFilterLabels.getDateFilter(eventSearch).getFilter();
 
         if (this.scheduleType == DateFilterLabels.DateFilter.NONE) {
             styleNoneOption(true);
@@ -909,7 +909,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
             Realm realm = null;
             try {
                 realm = Realm.n();
-                ScheduleFilterFragment.this.listener.setFiltersChanged(true);
+                ScheduleFilterFragment.this.listener.setEmptyVisible(true);
 
                 v.setBackgroundResource(R.drawable.button_spots_shape);
                 TextView text = (TextView) v.findViewById(R.id.schedule_quick_filter__text);

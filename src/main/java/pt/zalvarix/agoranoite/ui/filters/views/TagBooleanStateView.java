@@ -16,10 +16,10 @@ public class TagBooleanStateView extends BooleanStateView {
     private boolean clearMode = false;
     private boolean hasSelectedChildren = false;
 
-    @BindDrawable protected Drawable dClear;
-    @BindDrawable protected Drawable dAdd;
-    @BindDrawable protected Drawable dRemove;
-    @BindDrawable protected Drawable dChildLoading;
+    @BindDrawable(R.drawable.clear) protected Drawable dClear;
+    @BindDrawable(R.drawable.add) protected Drawable dAdd;
+    @BindDrawable(R.drawable.remove) protected Drawable dRemove;
+    @BindDrawable(R.drawable.checkbox_circle_blank) protected Drawable dChildLoading;
 
     public TagBooleanStateView(Context context, boolean clearMode) {
         super(context);

@@ -36,17 +36,17 @@ import pt.zalvarix.agoranoite.ui.results.ResultsContract;
  */
 public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
 
-    @BindView
+    @BindView(R.id.fragment_filter_tags__clear)
     LinearLayout vClear;
-    @BindView
+    @BindView(R.id.fragment_filter_tags__clear_icon)
     ImageView vClearIcon;
-    @BindView
+    @BindView(R.id.fragment_filter_tags__clear_text)
     TextView vClearText;
-    @BindView
+    @BindView(R.id.fragment_filter_tags__expand)
     LinearLayout vExpand;
-    @BindView
+    @BindView(R.id.fragment_filter_tags__expand_text)
     TextView vExpandText;
-    @BindView
+    @BindView(R.id.fragment_filter_tags__list)
     RecyclerView vList;
     private Unbinder unbinder;
     private ResultsContract.ResultsScreenView listener;
@@ -90,8 +90,8 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
     }
 
     /**
-     * count is the number of selected venues: above zero gives the accent background, zero gives
-     * the disabled colours.
+     * count is the number of selected venues in this category: above zero gives the accent
+     * background, zero gives the disabled colours.
      */
     private void updateClearButton(int count) {
         vClear.setBackgroundColor(AppUtils.resolveColor(vClear.getContext(), count > 0 ? R.attr.colorAccent : R.attr.backgroundColorFilters));
@@ -101,12 +101,12 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
 
     @Override
     public void a(ab realmResults, o changeSet) {
-        if (!vList.o())
+        if (!vList.isComputingLayout())
             adapter.notifyDataSetChanged();
 
         // Assumes the results are the EventSearch registered in onCreateView; any other type fails
         // this cast.
-        updateClearButton(((EventSearch)realmResults).getVenues().size());
+        updateClearButton(((EventSearch)realmResults).getVenues().e().a("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).e().size());
     }
 
     @OnClick
@@ -163,7 +163,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
         // venue count.
         categoryData = EventSearch.findMainSearch(realm);
         categoryData.a(this);
-        updateClearButton(categoryData.getVenues().size());
+        updateClearButton(categoryData.getVenues().e().a("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).e().size());
 
         return v;
     }

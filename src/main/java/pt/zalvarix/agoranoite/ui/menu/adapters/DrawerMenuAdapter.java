@@ -52,15 +52,15 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     static class MenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.filter_cell__icon)
         ImageView vIcon;
-        @BindView
+        @BindView(R.id.filter_cell__text)
         TextView vText;
-        @BindView
+        @BindView(R.id.filter_cell__selection_text)
         TextView vSelectionText;
-        @BindView
+        @BindView(R.id.filter_cell__spots)
         TextView vSpots;
-        @BindView
+        @BindView(R.id.filter_cell__select_container)
         FrameLayout vSelectContainer;
 
         private MenuItem2 item;

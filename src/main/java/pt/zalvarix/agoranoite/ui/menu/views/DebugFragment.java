@@ -26,7 +26,7 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.datasync.DataSyncAdapter;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.Labeled;
-import pt.zalvarix.agoranoite.data.model.Venue;
+import pt.zalvarix.agoranoite.data.model.SearchItem;
 import pt.zalvarix.agoranoite.data.model2.Artist;
 import pt.zalvarix.agoranoite.data.model2.Locality;
 import pt.zalvarix.agoranoite.data.model2.Space;
@@ -41,7 +41,7 @@ import pt.zalvarix.agoranoite.ui.filters.views.BaseDrawerMenuFragment;
  */
 public class DebugFragment extends BaseDrawerMenuFragment {
 
-    @BindView
+    @BindView(R.id.fragment_drawer_debug__list)
     ListView vList;
 
     private Unbinder unbinder;
@@ -105,10 +105,10 @@ public class DebugFragment extends BaseDrawerMenuFragment {
                             public void execute(final Realm realm) {
 
                                 realm.b(EventInstance.class);
-                                realm.b(Venue.class);
+                                realm.b(SearchItem.class);
 
                                 // Keys are the search object categories passed to
-                                // rebuildSearchObjects. Each key is paired with the model class on
+                                // applyChanges. Each key is paired with the model class on
                                 // its own line; the key text is not derived from the class name.
                                 final Map<String, List<String>> names = new HashMap<>();
 
@@ -123,11 +123,11 @@ public class DebugFragment extends BaseDrawerMenuFragment {
                                 // A failure here is logged and shown as a toast, not rethrown, so
                                 // the transaction body still returns normally.
                                 try {
-                                    DataSyncAdapter.rebuildSearchObjects(realm, names);
+                                    DataSyncAdapter.applyChanges(realm, names);
                                 }
                                 catch (final Exception e) {
 
-                                    Log.e(MyApplication.getLogTag(), e.getMessage());
+                                    Log.e(MyApplication.callerLocation(), e.getMessage());
                                     Toast.makeText(getContext(),
                                             "ERROR while rebuilding search objects", Toast.LENGTH_SHORT).show();
                                 }

@@ -48,9 +48,9 @@ import pt.zalvarix.agoranoite.ui.results.ResultsContract;
 public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
         implements OrderedRealmCollectionChangeListener<RealmResults<Locality>> {
 
-    @BindView
+    @BindView(R.id.fragment_filter_location__txt)
     TextView vDistrictTxt;
-    @BindView
+    @BindView(R.id.fragment_filter_location__list)
     ListView vList;
 
     private AlertDialog.Builder dialogBuilder;
@@ -74,8 +74,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
 
     /**
      * Returns the county names for a district, sorted by NFD form. Entry 0 always holds the
-     * whole-district label. The array is as long as the county list, so that list must not be
-     * empty, or the write to entry 0 throws.
+     * whole-district label, followed by every county.
      */
     private String[] countiesOf(final String district) {
 
@@ -112,12 +111,12 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
                 realm.close();
             }
         }
-        final String[] result = new String[counties.size()];
+        final String[] result = new String[counties.size() + 1];
         // The first entry selects the whole district
         result[0] = "TODO O DISTRITO";
-        for (int i = 1; i < counties.size(); i++) {
+        for (int i = 0; i < counties.size(); i++) {
 
-            result[i] = counties.get(i);
+            result[i + 1] = counties.get(i);
         }
 
         return result;
@@ -134,7 +133,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
         try {
             realm = Realm.n();
 
-            final String filteredDistrict = eventSearch.getDistrict(realm);
+            final String filteredDistrict = eventSearch.findTopDistrict(realm);
             if (selectedDistrict == null || !selectedDistrict.equals(filteredDistrict)) {
 
                 selectedDistrict = filteredDistrict;
@@ -200,21 +199,21 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
                     // drawer still closes below.
                     if (matchingSpaces.size() > 0) {
 
-                        final LatLngBounds matchingLatLngBoundssBounds = AppUtils.getBounds(matchingSpaces);
+                        final LatLngBounds matchingLatLngBoundssBounds = AppUtils.boundsOfEntities(matchingSpaces);
                         // Flagged before the bounds are written in the transaction below.
-                        resultsView.setBoundsChanged(true);
+                        resultsView.setMapVisible(true);
                         realm.b(new Realm.Transaction() {
                             @Override
                             public void execute(final Realm realm) {
 
-                                EventSearch.getInstance(realm)
+                                EventSearch.findMainSearch(realm)
                                         .setBounds(matchingLatLngBoundssBounds);
                             }
                         });
                     }
                     else {
 
-                        Log.w(MyApplication.getLogTag(), "The "
+                        Log.w(MyApplication.callerLocation(), "The "
                                 + (position == 0
                                     ? "district '" + selectedDistrict
                                     : "county '" + countyNames[position])
@@ -228,7 +227,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
                 }
                 // Runs on both paths, after the Realm has been closed.
                 menuView.popFragment();
-                resultsView.closeDrawer();
+                resultsView.clearResults();
             }
         });
 
@@ -310,7 +309,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
         // Kept open because eventSearch and districts come from this instance. Both are used after
         // this method returns, including by the change listener.
         Realm realm = Realm.n();
-        eventSearch = EventSearch.getInstance(realm);
+        eventSearch = EventSearch.findMainSearch(realm);
         districts = realm
                 .a(Locality.class)
                 .d("District")
@@ -329,9 +328,9 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
     @Override
     public void onDestroyView() {
 
-        if (eventSearch.p_()) {
+        if (districts.p_()) {
 
-            eventSearch.n_();
+            districts.n_();
         }
         unbinder.unbind();
         super.onDestroyView();

@@ -21,7 +21,7 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.datasync.DataSyncAdapter;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistListActivity;
 import pt.zalvarix.agoranoite.ui.filters.views.BaseDrawerMenuFragment;
-import pt.zalvarix.agoranoite.ui.menu.DrawerMenuItem;
+import pt.zalvarix.agoranoite.ui.menu.MenuItem2;
 import pt.zalvarix.agoranoite.ui.menu.adapters.DrawerMenuAdapter;
 
 /**
@@ -29,7 +29,7 @@ import pt.zalvarix.agoranoite.ui.menu.adapters.DrawerMenuAdapter;
  */
 public class DrawerMenuFragment extends BaseDrawerMenuFragment {
 
-    @BindView
+    @BindView(R.id.fragment_left_drawer__list)
     RecyclerView vList;
 
     private Unbinder unbinder;
@@ -44,18 +44,19 @@ public class DrawerMenuFragment extends BaseDrawerMenuFragment {
     }
 
     /**
-     * Order here is display order. UPDATE and DEBUG have handlers below but are not listed, so
-     * they cannot be picked from this list.
+     * Order here is display order.
      */
-    private List<DrawerMenuItem> buildMenuItems() {
+    private List<MenuItem2> buildMenuItems() {
 
-        final List<DrawerMenuItem> menuItems = new ArrayList<>();
-        menuItems.add(new DrawerMenuItem(DrawerMenuItem.MenuItemType.COUNTIES, null));
-        menuItems.add(new DrawerMenuItem(DrawerMenuItem.MenuItemType.ARTISTS, null));
-        menuItems.add(new DrawerMenuItem(DrawerMenuItem.MenuItemType.BUGS, null));
-        menuItems.add(new DrawerMenuItem(DrawerMenuItem.MenuItemType.DATA, null));
-        menuItems.add(new DrawerMenuItem(DrawerMenuItem.MenuItemType.DEFINITIONS, null));
-        menuItems.add(new DrawerMenuItem(DrawerMenuItem.MenuItemType.ABOUT, null));
+        final List<MenuItem2> menuItems = new ArrayList<>();
+        menuItems.add(new MenuItem2(MenuItem2.MenuItemType.COUNTIES, null));
+        menuItems.add(new MenuItem2(MenuItem2.MenuItemType.ARTISTS, null));
+        menuItems.add(new MenuItem2(MenuItem2.MenuItemType.BUGS, null));
+        menuItems.add(new MenuItem2(MenuItem2.MenuItemType.DATA, null));
+        menuItems.add(new MenuItem2(MenuItem2.MenuItemType.DEFINITIONS, null));
+        menuItems.add(new MenuItem2(MenuItem2.MenuItemType.ABOUT, null));
+        menuItems.add(new MenuItem2(MenuItem2.MenuItemType.UPDATE, null));
+        menuItems.add(new MenuItem2(MenuItem2.MenuItemType.DEBUG, null));
 
         return menuItems;
     }
@@ -72,7 +73,7 @@ public class DrawerMenuFragment extends BaseDrawerMenuFragment {
      */
     public class MenuClickHandler {
 
-        public void onMenuItemSelected(final DrawerMenuItem menuItem) {
+        public void onMenuItemSelected(final MenuItem2 menuItem) {
 
             // Assigned only in the cases that start an activity.
             final Intent intent;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.FragmentUtils;
 import pt.zalvarix.agoranoite.ui.filters.views.BaseDrawerMenuFragment;
-import pt.zalvarix.agoranoite.ui.menu.DrawerMenuItem;
+import pt.zalvarix.agoranoite.ui.menu.MenuItem2;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
 
 /**
@@ -31,15 +31,15 @@ import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
  */
 public class DrawerMenuView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.drawer_menu__user)
     LinearLayout vUser;
-    @BindView
+    @BindView(R.id.drawer_menu__user_name)
     TextView vUserName;
-    @BindView
+    @BindView(R.id.drawer_menu__user_photo)
     ProfilePictureView vUserPhoto;
-    @BindView
+    @BindView(R.id.drawer_menu__fragment_container)
     FrameLayout vFragmentContainer;
-    @BindView
+    @BindView(R.id.drawer_menu__version)
     TextView vVersion;
 
     private FragmentManager fragmentManager;
@@ -117,7 +117,7 @@ public class DrawerMenuView extends LinearLayout {
      * Only COUNTIES and DEBUG have a drawer page; other types return without changing the current
      * page.
      */
-    public void openMenuItem(final DrawerMenuItem menuItem) {
+    public void openMenuItem(final MenuItem2 menuItem) {
 
         final BaseDrawerMenuFragment newMenuItemFragment;
 

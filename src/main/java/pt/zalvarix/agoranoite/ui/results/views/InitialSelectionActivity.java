@@ -45,16 +45,16 @@ import pt.zalvarix.agoranoite.ui.results.ResultsStateListener;
 public class InitialSelectionActivity extends BaseActivity implements RealmChangeListener<Realm>, ResultsStateListener {
 
   private Toast loadingToast;
-  @BindView ListView vList;
-  @BindView ProgressBar vProgressBar;
+  @BindView(R.id.activity_results_area__list) ListView vList;
+  @BindView(R.id.activity_results_area__progress_bar) ProgressBar vProgressBar;
 
   @OnClick public void onUserLocationClick() {
     vProgressBar.setVisibility(View.VISIBLE);
-    requestLocation();
+    l();
   }
 
-  @Override public void describeLocationError(int connectionResult) {
-    super.describeLocationError(connectionResult);
+  @Override public void a(int connectionResult) {
+    super.a(connectionResult);
     vProgressBar.setVisibility(View.GONE);
     Toast.makeText(this, R.string.location_not_found, Toast.LENGTH_SHORT).show();
   }
@@ -112,9 +112,9 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
   /**
    * Each location update starts a new LoadTask for bounds around that point.
    */
-  @Override public void onLocationUpdated(Location location) {
+  @Override public void a(Location location) {
     Log.d(MyApplication.callerLocation(), "onLocationChanged: ");
-    super.onLocationUpdated(location);
+    super.a(location);
 
     LoadTask task = new LoadTask(location);
     task.listener = this;

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import pt.zalvarix.agoranoite.R;
@@ -23,13 +23,13 @@ public class InitialSelectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vList = Utils.a(source, R.id.activity_results_area__list, "field 'vList'", ListView.class);
-    target.vProgressBar = Utils.a(source, R.id.activity_results_area__progress_bar, "field 'vProgressBar'", ProgressBar.class);
+    target.vList = Utils.findRequiredViewAsType(source, R.id.activity_results_area__list, "field 'vList'", ListView.class);
+    target.vProgressBar = Utils.findRequiredViewAsType(source, R.id.activity_results_area__progress_bar, "field 'vProgressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.activity_results_area__user_location, "method 'onUserLocationClick'");
     userLocationView = view;
-    // ButterKnife's DebouncingClickListener drops rapid repeat clicks, so one tap starts at most
+    // ButterKnife's DebouncingOnClickListener drops rapid repeat clicks, so one tap starts at most
     // one location request.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUserLocationClick();

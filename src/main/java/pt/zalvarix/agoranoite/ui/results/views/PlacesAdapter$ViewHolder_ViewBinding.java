@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import pt.zalvarix.agoranoite.R;
@@ -23,18 +23,18 @@ public class PlacesAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vMainLayout = Utils.a(source, R.id.place_card__main_layout, "field 'vMainLayout'", LinearLayout.class);
-    target.vName = Utils.a(source, R.id.place_card__name, "field 'vName'", TextView.class);
-    target.vParentName = Utils.a(source, R.id.place_card__parent_name, "field 'vParentName'", TextView.class);
-    target.vPercentageInsideBounds = Utils.a(source, R.id.place_card__percentage_inside_bounds, "field 'vPercentageInsideBounds'", TextView.class);
-    target.vSpacesCount = Utils.a(source, R.id.place_card__count_spaces_text, "field 'vSpacesCount'", TextView.class);
-    target.vEventsCount = Utils.a(source, R.id.place_card__count_events_text, "field 'vEventsCount'", TextView.class);
+    target.vMainLayout = Utils.findRequiredViewAsType(source, R.id.place_card__main_layout, "field 'vMainLayout'", LinearLayout.class);
+    target.vName = Utils.findRequiredViewAsType(source, R.id.place_card__name, "field 'vName'", TextView.class);
+    target.vParentName = Utils.findRequiredViewAsType(source, R.id.place_card__parent_name, "field 'vParentName'", TextView.class);
+    target.vPercentageInsideBounds = Utils.findRequiredViewAsType(source, R.id.place_card__percentage_inside_bounds, "field 'vPercentageInsideBounds'", TextView.class);
+    target.vSpacesCount = Utils.findRequiredViewAsType(source, R.id.place_card__count_spaces_text, "field 'vSpacesCount'", TextView.class);
+    target.vEventsCount = Utils.findRequiredViewAsType(source, R.id.place_card__count_events_text, "field 'vEventsCount'", TextView.class);
     // The place_card layout must contain this view, because ButterKnife's findRequiredView fails
     // when it is absent.
     view = Utils.findRequiredView(source, R.id.place_card__accept_place, "method 'onAcceptPlaceClick'");
     acceptPlaceView = view;
     // Debounced, so a quick double tap does not run onAcceptPlaceClick twice in a row.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAcceptPlaceClick();

@@ -105,12 +105,12 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
   class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    @BindView LinearLayout vMainLayout;
-    @BindView TextView vName;
-    @BindView TextView vParentName;
-    @BindView TextView vPercentageInsideBounds;
-    @BindView TextView vSpacesCount;
-    @BindView TextView vEventsCount;
+    @BindView(R.id.place_card__main_layout) LinearLayout vMainLayout;
+    @BindView(R.id.place_card__name) TextView vName;
+    @BindView(R.id.place_card__parent_name) TextView vParentName;
+    @BindView(R.id.place_card__percentage_inside_bounds) TextView vPercentageInsideBounds;
+    @BindView(R.id.place_card__count_spaces_text) TextView vSpacesCount;
+    @BindView(R.id.place_card__count_events_text) TextView vEventsCount;
 
     private RankedItem place;
 

@@ -50,7 +50,7 @@ public class PlacesListView extends CollapsibleLoadingLayout {
     initViews();
   }
 
-  @BindView RecyclerView vList;
+  @BindView(R.id.places_list__list) RecyclerView vList;
 
   public class PlacesActions {
 
@@ -125,7 +125,7 @@ public class PlacesListView extends CollapsibleLoadingLayout {
     setLoading(true);
     this.bounds = bounds;
     adapter.setPlaces(result);
-    layoutManager.e(0);
+    layoutManager.scrollToPosition(0);
     setLoading(false);
   }
 }

@@ -17,7 +17,7 @@ public class PlacesListView_ViewBinding implements Unbinder {
   public PlacesListView_ViewBinding(PlacesListView target, View source) {
     this.target = target;
 
-    target.vList = Utils.a(source, R.id.places_list__list, "field 'vList'", RecyclerView.class);
+    target.vList = Utils.findRequiredViewAsType(source, R.id.places_list__list, "field 'vList'", RecyclerView.class);
   }
 
   @Override

@@ -90,7 +90,7 @@ public class ResultsActivity extends BaseActivity
 
     @Override
     public void showLoading() {
-        vDrawerLayout.f(GravityCompat.END);
+        vDrawerLayout.closeDrawer(GravityCompat.END);
     }
 
     public enum ResultsViewMode {
@@ -151,7 +151,7 @@ public class ResultsActivity extends BaseActivity
     }
 
     private void openFiltersDrawer() {
-        vDrawerLayout.e(GravityCompat.END);
+        vDrawerLayout.openDrawer(GravityCompat.END);
     }
 
     private void showExitDialog() {
@@ -181,16 +181,16 @@ public class ResultsActivity extends BaseActivity
 
     private void updateSortButtonText() {
         vSortButton.setText(SortOptions
-                .getInfo(searchSettings.getSortOption()).getLabel().toLowerCase());
+                .getInfo(searchSettings.getSortOption()).getDisplayLabel().toLowerCase());
     }
 
     private void setupPanelAndListeners() {
         // Starting icon matches the panel: collapsed shows the up arrow.
         updateListMapIcon(initMoPub() == SlidingUpPanelLayout.PanelState.COLLAPSED);
-        vSlidingUpPanel.a(new PanelSlideListener());
-        vDrawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        vSlidingUpPanel.addPanelSlideListener(new PanelSlideListener());
+        vDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void b(final View drawerView) {
+            public void onDrawerClosed(final View drawerView) {
                 showLoading();
             }
         });
@@ -228,7 +228,7 @@ public class ResultsActivity extends BaseActivity
         } else if (searchSettings.getSortOption() == SortOption.EVENT_START_SCHEDULE) {
             sortByEventSchedule();
         } else if (AppUtils.isLocationEnabled(this)) {
-            requestLocation();
+            l();
         }
     }
 
@@ -240,7 +240,7 @@ public class ResultsActivity extends BaseActivity
         boolean loggedIn = (token != null) && !token.l();
         Profile profile = Profile.a();
         if (loggedIn && profile != null) {
-            vMenuView.showProfile(profile);
+            vMenuView.setProfile(profile);
         }
 
         // Every profile change goes to the menu view, including a null current profile.
@@ -248,7 +248,7 @@ public class ResultsActivity extends BaseActivity
             @Override
             protected void onCurrentProfileChanged(final Profile oldProfile,
                             final Profile currentProfile) {
-                vMenuView.showProfile(currentProfile);
+                vMenuView.setProfile(currentProfile);
             }
         };
     }
@@ -321,13 +321,13 @@ public class ResultsActivity extends BaseActivity
             }
         });
         // post only queues the first poll, so this request is always issued before that poll runs.
-        requestLocation();
+        l();
     }
 
     @Override
-    public void onSyncFailed(final int id) {
-        super.onSyncFailed(id);
-        vResultsMapView.hideLocationFab();
+    public void a(final int id) {
+        super.a(id);
+        vResultsMapView.resetLocationFab();
         Realm realm = null;
         try {
             realm = Realm.n();
@@ -352,10 +352,10 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    public void onLocationUpdated(final Location location) {
-        super.onLocationUpdated(location);
+    public void a(final Location location) {
+        super.a(location);
         vResultsListView.refreshAds(location);
-        vResultsMapView.onLocationReceived(location);
+        vResultsMapView.onLocationUpdate(location);
     }
 
     private boolean skipPlacesUpdate = false;
@@ -430,7 +430,7 @@ public class ResultsActivity extends BaseActivity
 
     @Override
     public void clearResults() {
-        vDrawerLayout.b();
+        vDrawerLayout.closeDrawers();
     }
     
     @Override
@@ -484,17 +484,17 @@ public class ResultsActivity extends BaseActivity
         // only when it is open and its view returned true.
         boolean filtersHandledBack = vFiltersView.handleBackPressed();
         boolean filtersDrawerOpen = vDrawerLayout
-                .g(GravityCompat.END);
+                .isDrawerOpen(GravityCompat.END);
 
         boolean menuHandledBack = vMenuView.onBackPressed();
-        boolean menuDrawerOpen = vDrawerLayout.g(GravityCompat.START);
+        boolean menuDrawerOpen = vDrawerLayout.isDrawerOpen(GravityCompat.START);
 
         if (filtersDrawerOpen && filtersHandledBack) {
-            vDrawerLayout.f(GravityCompat.END);
+            vDrawerLayout.closeDrawer(GravityCompat.END);
         }
 
         if (menuDrawerOpen && menuHandledBack) {
-            vDrawerLayout.f(GravityCompat.START);
+            vDrawerLayout.closeDrawer(GravityCompat.START);
         }
 
         // The exit prompt appears only when neither drawer is open.
@@ -528,10 +528,10 @@ public class ResultsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_results);
         ButterKnife.bind(this);
-        a(vToolbar);
-        g().a(true);
-        g().b(true);
-        g().c(false);
+        setSupportActionBar(vToolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerToggle = new ActionBarDrawerToggle(this, vDrawerLayout, R.string.drawer_open, R.string.drawer_close);
 
 
@@ -585,7 +585,7 @@ public class ResultsActivity extends BaseActivity
 
     @Override
     public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        if (drawerToggle.c() && drawerToggle.onOptionsItemSelected(item)) {
+        if (drawerToggle.isDrawerIndicatorEnabled() && drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -601,7 +601,7 @@ public class ResultsActivity extends BaseActivity
     @Override
     protected void onPostCreate(final Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @OnClick(R.id.search_button)

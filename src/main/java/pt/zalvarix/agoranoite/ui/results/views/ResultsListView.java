@@ -41,7 +41,7 @@ import pt.zalvarix.agoranoite.ui.sections.SectionManager;
 /**
  * List half of the results screen. The updating flag keeps programmatic scrolls, drags and layout
  * passes from running the highlight logic on top of each other. It is reset by highlightPosition,
- * by the b override when no scroll is needed, or by the layout-change listener.
+ * by the scrollToPositionWithOffset override when no scroll is needed, or by the layout-change listener.
  */
 public class ResultsListView extends CollapsibleLoadingLayout implements SpotSelectionController.ListListener {
 
@@ -85,13 +85,13 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     // Set before scrolling so the idle pass highlights exactly this position instead of the
     // centered item.
     layoutManager.pendingPosition = p;
-    layoutManager.b(p, 20);
+    layoutManager.scrollToPositionWithOffset(p, 20);
   }
 
 
   private void clearHighlight() {
     if (highlightedPosition != -1) {
-      View previousView = layoutManager.c(highlightedPosition);
+      View previousView = layoutManager.findViewByPosition(highlightedPosition);
       if (previousView != null) {
         ((ResultsContract.ResultsItemView) previousView).setHighlighted(false);
       } else {
@@ -166,16 +166,17 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     };
   }
 
-  private RecyclerView.m createScrollListener() {
-    return new RecyclerView.m() {
+  private RecyclerView.OnScrollListener createScrollListener() {
+    return new RecyclerView.OnScrollListener() {
       @Override
-      public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        // The b override sets pendingScroll for programmatic scrolls. The first scroll event
-        // clears it and runs the idle handling of the l override once.
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // The scrollToPositionWithOffset override sets pendingScroll for programmatic scrolls. The
+        // first scroll event clears it and runs the idle handling of the onScrollStateChanged
+        // override once.
         if (layoutManager.pendingScroll) {
           layoutManager.pendingScroll = false;
-          layoutManager.l(RecyclerView.SCROLL_STATE_IDLE);
+          layoutManager.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         }
       }
     };
@@ -184,7 +185,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
 
   // @formatter:off
   public void refreshAds(Location location) {
-    if (!vList.o()) resultsAdapter.notifyDataSetChanged();
+    if (!vList.isComputingLayout()) resultsAdapter.notifyDataSetChanged();
 
     RequestParameters mRequestParameters = new RequestParameters.Builder().location(location).build();
     // Ads are requested again with the given location under the unit id from resources.
@@ -330,7 +331,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
 
     vList.setLayoutManager(layoutManager);
     vList.setAdapter(mopubAdapter);
-    vList.a(createScrollListener());
+    vList.addOnScrollListener(createScrollListener());
 
     mopubAdapter.loadAds(getResources().getString(R.string.mopub_unit_id));
 
@@ -360,7 +361,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
       // One-shot end of an update started in onSpotUpdated.
       updating = false;
       setLoading(false);
-      presenter.onListUpdated();
+      presenter.onListUpdated2();
 
       vList.removeOnLayoutChangeListener(this);
 
@@ -368,11 +369,11 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
   };
 
   @OnClick public void onButtonTopClicked() {
-    // Set so the global layout listener from collapse does not highlight during this jump. The b
-    // override or the idle pass clears it.
+    // Set so the global layout listener from collapse does not highlight during this jump. The
+    // scrollToPositionWithOffset override or the idle pass clears it.
     updating = true;
 
-    vList.f();
+    vList.stopScroll();
     presenter.setSelectedSpot(null, ResultsActivity.ResultsViewMode.LIST);
 
     scrollToPosition(0);
@@ -398,7 +399,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     }
 
     @Override
-    public boolean b() {
+    public boolean supportsPredictiveItemAnimations() {
       return false;
     }
 
@@ -416,7 +417,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
 
       } else {
         position = pendingPosition;
-        View v = c(pendingPosition);
+        View v = findViewByPosition(pendingPosition);
         if (v instanceof ResultsContract.ResultsItemView) {
           itemView = (ResultsContract.ResultsItemView) v;
         } else {
@@ -451,10 +452,10 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
       ResultsContract.ResultsItemView itemView = null;
       int position = -1;
 
-      // Checks the position from o() first, then the one before it. Returns (-1, null) if neither
-      // is a result item inside the viewport.
-      final int firstVisiblePos = o();
-      View firstVisibleView = c(firstVisiblePos);
+      // Checks the position from findLastVisibleItemPosition() first, then the one before it.
+      // Returns (-1, null) if neither is a result item inside the viewport.
+      final int firstVisiblePos = findLastVisibleItemPosition();
+      View firstVisibleView = findViewByPosition(firstVisiblePos);
 
       if (firstVisibleView instanceof ResultsContract.ResultsItemView && isInViewport(firstVisibleView)) {
         itemView = (ResultsContract.ResultsItemView) firstVisibleView;
@@ -463,7 +464,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
       } else if (firstVisiblePos > 0) {
         final int previousPos = firstVisiblePos - 1;
 
-        View previousView = c(previousPos);
+        View previousView = findViewByPosition(previousPos);
 
         if (previousView instanceof ResultsContract.ResultsItemView && isInViewport(previousView)) {
           itemView = (ResultsContract.ResultsItemView) previousView;
@@ -475,7 +476,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     }
 
     private void updateButtonTopVisibility() {
-      final int firstVisiblePos = n();
+      final int firstVisiblePos = findFirstCompletelyVisibleItemPosition();
 
       // Hidden at position 0, shown at 0.7 alpha elsewhere. The GONE check keeps fadeIn from
       // rerunning while the button is shown.
@@ -488,7 +489,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     }
 
     @Override
-    public void l(int state) {
+    public void onScrollStateChanged(int state) {
       boolean hasPlaces = activity.createSdkInitListener();
 
       // A user drag drops the highlight and selection unless createSdkInitListener reports true.
@@ -508,11 +509,11 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
 
       }
 
-      super.l(state);
+      super.onScrollStateChanged(state);
     }
 
     @Override
-    public void b(int position, int offset) {
+    public void scrollToPositionWithOffset(int position, int offset) {
       final Pair<Integer, ResultsContract.ResultsItemView> result = findCenteredItem();
       final int centeredPosition = result.first;
       // A scroll starts only when the target differs from the centered item. Example: with item 3
@@ -522,7 +523,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
         clearHighlight();
         pendingScroll = true;
 
-        super.b(position, offset);
+        super.scrollToPositionWithOffset(position, offset);
 
       } else {
         // already at the requested position, so no scroll callbacks will reset the state

@@ -167,9 +167,9 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
      * colour, so a press shows no change.
      */
     private void setFabColors(FloatingActionButton fab, boolean accent) {
-        fab.setColorNormal(AppUtils.getTintedDrawable(fab.getContext(), accent ? R.attr.colorAccent : R.attr.backgroundColor));
-        fab.setColorRipple(AppUtils.getTintedDrawable(fab.getContext(), accent ? R.attr.colorAccent : R.attr.backgroundColor));
-        fab.setColorPressed(AppUtils.getTintedDrawable(fab.getContext(), accent ? R.attr.colorAccent : R.attr.backgroundColor));
+        fab.setColorNormal(AppUtils.resolveColor(fab.getContext(), accent ? R.attr.colorAccent : R.attr.backgroundColor));
+        fab.setColorRipple(AppUtils.resolveColor(fab.getContext(), accent ? R.attr.colorAccent : R.attr.backgroundColor));
+        fab.setColorPressed(AppUtils.resolveColor(fab.getContext(), accent ? R.attr.colorAccent : R.attr.backgroundColor));
     }
 
     /**
@@ -300,7 +300,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
                 ButterKnife.bind(content);
                 TextView nameTxt = content.findViewById(R.id.info_window_spot__name);
                 // Content comes from the current spot field, not from the marker passed in.
-                String name = spot.getName();
+                String name = spot.getTitle();
                 nameTxt.setText(name);
 
                 TextView venueTxt = content.findViewById(R.id.info_window_spot__venue);
@@ -308,7 +308,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
                 // Only type 1 shows the festival name, prefixed with "@ ". Every other type hides
                 // the venue line.
                 if (spot.getType() == 1) {
-                    String venue = ((Event) spot.getVenue()).getFestival().getName();
+                    String venue = ((Event) spot.getEvent()).getFestival().getSortKey();
                     venueTxt.setText("@ " + venue);
                     visibility = VISIBLE;
                 }
@@ -454,14 +454,14 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
                 // Start spot details
                 Context context = getContext();
                 Intent intent = new Intent(context, SpotActivity.class);
-                intent.putExtra("SPOT_ID", spot.getId());
+                intent.putExtra("SPOT_ID", spot.getKey());
                 activity.startActivityForResult(intent, 200);
             }
         }
     }
 
     @Override
-    public void onResultsUpdate(p results, boolean isExpired) {
+    public void onMapChanged(p results, boolean isExpired) {
         // The LIST query drives the visible markers. When isExpired is true, the heatmap is
         // cleared and the full MAP set is loaded first. The saved bounds then go to
         // onBoundsChanged before the presenter is told.
@@ -493,7 +493,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
     // Keep the spot reference and select its marker
     @Override
-    public void onSpotSelected(EventInstance spot) {
+    public void onSpotChanged(EventInstance spot) {
         this.spot = spot;
         markers.selectEvent(spot);
     }
@@ -572,8 +572,8 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     }
 
     public void closeFabMenu() {
-        if (vFAB_Menu.b()) {
-            vFAB_Menu.a(true);
+        if (vFAB_Menu.isOpened()) {
+            vFAB_Menu.toggle(true);
         }
     }
 
@@ -592,10 +592,10 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         // Toggles the FAB menu from its menu button.
-        if (vFAB_Menu.b()) {
-            vFAB_Menu.c(true);
+        if (vFAB_Menu.isOpened()) {
+            vFAB_Menu.close(true);
         } else {
-            vFAB_Menu.a(true);
+            vFAB_Menu.toggle(true);
         }
     }
 
@@ -605,7 +605,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         hideStartingPointViews();
         // Makes the next onLocationUpdate recenter the camera.
         moveToUserLocation = true;
-        activity.startLocationUpdates();
+        activity.l();
         setFabColors(vFAB_Location, true);
         setFabColors(vFAB_StartingPointView, false);
         setFabColors(vFAB_StartingPointCreate, false);

@@ -37,11 +37,11 @@ public class ResultsMapView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vStartingPoint = Utils.a(source, R.id.results_map__starting_point, "field 'vStartingPoint'", ImageView.class);
-    target.vFAB_Menu = Utils.a(source, R.id.results_map__fab_menu, "field 'vFAB_Menu'", FloatingActionMenu.class);
-    target.vLoading = Utils.a(source, R.id.results_map__loading, "field 'vLoading'", ProgressBar.class);
-    view = Utils.a(source, R.id.results_map__fab_my_location, "field 'vFAB_Location' and method 'onMyLocationButtonClick'");
-    target.vFAB_Location = Utils.b(view, R.id.results_map__fab_my_location, "field 'vFAB_Location'", FloatingActionButton.class);
+    target.vStartingPoint = Utils.findRequiredViewAsType(source, R.id.results_map__starting_point, "field 'vStartingPoint'", ImageView.class);
+    target.vFAB_Menu = Utils.findRequiredViewAsType(source, R.id.results_map__fab_menu, "field 'vFAB_Menu'", FloatingActionMenu.class);
+    target.vLoading = Utils.findRequiredViewAsType(source, R.id.results_map__loading, "field 'vLoading'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.results_map__fab_my_location, "field 'vFAB_Location' and method 'onMyLocationButtonClick'");
+    target.vFAB_Location = Utils.castView(view, R.id.results_map__fab_my_location, "field 'vFAB_Location'", FloatingActionButton.class);
     viewMyLocation = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so each handler runs once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +50,8 @@ public class ResultsMapView_ViewBinding implements Unbinder {
         target.onMyLocationButtonClick();
       }
     });
-    view = Utils.a(source, R.id.results_map__fab_starting_point_view, "field 'vFAB_StartingPointView' and method 'onStartingPointClick'");
-    target.vFAB_StartingPointView = Utils.b(view, R.id.results_map__fab_starting_point_view, "field 'vFAB_StartingPointView'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.results_map__fab_starting_point_view, "field 'vFAB_StartingPointView' and method 'onStartingPointClick'");
+    target.vFAB_StartingPointView = Utils.castView(view, R.id.results_map__fab_starting_point_view, "field 'vFAB_StartingPointView'", FloatingActionButton.class);
     viewStartingPointView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class ResultsMapView_ViewBinding implements Unbinder {
         target.onStartingPointClick();
       }
     });
-    view = Utils.a(source, R.id.results_map__fab_starting_point_create, "field 'vFAB_StartingPointCreate' and method 'onStartingPointEditClick'");
-    target.vFAB_StartingPointCreate = Utils.b(view, R.id.results_map__fab_starting_point_create, "field 'vFAB_StartingPointCreate'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.results_map__fab_starting_point_create, "field 'vFAB_StartingPointCreate' and method 'onStartingPointEditClick'");
+    target.vFAB_StartingPointCreate = Utils.castView(view, R.id.results_map__fab_starting_point_create, "field 'vFAB_StartingPointCreate'", FloatingActionButton.class);
     viewStartingPointCreate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,9 +68,9 @@ public class ResultsMapView_ViewBinding implements Unbinder {
         target.onStartingPointEditClick();
       }
     });
-    target.vStartingPointActions = Utils.a(source, R.id.results_map__starting_point_actions, "field 'vStartingPointActions'", LinearLayout.class);
-    view = Utils.a(source, R.id.results_map__starting_point_user_location, "field 'vStartingPointUserLocation' and method 'onStartingPointUserLocationClick'");
-    target.vStartingPointUserLocation = Utils.b(view, R.id.results_map__starting_point_user_location, "field 'vStartingPointUserLocation'", LinearLayout.class);
+    target.vStartingPointActions = Utils.findRequiredViewAsType(source, R.id.results_map__starting_point_actions, "field 'vStartingPointActions'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.results_map__starting_point_user_location, "field 'vStartingPointUserLocation' and method 'onStartingPointUserLocationClick'");
+    target.vStartingPointUserLocation = Utils.castView(view, R.id.results_map__starting_point_user_location, "field 'vStartingPointUserLocation'", LinearLayout.class);
     viewStartingPointUserLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class ResultsMapView_ViewBinding implements Unbinder {
       }
     });
     // No field is assigned for this id; the view is kept only so unbind can remove its listener.
-    view = Utils.a(source, R.id.results_map__starting_point_cancel, "method 'onStartingPointCancelClick'");
+    view = Utils.findRequiredView(source, R.id.results_map__starting_point_cancel, "method 'onStartingPointCancelClick'");
     viewStartingPointCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class ResultsMapView_ViewBinding implements Unbinder {
         target.onStartingPointCancelClick();
       }
     });
-    view = Utils.a(source, R.id.results_map__starting_point_add, "method 'onStartingPointConfirmClick'");
+    view = Utils.findRequiredView(source, R.id.results_map__starting_point_add, "method 'onStartingPointConfirmClick'");
     viewStartingPointAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,15 +21,15 @@ public class SummaryCardView_ViewBinding implements Unbinder {
 
     // Each layout id goes to the field that the quoted text names. Renaming a field or id means
     // changing both here.
-    target.vMainPlaceTxt = Utils.a(source, R.id.summary_card__main_place_txt, "field 'vMainPlaceTxt'", TextView.class);
-    target.vMainPlaceParentTxt = Utils.a(source, R.id.summary_card__main_place_parent_txt, "field 'vMainPlaceParentTxt'", TextView.class);
-    target.vOtherAreasStr = Utils.a(source, R.id.summary_card__other_areas_str, "field 'vOtherAreasStr'", TextView.class);
-    target.vOtherAreas = Utils.a(source, R.id.summary_card__other_areas_txt, "field 'vOtherAreas'", TextView.class);
-    target.vOtherLocalities = Utils.a(source, R.id.summary_card__other_localities_txt, "field 'vOtherLocalities'", TextView.class);
-    target.vSpacesCount = Utils.a(source, R.id.summary_card__count_spaces, "field 'vSpacesCount'", LinearLayout.class);
-    target.vSpacesCountTxt = Utils.a(source, R.id.summary_card__count_spaces_text, "field 'vSpacesCountTxt'", TextView.class);
-    target.vEventsCount = Utils.a(source, R.id.summary_card__count_events, "field 'vEventsCount'", LinearLayout.class);
-    target.vEventsCountTxt = Utils.a(source, R.id.summary_card__count_events_text, "field 'vEventsCountTxt'", TextView.class);
+    target.vMainPlaceTxt = Utils.findRequiredViewAsType(source, R.id.summary_card__main_place_txt, "field 'vMainPlaceTxt'", TextView.class);
+    target.vMainPlaceParentTxt = Utils.findRequiredViewAsType(source, R.id.summary_card__main_place_parent_txt, "field 'vMainPlaceParentTxt'", TextView.class);
+    target.vOtherAreasStr = Utils.findRequiredViewAsType(source, R.id.summary_card__other_areas_str, "field 'vOtherAreasStr'", TextView.class);
+    target.vOtherAreas = Utils.findRequiredViewAsType(source, R.id.summary_card__other_areas_txt, "field 'vOtherAreas'", TextView.class);
+    target.vOtherLocalities = Utils.findRequiredViewAsType(source, R.id.summary_card__other_localities_txt, "field 'vOtherLocalities'", TextView.class);
+    target.vSpacesCount = Utils.findRequiredViewAsType(source, R.id.summary_card__count_spaces, "field 'vSpacesCount'", LinearLayout.class);
+    target.vSpacesCountTxt = Utils.findRequiredViewAsType(source, R.id.summary_card__count_spaces_text, "field 'vSpacesCountTxt'", TextView.class);
+    target.vEventsCount = Utils.findRequiredViewAsType(source, R.id.summary_card__count_events, "field 'vEventsCount'", LinearLayout.class);
+    target.vEventsCountTxt = Utils.findRequiredViewAsType(source, R.id.summary_card__count_events_text, "field 'vEventsCountTxt'", TextView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class AppSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AppSearchAdapter$ViewHolder_ViewBinding(AppSearchAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.vName = Utils.a(source, R.id.search_row__name, "field 'vName'", TextView.class);
-    target.vIcon = Utils.a(source, R.id.search_row__icon, "field 'vIcon'", ImageView.class);
-    target.vActionOverlay = Utils.a(source, R.id.search_row__action_overlay, "field 'vActionOverlay'", TextView.class);
+    target.vName = Utils.findRequiredViewAsType(source, R.id.search_row__name, "field 'vName'", TextView.class);
+    target.vIcon = Utils.findRequiredViewAsType(source, R.id.search_row__icon, "field 'vIcon'", ImageView.class);
+    target.vActionOverlay = Utils.findRequiredViewAsType(source, R.id.search_row__action_overlay, "field 'vActionOverlay'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import java.util.List;
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.Labeled;
-import pt.zalvarix.agoranoite.data.models.Venue;
+import pt.zalvarix.agoranoite.data.model.SearchItem;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model2.Area;
@@ -27,19 +27,19 @@ import pt.zalvarix.agoranoite.data.model2.Artist;
 import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.data.model2.Space;
 import pt.zalvarix.agoranoite.data.model2.Locality;
-import pt.zalvarix.agoranoite.data.entities.EventSeries;
+import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.search.views.AppSearchActivity;
 
 /**
- * Lists Venue results. Each row shows the primary's name and an icon picked by its type. For a
+ * Lists SearchItem results. Each row shows the primary's name and an icon picked by its type. For a
  * Tag it also shows a +/- marker for whether it is in the current search.
  */
 public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.ViewHolder> {
 
     private AppSearchActivity.ResultClickListener listener;
-    private List<Venue> items;
+    private List<SearchItem> items;
 
-    public AppSearchAdapter(List<Venue> items, AppSearchActivity.ResultClickListener listener) {
+    public AppSearchAdapter(List<SearchItem> items, AppSearchActivity.ResultClickListener listener) {
         // The list is kept as given, not copied. Later changes to it show only after a notify
         // call, as setItems makes.
         this.items = items;
@@ -52,7 +52,7 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
         return new ViewHolder(view);
     }
 
-    public void setItems(List<Venue> items) {
+    public void setItems(List<SearchItem> items) {
         this.items = items;
         // The whole list may have changed, so every row is rebound.
         notifyDataSetChanged();
@@ -66,17 +66,17 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
         try {
             r = Realm.getDefaultInstance();
 
-            EventSearch s = EventSearch.getInstance(r);
+            EventSearch s = EventSearch.findMainSearch(r);
 
-            Venue item = items.get(position);
+            SearchItem item = items.get(position);
             holder.item = item;
 
             Labeled primary = item.getPrimary();
-            String itemText = primary.getName();
+            String itemText = primary.getSortKey();
             if (primary instanceof Area) {
                 // Area rows get the parent's name in brackets, e.g. "Name (Parent)".
-                itemText += " (" + ((Area) primary).getParent().getName() + ")";
-            } else if (primary instanceof EventSeries) {
+                itemText += " (" + ((Area) primary).getParent().getSortKey() + ")";
+            } else if (primary instanceof Event) {
                 // next instance of this event starting from now
                 EventInstance I = r
                         .where(EventInstance.class)
@@ -86,7 +86,7 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
                         .f();
                 // With no upcoming instance the name is shown unchanged.
                 if (I != null) {
-                    itemText += ", " + AppUtils.shortWeekdayName(I);
+                    itemText += ", " + AppUtils.shortWeekdayName(I.getStartDate());
                 }
             }
 
@@ -117,7 +117,7 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
                             R.drawable.tag_category__espaco,
                             android.R.attr.textColorPrimary));
                 }
-                if (primary instanceof EventSeries) {
+                if (primary instanceof Event) {
                     holder.vIcon.setImageDrawable(AppUtils.getTintedDrawable(
                             holder.vIcon.getContext(),
                             R.drawable.tag_category__eventos,
@@ -161,7 +161,7 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
         /**
          * Set on every bind. onClick passes its primary to the listener.
          */
-        public Venue item;
+        public SearchItem item;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -35,12 +35,12 @@ import pt.zalvarix.agoranoite.data.ScheduleHelper;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.Labeled;
-import pt.zalvarix.agoranoite.data.model.Venue;
+import pt.zalvarix.agoranoite.data.model.SearchItem;
 import pt.zalvarix.agoranoite.data.model2.Artist;
 import pt.zalvarix.agoranoite.data.model2.Locality;
 import pt.zalvarix.agoranoite.data.model2.Space;
 import pt.zalvarix.agoranoite.data.model2.Area;
-import pt.zalvarix.agoranoite.data.model2.ScheduledEvent;
+import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.ui.BaseActivity;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistActivity;
@@ -58,7 +58,7 @@ public class AppSearchActivity extends BaseActivity {
   @BindView(R.id.activity_app_search__hint_view) LinearLayout vHintView;
 
   private AppSearchAdapter adapter;
-  private RealmResults<Venue> results;
+  private RealmResults<SearchItem> results;
   private String normalizedQuery;
 
   public class ResultClickListener {
@@ -82,7 +82,7 @@ public class AppSearchActivity extends BaseActivity {
           context = asContext();
           intent = new Intent(context, SpotActivity.class);
           intent.putExtra("SPOT_ID", first.getKey());
-        } else if (result instanceof ScheduledEvent) {
+        } else if (result instanceof Event) {
           // Only the first instance the query chain returns is opened; with no match, nothing
           // happens.
           EventInstance first = realm.where(EventInstance.class)
@@ -168,7 +168,7 @@ public class AppSearchActivity extends BaseActivity {
 
     vList.setLayoutManager(new LinearLayoutManager(this));
     // The list starts empty and is filled once the query has at least two characters.
-    adapter = new AppSearchAdapter(new ArrayList<Venue>(), new ResultClickListener());
+    adapter = new AppSearchAdapter(new ArrayList<SearchItem>(), new ResultClickListener());
     vList.setAdapter(adapter);
     vQuery.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     vQuery.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -189,21 +189,21 @@ public class AppSearchActivity extends BaseActivity {
         Realm realm = null;
         try {
           realm = Realm.getDefaultInstance();
-          String query = Venue.normalize(s.toString().trim());
+          String query = SearchItem.normalize(s.toString().trim());
           // Queries shorter than two characters after trimming and normalizing hide the list and
           // show the hint instead.
           if (query.length() > 1) {
             // Kept in a field so the transaction below can read it.
             normalizedQuery = query.toLowerCase();
-            results = realm.where(Venue.class).e("normalizedName", "*" + query + "*", Case.INSENSITIVE)
+            results = realm.where(SearchItem.class).e("normalizedName", "*" + query + "*", Case.INSENSITIVE)
                 .c("queryDifference")
                 .findAll();
             // Store each match's distance to the query
             realm.executeTransaction(new Realm.Transaction() {
               @Override
               public void execute(Realm realm) {
-                for (Venue spot : results) {
-                  spot.setSlug(AppUtils.levenshteinDistance(spot.getDisplayName(), normalizedQuery));
+                for (SearchItem spot : results) {
+                  spot.setOrder(AppUtils.levenshteinDistance(spot.getDisplayName(), normalizedQuery));
                 }
               }
             });

@@ -42,7 +42,7 @@ public class SpaceAgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * ItemType's name.
      */
     public int getItemIndex(int position, ItemType type) {
-        return sections.getSection(type.toString()).getItem(position);
+        return sections.getSection(type.toString()).indexOfPosition(position);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SpaceAgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Section type strings must equal the ItemType constant names. An unmatched type yields
         // -1, which has no ItemType.
-        switch (sections.getItem(position).getType()) {
+        switch (sections.getItem(position).getKey()) {
             case "EVENT":
                 type = ItemType.EVENT;
                 break;

@@ -73,7 +73,7 @@ public class SpaceSuggestionTagAdapter extends RecyclerView.Adapter {
 
         public void bind(TagSuggestion tag) {
             this.tag = tag;
-            vName.setText(tag.text);
+            vName.setText(tag.name);
             // Chosen and locked suggestions share the alternative background. Every other
             // suggestion gets the default one.
             if(tag.chosen || tag.locked)

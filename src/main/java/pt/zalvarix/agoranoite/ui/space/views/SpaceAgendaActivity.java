@@ -47,8 +47,8 @@ public class SpaceAgendaActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(vToolbar);
-        g().c(false);
-        g().b(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The launching intent must supply SPACE_ID.
         String spaceId = getIntent().getStringExtra("SPACE_ID");

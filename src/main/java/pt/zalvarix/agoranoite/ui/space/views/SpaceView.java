@@ -78,7 +78,7 @@ import pt.zalvarix.agoranoite.data.model.Task;
 import pt.zalvarix.agoranoite.data.model2.Locality;
 import pt.zalvarix.agoranoite.data.model2.ImageRef;
 import pt.zalvarix.agoranoite.data.model2.Keywords;
-import pt.zalvarix.agoranoite.data.model2.Place;
+import pt.zalvarix.agoranoite.data.model2.Area;
 import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.CategoryLabels;
@@ -94,97 +94,97 @@ import pt.zalvarix.agoranoite.ui.TopAlignedImageView;
 import pt.zalvarix.agoranoite.ui.action.UrlOpenListener;
 import pt.zalvarix.agoranoite.ui.events.adapter.EventsAdapter;
 import pt.zalvarix.agoranoite.ui.space.model.WeekSchedule.Weekday;
-import pt.zalvarix.agoranoite.ui.spot.SpotView;
+import pt.zalvarix.agoranoite.ui.spot.SpotContract.SpotView;
 
 public class SpaceView extends FrameLayout implements OnMapReadyCallback, ResultListener
 {
-    @BindDrawable
+    @BindDrawable(R.drawable.logo_placeholder)
     Drawable dLogoPlaceholder;
-    @BindDrawable
+    @BindDrawable(R.drawable.photos_placeholder)
     Drawable dPhotosPlaceholder;
-    @BindString
+    @BindString(R.string.mapbox_distance_api_key)
     String sMapBoxToken;
 
-    @BindView
+    @BindView(R.id.space_view__spaces_about)
     TextView vAboutBanner;
-    @BindView
+    @BindView(R.id.space_view__address_text)
     TextView vAddress;
-    @BindView
+    @BindView(R.id.space_view__banner)
     LinearLayout vBanner;
-    @BindView
+    @BindView(R.id.space_view__descripton)
     TextView vDescription;
-    @BindView
+    @BindView(R.id.space_view__layout_details)
     LinearLayout vDetails;
-    @BindView
+    @BindView(R.id.space_view__directions_car_distance)
     TextView vDirectionsCarDistance;
-    @BindView
+    @BindView(R.id.space_view__directions_car_icon)
     ImageView vDirectionsCarIcon;
-    @BindView
+    @BindView(R.id.space_view__directions_car_progressbar)
     ProgressBar vDirectionsCarProgressBar;
-    @BindView
+    @BindView(R.id.space_view__directions_car_time)
     TextView vDirectionsCarTime;
-    @BindView
+    @BindView(R.id.space_view__directions_walk_distance)
     TextView vDirectionsWalkDistance;
-    @BindView
+    @BindView(R.id.space_view__directions_walk_icon)
     ImageView vDirectionsWalkIcon;
-    @BindView
+    @BindView(R.id.space_view__directions_walk_progressbar)
     ProgressBar vDirectionsWalkProgressBar;
-    @BindView
+    @BindView(R.id.space_view__directions_walk_time)
     TextView vDirectionsWalkTime;
-    @BindView
+    @BindView(R.id.space_view__events)
     LinearLayout vEvents;
-    @BindView
+    @BindView(R.id.space_view__events_list)
     RecyclerView vEventsList;
-    @BindView
+    @BindView(R.id.space_view__events_text)
     TextView vEventsText;
-    @BindView
+    @BindView(R.id.space_view__facebook)
     SpaceFeedbackView vFacebook;
-    @BindView
+    @BindView(R.id.space_view__feedback)
     LinearLayout vFeedback;
-    @BindView
+    @BindView(R.id.space_view__feedback_hint)
     TextView vFeedbackHint;
-    @BindView
+    @BindView(R.id.space_view__feedback_quick_actions)
     LinearLayout vFeedbackQuickActions;
-    @BindView
+    @BindView(R.id.space_view__feedback_text)
     TextView vFeedbackText;
-    @BindView
+    @BindView(R.id.space_view__innerspaces)
     LinearLayout vInnerSpaces;
-    @BindView
+    @BindView(R.id.space_view__last_update)
     TextView vLastUpdate;
-    @BindView
+    @BindView(R.id.space_view__contacts)
     LinearLayout vLayoutContacts;
-    @BindView
+    @BindView(R.id.space_view__address_local)
     TextView vLocal;
-    @BindView
+    @BindView(R.id.space_view__logo)
     ImageView vLogo;
-    @BindView
+    @BindView(R.id.space_view__name)
     TextView vName;
 
     // Map progress bar
-    @BindView
+    @BindView(R.id.space_view__progress_map)
     ProgressBar vProgressMap;
-    @BindView
+    @BindView(R.id.space_view__schedule)
     SpaceFeedbackView vSchedule;
-    @BindView
+    @BindView(R.id.space_view__schedule_empty)
     TextView vScheduleEmpty;
-    @BindView
+    @BindView(R.id.space_view__schedule_info)
     TextView vScheduleInfoText;
-    @BindView
+    @BindView(R.id.space_view__schedule_text)
     TextView vScheduleText;
-    @BindView
+    @BindView(R.id.space_view__schedule_vacations)
     TextView vScheduleVacations;
-    @BindView
+    @BindView(R.id.space_view__layout_tags)
     FlowLayout vTags;
-    @BindView
+    @BindView(R.id.space_view__feedback_suggest_tags)
     TextView vTagsSuggestion;
-    @BindView
+    @BindView(R.id.space_view__types)
     TextView vTypes;
     // Photo Gallery elements
-    @BindView
+    @BindView(R.id.space_view__viewpager_indicator)
     CircleIndicator vViewPagerIndicator;
-    @BindView
+    @BindView(R.id.space_view__viewpager_photos)
     ViewPager vViewPagerPhotos;
-    @BindView
+    @BindView(R.id.space_view__website)
     SpaceFeedbackView vWebsite;
     private SpotView spotActivity;
     private EventInstance event;
@@ -631,7 +631,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         // This view is the adapter's ResultListener, so a tapped photo reaches onResult and opens
         // the full viewer.
         GalleryAdapter adapter = new GalleryAdapter(photos, this);
-        adapter.prepare();
+        adapter.notifyDataSetChanged();
         vViewPagerPhotos.setAdapter(adapter);
 
         vViewPagerIndicator.setViewPager(vViewPagerPhotos);
@@ -703,7 +703,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
     private void updateFeedbackUi()
     {
-        vFeedbackText.setTextColor(AppUtils.getThemeColor(vFeedbackText.getContext(), feedbackMode ? R.attr.backgroundColor : R.attr.disabledColor));
+        vFeedbackText.setTextColor(AppUtils.resolveColor(vFeedbackText.getContext(), feedbackMode ? R.attr.backgroundColor : R.attr.disabledColor));
 
         if (feedbackMode)
         {
@@ -723,12 +723,12 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             // while feedback mode is on.
             for (SecondaryTextView chip : contactChips)
             {
-                chip.setBackgroundColor(AppUtils.getThemeColor(chip.getContext(), R.attr.colorAccentLight));
+                chip.setBackgroundColor(AppUtils.resolveColor(chip.getContext(), R.attr.colorAccentLight));
             }
         }
         else
         {
-            vFeedbackText.setBackgroundColor(AppUtils.getThemeColor(vFeedbackText.getContext(), R.attr.backgroundSecondary));
+            vFeedbackText.setBackgroundColor(AppUtils.resolveColor(vFeedbackText.getContext(), R.attr.backgroundSecondary));
             vFeedbackText.setTypeface(Typeface.DEFAULT);
             vFeedbackText.setText("Ativar modo feedback");
 
@@ -920,14 +920,14 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
     {
         // Insert the location(s)
         String location = "";
-        RealmList<Place> places = event.getSpace().getPlaces();
+        RealmList<Area> places = event.getSpace().getAreas();
         // Joins the names of places with priority 0.0 using " / ". For example, places A and B
         // give "A / B".
-        for (Place place : places)
+        for (Area place : places)
         {
             if(place.getPriority() == 0.0)
             {
-                location += (location.isEmpty() ? "" : " / ") + place.getName();
+                location += (location.isEmpty() ? "" : " / ") + place.getSortKey();
             }
         }
 
@@ -1082,7 +1082,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
                 // "Agenda" entry.
                 if (eventList.size() > 1)
                 {
-                    vEventsList.a(new LineIndicatorDecoration());
+                    vEventsList.addItemDecoration(new LineIndicatorDecoration());
                 }
             }
             else if(eventList.size() == 0)
@@ -1144,8 +1144,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
                     vScheduleText.setText(inPeriod ? "Horário (Verão)" : "Horário");
                     vScheduleInfoText.setText(AppUtils.formatSchedule(today, isOpenNow));
                     vScheduleInfoText.setTextColor(isOpenNow
-                            ? AppUtils.getThemeColor(vScheduleInfoText.getContext(), R.attr.positiveColor)
-                            : AppUtils.getThemeColor(vScheduleInfoText.getContext(), R.attr.disabledColor)
+                            ? AppUtils.resolveColor(vScheduleInfoText.getContext(), R.attr.positiveColor)
+                            : AppUtils.resolveColor(vScheduleInfoText.getContext(), R.attr.disabledColor)
                     );
                     vScheduleInfoText.setTypeface(isOpenNow ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT );
                 }
@@ -1187,7 +1187,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         spaceId = event.getSpace().getObjectId();
 
         // Insert the space name
-        vName.setText(event.getSpace().getName());
+        vName.setText(event.getSpace().getSortKey());
 
         loadLogo(event);
         bindDescription(event);
@@ -1214,7 +1214,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         if (bannerText == null)
         {
             spotActivity.setToolbarTitleVisible(false);
-            spotActivity.showTitle(event.getSpace().getName());
+            spotActivity.showTitle(event.getSpace().getSortKey());
         }
 
         // syncTime is set last, and feedback dialogs are created lazily with its current value. A
@@ -1253,7 +1253,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
             Schedule schedule = schedules.get(i);
 
-            vWeekDay.setText(AppUtils.getWeekdayName(Weekday.values()[schedule.dayNumber()]));
+            vWeekDay.setText(AppUtils.weekdayName(Weekday.values()[schedule.dayNumber()]));
             vSchedule.setText(schedule.formatHours());
             vWeekDay.setTypeface(schedule.dayNumber() == today.ordinal() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             vSchedule.setTypeface(schedule.dayNumber() == today.ordinal() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
@@ -1270,7 +1270,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
         Schedule schedule = schedules.b();
 
-        vWeekDay.setText(AppUtils.getWeekdayName(Weekday.values()[schedule.dayNumber()]));
+        vWeekDay.setText(AppUtils.weekdayName(Weekday.values()[schedule.dayNumber()]));
         vSchedule.setText(schedule.formatHours());
         vWeekDay.setTypeface(schedule.dayNumber() == today.ordinal() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         vSchedule.setTypeface(schedule.dayNumber() == today.ordinal() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
@@ -1513,7 +1513,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             realm = Realm.n();
             EventInstance event = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
             LatLng dest = new LatLng(event.getSpace().getLatitude(), event.getSpace().getLongitude());
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0>?q=<" + dest.latitude + ">,<" + dest.longitude + ">(" + event.getSpace().getName() + ")"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + dest.latitude + "," + dest.longitude + "(" + Uri.encode(event.getSpace().getSortKey()) + ")"));
             getContext().startActivity(intent);
         }
         finally
@@ -1639,7 +1639,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         {
             if (android.support.v4.a.a_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
-                spotActivity.enableLocation();
+                spotActivity.l();
             }
         }
     }

@@ -68,8 +68,8 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
       ButterKnife.bind(this);
       setSupportActionBar(vToolbar);
       //noinspection ConstantConditions
-      getSupportActionBar().c(false);
-      getSupportActionBar().b(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       
       // SPOT_ID is looked up as an EventInstance id. If nothing matches, the container stays empty
       // and both ids stay null.
@@ -145,7 +145,8 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
    }
    
    @Override
-   public void updateLocation(Location location) {
+   public void a(Location location) {
+      super.a(location);
       spaceView.onLocationChanged(location);
    }
    
@@ -168,7 +169,7 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
    
    @Override
    public void scrollToBottom() {
-      vScrollView.c(0, vScrollView.getBottom());
+      vScrollView.smoothScrollTo(0, vScrollView.getBottom());
    }
    
    @Override

@@ -1,0 +1,69 @@
+package pt.zalvarix.agoranoite;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import pt.zalvarix.agoranoite.datasync.GenericAccountService;
+import pt.zalvarix.agoranoite.datasync.SyncService;
+import pt.zalvarix.agoranoite.server.ParseServerStandIn;
+
+/** The host's part, for the tests and the start: the server stand-in, and a sync run as Android's sync manager runs it. */
+public final class AppHost {
+    public static final String AUTHORITY = "pt.zalvarix.agoranoite.datasync.provider";
+    private static ParseServerStandIn server;
+
+    private AppHost() {
+    }
+
+    /** The server stand-in on port 3002 with the data file of stubs/, started once per process. */
+    public static synchronized ParseServerStandIn server() throws Exception {
+        if (server == null) {
+            server = new ParseServerStandIn();
+            server.start(3002, new File("stubs/server-data.json"));
+        }
+        return server;
+    }
+
+    /** Binds SyncService as the sync manager does, starts a sync through its ISyncAdapter and waits for it to end. */
+    public static SyncResult sync() throws Exception {
+        server();
+        Context app = RuntimeEnvironment.getApplication();
+        CountDownLatch done = new CountDownLatch(1);
+        SyncResult[] result = new SyncResult[1];
+        ISyncContext context = new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult syncResult) {
+                result[0] = syncResult;
+                done.countDown();
+            }
+        };
+        Bundle extras = new Bundle();
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
+        adapter.startSync(context, AUTHORITY, GenericAccountService.createAccount(app), extras);
+        assertTrue("sync finished", done.await(60, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        return result[0];
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Play services Maps: com.google.android.gms.maps.model.CameraPosition. Shrunk
+// field names: a = target, b = zoom.
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng a;
+    public final float b;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.a = target;
+        this.b = zoom;
+    }
+
+    @Override
+    public String toString() {
+        return "CameraPosition{target=" + a + ", zoom=" + b + "}";
+    }
+}

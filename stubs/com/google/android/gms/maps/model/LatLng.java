@@ -1,0 +1,43 @@
+// Stand-in for Google Play services Maps: com.google.android.gms.maps.model.LatLng (play-services-maps
+// can't be used; see GUIDE.md "Libraries"). Keeps the shape android-maps-utils 0.5 links against:
+// LatLng(double,double) and the fields latitude/longitude. The shrunk names a/b hold the same values.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+    /** latitude, as the shrunk callers name it */
+    public final double a;
+    /** longitude, as the shrunk callers name it */
+    public final double b;
+
+    /** Latitude is clamped to [-90, 90], longitude wrapped into [-180, 180). */
+    public LatLng(double latitude, double longitude) {
+        double lng = (-180.0 <= longitude && longitude < 180.0) ? longitude
+                : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
+        this.longitude = lng;
+        this.a = this.latitude;
+        this.b = this.longitude;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof LatLng)) return false;
+        LatLng other = (LatLng) o;
+        return Double.doubleToLongBits(latitude) == Double.doubleToLongBits(other.latitude)
+                && Double.doubleToLongBits(longitude) == Double.doubleToLongBits(other.longitude);
+    }
+
+    @Override
+    public int hashCode() {
+        long lat = Double.doubleToLongBits(latitude), lng = Double.doubleToLongBits(longitude);
+        return 31 * (31 + (int) (lat ^ (lat >>> 32))) + (int) (lng ^ (lng >>> 32));
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for io.realm.Case (string comparisons in RealmQuery).
+package io.realm;
+
+public enum Case {
+    SENSITIVE, INSENSITIVE
+}

@@ -1,0 +1,112 @@
+// Stand-in for io.realm.BaseRealm under its shrunk name `a_2` (with a_2.a_3 = RealmObjectContext): the
+// instance members called on a Realm (transactions, path, close). Every instance is a handle on the
+// in-memory Store of its configuration's path; write transactions hold the store's lock, so
+// isInTransaction is per thread, as with Realm's per-thread instances.
+package io.realm;
+
+import java.io.Closeable;
+import java.util.IdentityHashMap;
+import java.util.List;
+
+public abstract class a_2 implements Closeable {
+
+    /** objectContext: what the mediators' newInstance sets around a proxy construction. */
+    public static final ThreadLocal<a_3> f = ThreadLocal.withInitial(a_3::new);
+
+    /** RealmObjectContext */
+    public static final class a_3 {
+        private a_2 realm;
+        private io.realm.internal.p row;
+        private io.realm.internal.c_2 columnInfo;
+        private boolean acceptDefaultValue;
+        private List<String> excludeFields;
+
+        /** set */
+        public void a(a_2 realm, io.realm.internal.p row, io.realm.internal.c_2 columnInfo,
+                boolean acceptDefaultValue, List<String> excludeFields) {
+            this.realm = realm;
+            this.row = row;
+            this.columnInfo = columnInfo;
+            this.acceptDefaultValue = acceptDefaultValue;
+            this.excludeFields = excludeFields;
+        }
+
+        /** clear */
+        public void f() {
+            a(null, null, null, false, null);
+        }
+    }
+
+    final RealmConfiguration configuration;
+    final Store store;
+    private final boolean counted;
+    private boolean closed;
+
+    a_2(RealmConfiguration configuration, Store store, boolean counted) {
+        this.configuration = configuration;
+        this.store = store;
+        this.counted = counted;
+    }
+
+    /** isInTransaction */
+    public boolean a() {
+        return store.lock.isHeldByCurrentThread();
+    }
+
+    public boolean isInTransaction() {
+        return a();
+    }
+
+    /** beginTransaction */
+    public void c() {
+        store.begin();
+    }
+
+    public void beginTransaction() {
+        c();
+    }
+
+    /** commitTransaction */
+    public void d() {
+        store.commit();
+    }
+
+    /** cancelTransaction: puts back every stored object as it was at beginTransaction. */
+    public void e() {
+        store.cancel();
+    }
+
+    public void cancelTransaction() {
+        e();
+    }
+
+    /** getPath */
+    public String h() {
+        return configuration.path;
+    }
+
+    /** isClosed() || isEmpty() */
+    public boolean k() {
+        return closed || store.isEmpty();
+    }
+
+    /** Objects and results read through this instance stay usable after it is closed. */
+    @Override
+    public void close() {
+        if (!closed) {
+            closed = true;
+            if (counted) {
+                Store.release(store);
+            }
+        }
+    }
+
+    /** copyToRealm (update false) or insertOrUpdate (update true): the object itself is stored. */
+    @SuppressWarnings("unchecked")
+    <E> E copy(E object, boolean update) {
+        store.checkInTransaction();
+        synchronized (store) {
+            return (E) store.manage((RealmObject) object, update, new IdentityHashMap<>());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for io.realm.internal.RealmObjectProxy.
+package io.realm.internal;
+
+public interface RealmObjectProxy extends n {
+}

@@ -1,0 +1,74 @@
+// Stand-in for io.realm.OrderedRealmCollectionImpl under its shrunk name `r` (the superclass of
+// RealmResults): the rows of a query, evaluated again on access whenever the store has changed since,
+// so results follow the store. Iteration walks a copy, so objects may be deleted inside the loop.
+package io.realm;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class r<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
+
+    final Store store;
+    private final RealmQuery<E> query;
+    private List<E> rows;
+    private long seen;
+
+    r(Store store, RealmQuery<E> query) {
+        this.store = store;
+        this.query = query;
+    }
+
+    synchronized List<E> rows() {
+        if (rows == null || (store != null && seen != store.version)) {
+            long version = store == null ? 0 : store.version;
+            rows = query.run();
+            seen = version;
+        }
+        return rows;
+    }
+
+    @Override
+    public E get(int index) {
+        return rows().get(index);
+    }
+
+    @Override
+    public int size() {
+        return rows().size();
+    }
+
+    @Override
+    public Iterator<E> iterator() {
+        return Collections.unmodifiableList(f()).iterator();
+    }
+
+    /** isValid */
+    public boolean p_() {
+        return true;
+    }
+
+    /** sort */
+    public RealmResults<E> a(String fieldName) {
+        return new RealmQuery<E>(store, null, this).c(fieldName).e();
+    }
+
+    /** deleteAllFromRealm */
+    @SuppressWarnings("unchecked")
+    public boolean e() {
+        List<E> all = rows();
+        if (all.isEmpty()) {
+            return false;
+        }
+        store.delete((Collection<? extends RealmObject>) new ArrayList<>(all));
+        return true;
+    }
+
+    /** createSnapshot */
+    public List<E> f() {
+        return new ArrayList<>(rows());
+    }
+}
