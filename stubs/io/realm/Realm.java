@@ -117,7 +117,11 @@ public class Realm extends u {
             transaction.execute(this);
         } catch (Throwable t) {
             if (a()) {
-                e();
+                try {
+                    e();
+                } catch (RuntimeException queuedFailure) {
+                    t.addSuppressed(queuedFailure);
+                }
             }
             throw t;
         }

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.a_2;
+import io.realm.exceptions.RealmException;
 import io.realm.exceptions.RealmMigrationNeededException;
 
 import java.io.File;
@@ -45,7 +46,7 @@ final class Store {
     private long schemaVersion;
     private int open;
     /** Bumped by every change made through the API and by every commit and cancel. */
-    long version;
+    volatile long version;
     private final Map<Class<?>, List<RealmObject>> tables = new LinkedHashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
     private Map<RealmObject, Object[]> before;
@@ -550,7 +551,11 @@ final class Store {
                 }
                 transaction = pending.remove(0);
             }
-            new Realm(configuration, this, false).a(transaction);
+            try {
+                new Realm(configuration, this, false).a(transaction);
+            } catch (RuntimeException e) {
+                throw new RealmException("Async transaction failed", e);
+            }
         }
     }
 

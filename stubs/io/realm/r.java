@@ -14,21 +14,23 @@ public abstract class r<E> extends AbstractList<E> implements OrderedRealmCollec
 
     final Store store;
     private final RealmQuery<E> query;
-    private List<E> rows;
-    private long seen;
+    private volatile List<E> rows;
+    private volatile long seen;
 
     r(Store store, RealmQuery<E> query) {
         this.store = store;
         this.query = query;
     }
 
-    synchronized List<E> rows() {
-        if (rows == null || (store != null && seen != store.version)) {
-            long version = store == null ? 0 : store.version;
-            rows = query.run();
+    List<E> rows() {
+        List<E> current = rows;
+        long version = store == null ? 0 : store.version;
+        if (current == null || seen != version) {
+            current = query.run();
+            rows = current;
             seen = version;
         }
-        return rows;
+        return current;
     }
 
     @Override

@@ -12,8 +12,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Handles exactly two model classes, UserSession and RealmLatLng. Each needs a branch in every
- * dispatch method below; any other class reaches d(clazz) and is thrown.
+ * Handles exactly two model classes, SessionLog and GeoPoint (internal names UserSession and
+ * RealmLatLng). Each needs a branch in every dispatch method below; any other class reaches d(clazz)
+ * and is thrown.
  */
 @RealmModule()
 class CacheModuleMediator extends io.realm.internal.o {
@@ -34,8 +35,8 @@ class CacheModuleMediator extends io.realm.internal.o {
         // other callers.
         Map<Class<? extends ab>, OsObjectSchemaInfo> infoMap = new HashMap<>(2);
         infoMap.put(pt.zalvarix.agoranoite.data.activity.SessionLog.class, an.k());
-        // RealmLatLng maps to bv here and in ModelModuleMediator too, so both modules share that
-        // schema.
+        // GeoPoint (RealmLatLng) maps to bv here and in ModelModuleMediator too, so both modules share
+        // that schema.
         infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoPoint.class, bv.i());
         return infoMap;
     }

@@ -57,8 +57,8 @@ class ModelModuleMediator extends io.realm.internal.o {
         infoMap.put(pt.zalvarix.agoranoite.data.model.EventInstance.class, az.z());
         infoMap.put(pt.zalvarix.agoranoite.data.model.Schedule.class, ar.l());
         infoMap.put(pt.zalvarix.agoranoite.data.model.SearchItem.class, av.p());
-        // RealmLatLng maps to bv here and in CacheModuleMediator too, so a change to bv's schema
-        // shows up in both modules.
+        // GeoPoint (RealmLatLng) maps to bv here and in CacheModuleMediator too, so a change to bv's
+        // schema shows up in both modules.
         infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoPoint.class, bv.i());
         infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoBounds.class, bx.i());
         infoMap.put(pt.zalvarix.agoranoite.data.model.Task.class, ap.k());
@@ -125,8 +125,8 @@ class ModelModuleMediator extends io.realm.internal.o {
     public String a(Class<? extends ab> clazz) {
         c(clazz);
 
-        // Each string equals the simple name of the class tested just above it. For example,
-        // model2.TagCategory gives "TagCategory" and geo.RealmMapBounds gives "RealmMapBounds".
+        // Each string is the internal (table) name of the class tested just above it. For example,
+        // model2.Keywords gives "TagCategory" and geo.GeoBounds gives "RealmMapBounds".
         if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Locality.class)) {
             return "Locality";
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Tag.class)) {
@@ -179,7 +179,7 @@ class ModelModuleMediator extends io.realm.internal.o {
             c(clazz);
 
             // Each model class is paired with the same generated class used in the schema lookups
-            // above, for example Locality with bn and Image with bj. A new model needs that same
+            // above, for example Locality with bn and ImageRef with bj. A new model needs that same
             // pairing here.
             if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Locality.class)) {
                 return clazz.cast(new bn());

@@ -63,6 +63,8 @@ public abstract class a_2 extends AppCompatActivity {
         listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
+                // Several providers may answer; the first fix ends the wait.
+                if (listener != this) return;
                 stopWaiting();
                 log("location update " + location);
                 a(location);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -18,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 
 import pt.zalvarix.agoranoite.datasync.GenericAccountService;
 import pt.zalvarix.agoranoite.datasync.SyncService;
@@ -61,7 +63,12 @@ public final class AppHost {
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
         SyncService service = Robolectric.buildService(SyncService.class).create().get();
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
-        adapter.startSync(context, AUTHORITY, GenericAccountService.createAccount(app), extras);
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        try {
+            adapter.startSync(context, AUTHORITY, GenericAccountService.createAccount(app), extras);
+        } finally {
+            ShadowBinder.reset();
+        }
         assertTrue("sync finished", done.await(60, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         return result[0];

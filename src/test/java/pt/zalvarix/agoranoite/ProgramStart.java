@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import pt.zalvarix.agoranoite.ui.results.views.InitialSelectionActivity;
 
@@ -32,6 +33,7 @@ import pt.zalvarix.agoranoite.ui.results.views.InitialSelectionActivity;
 public class ProgramStart {
     @Test
     public void start() throws Exception {
+        ShadowLog.stream = System.out;
         AppHost.sync();
         Activity activity = Robolectric.buildActivity(InitialSelectionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

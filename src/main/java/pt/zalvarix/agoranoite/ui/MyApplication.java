@@ -102,10 +102,9 @@ public class MyApplication extends Application implements CompactOnLaunchCallbac
                 if (EventSearch.findMainSearch(realm) == null) {
                     realm.a(new EventSearch());
                 }
+                ScheduleHelper.setScheduleNone(realm);
             }
         });
-        // Outside the transaction above, where setScheduleNone's guard would skip it.
-        ScheduleHelper.setScheduleNone(realm);
         // This instance serves only the seeding above.
         realm.close();
 

@@ -1,0 +1,13 @@
+// Stand-in for the generated proxy of the model the mediators call Metadata (data.model.Task), under its shrunk
+// name: the constructor and the static members the mediators call (see RealmProxy).
+package io.realm;
+
+import io.realm.internal.OsObjectSchemaInfo;
+
+final class ap extends RealmProxy {
+
+    /** getExpectedObjectSchemaInfo */
+    static OsObjectSchemaInfo k() {
+        return new OsObjectSchemaInfo("Metadata");
+    }
+}

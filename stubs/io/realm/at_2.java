@@ -1,0 +1,13 @@
+// Stand-in for the generated proxy of the model the mediators call ScheduleTime (data.model.Time), under its shrunk
+// name: the constructor and the static members the mediators call (see RealmProxy).
+package io.realm;
+
+import io.realm.internal.OsObjectSchemaInfo;
+
+final class at_2 extends RealmProxy {
+
+    /** getExpectedObjectSchemaInfo */
+    static OsObjectSchemaInfo i() {
+        return new OsObjectSchemaInfo("ScheduleTime");
+    }
+}
