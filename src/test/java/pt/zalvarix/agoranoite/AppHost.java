@@ -42,6 +42,15 @@ public final class AppHost {
         return server;
     }
 
+    /** Puts the server back to the objects of its data file, for a test that changed them. */
+    public static synchronized void resetServer() throws Exception {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        server();
+    }
+
     /** Binds SyncService as the sync manager does, starts a sync through its ISyncAdapter and waits for it to end. */
     public static SyncResult sync() throws Exception {
         server();
