@@ -33,10 +33,14 @@ public abstract class RealmObject implements ab {
         return store == null ? null : new Realm(store.configuration, store, false);
     }
 
-    /** removeAllChangeListeners */
+    /**
+     * removeAllChangeListeners: of this handle. Realm hands each caller a proxy of its own, so this
+     * drops only the listeners added through it; here every handle on a row is the row itself, so
+     * the handle is told by its holder: the listeners that are instances of the calling class.
+     */
     public final void n_() {
         if (store != null) {
-            store.unlisten(this, null);
+            store.unlisten(this, StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
         }
     }
 

@@ -652,8 +652,9 @@ final class Store {
         listeners.add(new Listener(owner, callback));
     }
 
-    /** Removes the owner's listeners: all of them, or those with this callback. */
+    /** Removes the owner's listeners: all of them, those with this callback, or those of this class. */
     synchronized void unlisten(Object owner, Object callback) {
-        listeners.removeIf(l -> l.owner == owner && (callback == null || l.callback == callback));
+        listeners.removeIf(l -> l.owner == owner && (callback == null || l.callback == callback
+                || (callback instanceof Class && ((Class<?>) callback).isInstance(l.callback))));
     }
 }

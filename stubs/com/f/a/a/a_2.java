@@ -5,7 +5,7 @@
 // l() reads Android's LocationManager: without a location permission it fails with 2; else it
 // answers with the newest last known location of the enabled providers; else it waits for a fix
 // from them for the configured wait period and fails with 1 when none comes. Answers arrive on
-// the main thread after l() returns.
+// the main thread after l() returns, and not before the activity's window is attached.
 package com.f.a.a;
 
 import android.Manifest;
@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.View;
 
 public abstract class a_2 extends AppCompatActivity {
     private static final String TAG = "LocationManager";
@@ -100,7 +101,7 @@ public abstract class a_2 extends AppCompatActivity {
     }
 
     private void answer(final Location location, final int failType) {
-        handler.post(new Runnable() {
+        Runnable answer = new Runnable() {
             @Override
             public void run() {
                 if (isDestroyed()) return;
@@ -110,7 +111,11 @@ public abstract class a_2 extends AppCompatActivity {
                     a(failType);
                 }
             }
-        });
+        };
+        // As from Play services, the answer never comes before the window is up: a decor view not
+        // attached yet keeps it until it is.
+        View decor = getWindow().peekDecorView();
+        if (decor != null) decor.post(answer); else handler.post(answer);
     }
 
     private void stopWaiting() {

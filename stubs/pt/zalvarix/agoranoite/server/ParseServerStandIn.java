@@ -46,7 +46,6 @@ import java.util.regex.Pattern;
  * Filters (the URL-decoded value is <op><operand>, models.md 4.2): ^x the value's text starts
  * with x, >x the value is greater than x, no op: equal; numbers compare as numbers, a Date text
  * with a number as its epoch ms, else as text; an object without the key fails the filter.
- * In the data, leave a link out rather than null: JsonImporter reads a null link as id "null".
  */
 public class ParseServerStandIn {
     private static final String DATE_TEXT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
@@ -55,6 +54,7 @@ public class ParseServerStandIn {
 
     private final Map<String, Map<String, JsonObject>> classes = new LinkedHashMap<>();
     private ServerSocket server;
+    private Thread acceptor;
     private long baseHour;
     private long lastTick;
 
@@ -74,7 +74,7 @@ public class ParseServerStandIn {
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         server = socket;
-        Thread acceptor = new Thread(() -> {
+        acceptor = new Thread(() -> {
             while (!socket.isClosed()) {
                 try {
                     final Socket client = socket.accept();
@@ -94,8 +94,12 @@ public class ParseServerStandIn {
         if (server != null) {
             try {
                 server.close();
+                // the port is free only once the thread blocked in accept() has left it
+                acceptor.join();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             server = null;
         }

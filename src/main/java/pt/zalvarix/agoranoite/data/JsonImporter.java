@@ -79,9 +79,9 @@ public class JsonImporter {
 
 			if (RealmObject.class.isAssignableFrom(field.getType())) {
 				Class objClass = field.getType();
-				String modelId = obj.optString(field.getName());
-				// optString gives an empty string for a missing key, so an absent reference leaves
-				// the field unset.
+				String modelId = obj.isNull(field.getName()) ? null : obj.optString(field.getName());
+				// A missing key or JSON null (which optString would give as "null") leaves the
+				// field unset, as does an empty string.
 				if (modelId == null || modelId.isEmpty())
 					continue;
 				value = findOrCreateObject(realm, objClass, modelId);

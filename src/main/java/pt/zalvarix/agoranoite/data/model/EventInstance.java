@@ -132,6 +132,10 @@ public class EventInstance extends RealmObject implements Location2 {
         setEndDate(AppUtils.parseDate(getEvent().getCity()));
         setVenueTags(getEvent().getFestival().getSections());
         setLocality(getEvent().getFestival().getEvent());
+        // As for a space, so that the places ranking (distinct localityId) counts each locality once.
+        if (getLocality() != null) {
+            setVenueName(getLocality().getName());
+        }
     }
 
     public void copyFromSpace(Space space) {

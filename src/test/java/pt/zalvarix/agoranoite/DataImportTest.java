@@ -1,0 +1,208 @@
+package pt.zalvarix.agoranoite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static pt.zalvarix.agoranoite.StartAndSyncTest.byId;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pt.zalvarix.agoranoite.core.SpaceScheduleUpdater;
+import pt.zalvarix.agoranoite.data.JsonImporter;
+import pt.zalvarix.agoranoite.data.ScheduleHelper;
+import pt.zalvarix.agoranoite.data.model.EventInstance;
+import pt.zalvarix.agoranoite.data.model.EventSearch;
+import pt.zalvarix.agoranoite.data.model.Schedule;
+import pt.zalvarix.agoranoite.data.model.SearchItem;
+import pt.zalvarix.agoranoite.data.model2.Area;
+import pt.zalvarix.agoranoite.data.model2.Artist;
+import pt.zalvarix.agoranoite.data.model2.Event;
+import pt.zalvarix.agoranoite.data.model2.Locality;
+import pt.zalvarix.agoranoite.data.model2.Space;
+import pt.zalvarix.agoranoite.data.model2.Tag;
+import pt.zalvarix.agoranoite.datasync.DataSyncAdapter;
+
+/** Server JSON (models.md 4) through JsonImporter and DataSyncAdapter.applyChanges, and the schedule-day rules. */
+@RunWith(RobolectricTestRunner.class)
+public class DataImportTest {
+    private static final long HOUR = 3600000L;
+
+    static String local(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date(ms));
+    }
+
+    /** The UTC date of now + days. */
+    static String day(int days) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(System.currentTimeMillis() + days * 24 * HOUR));
+    }
+
+    static String rec(String id, int days) {
+        return "'{\"source_id\":\"" + id + "\",\"local_start_time\":\"" + day(days) + "T12:30:00+0000\",\"local_end_time\":\""
+                + day(days) + "T15:00:00+0000\"}'";
+    }
+
+    static String imp(Realm realm, Class<? extends RealmObject> cls, String json) throws Exception {
+        return JsonImporter.importObject(cls, new JSONObject(json), realm);
+    }
+
+    /**
+     * Two spaces (Lisboa, Porto), one plain event and one repeat event, imported in server order
+     * with links to objects not yet imported, then applyChanges as the sync runs it.
+     */
+    static void load(Realm realm) throws Exception {
+        long now = System.currentTimeMillis();
+        realm.c();
+        imp(realm, Space.class, "{ObjectId:'s1',Name:'Sala Um',Latitude:38.71,Longitude:-9.14,Locality:'l1',Tags:['t1'],Areas:['a0'],"
+                + "OpeningHours:[15,12844032,0,0,0,0,0,0,0,63,15728640,0,0,0],SummerOpeningHours:[],UpdatedAt:'2019-12-16T10:00:00.000Z'}");
+        imp(realm, Space.class, "{ObjectId:'s2',Name:'Sala Dois',Latitude:41.15,Longitude:-8.68,Locality:'l2',"
+                + "OpeningHours:[0,0,0,0,0,0,0,0,0,0,0,0,0,0],SummerOpeningHours:[]}");
+        imp(realm, Event.class, "{ObjectId:'e1',Name:'Festa',Space:'s1',Recurrences:[],LocalStartTime:'" + local(now + HOUR)
+                + "',LocalEndTime:'" + local(now + 5 * HOUR) + "'}");
+        imp(realm, Event.class, "{ObjectId:'e2',Name:'Jam',Space:'s2',Recurrences:[" + rec("1", 2) + "," + rec("2", 9) + ",'x'],"
+                + "LocalStartTime:'" + day(2) + "T12:30:00+0000',LocalEndTime:'" + day(2) + "T15:00:00+0000'}");
+        imp(realm, Locality.class, "{ObjectId:'l1',Name:'Bairro Alto',District:'Lisboa'}");
+        imp(realm, Locality.class, "{ObjectId:'l2',Name:'Foz',District:'Porto'}");
+        imp(realm, Area.class, "{ObjectId:'a0',Name:'São Bento',Type:0,Locality:'l1'}");
+        imp(realm, Area.class, "{ObjectId:'a1',Name:'Outra',Type:1,Locality:'l1'}");
+        imp(realm, Artist.class, "{ObjectId:'r1',Name:'DJ Ünico'}");
+        imp(realm, Tag.class, "{ObjectId:'t1',Name:'Clube'}");
+        Map<String, List<String>> modified = new HashMap<>();
+        for (String[] row : new String[][]{{"Space", "s1", "s2"}, {"Event", "e1", "e2"}, {"Artist", "r1"}, {"Tag", "t1"},
+                {"Locality", "l1", "l2"}, {"Area", "a0", "a1"}}) {
+            modified.put(row[0], new ArrayList<>(Arrays.asList(row).subList(1, row.length)));
+        }
+        DataSyncAdapter.applyChanges(realm, modified);
+        realm.d();
+    }
+
+    @Test
+    public void importFillsLinksAndPlaceholdersAndUpdatesInPlace() throws Exception {
+        Realm realm = Realm.n();
+        load(realm);
+        Space s1 = byId(realm, Space.class, "ObjectId", "s1");
+        assertSame(byId(realm, Locality.class, "ObjectId", "l1"), s1.getLocality());
+        assertEquals("Bairro Alto", s1.getLocality().getSortKey());
+        assertEquals("São Bento", s1.getAreas().get(0).getSortKey());
+        assertEquals(Arrays.asList(15, 12844032, 0, 0, 0, 0, 0, 0, 0, 63, 15728640, 0, 0, 0), new ArrayList<>(s1.getOpeningHours()));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2019-12-16 10:00"), s1.getUpdatedAt());
+        assertTrue(byId(realm, Tag.class, "ObjectId", "t1").getFestivals().contains(s1));
+        assertTrue(s1.getVenues().contains(byId(realm, Event.class, "ObjectId", "e1")));
+        realm.c();
+        imp(realm, Tag.class, "{ObjectId:'t2',Name:'Bar',Parent:null,Children:[]}"); // a top tag, as in models.md 4.5
+        assertNull(byId(realm, Tag.class, "ObjectId", "t2").getParent());
+        assertEquals(2, realm.a(Tag.class).d());
+        assertEquals("s1", imp(realm, Space.class, "{ObjectId:'s1',StatusId:2,Name:'Sala Nova',Locality:'l1',OpeningHours:[],SummerOpeningHours:[]}"));
+        realm.d();
+        assertEquals(2, realm.a(Space.class).d());
+        assertSame(s1, byId(realm, Event.class, "ObjectId", "e1").getSpace());
+        assertEquals("Sala Nova", s1.getSortKey());
+        realm.close();
+    }
+
+    @Test
+    public void applyChangesExpandsRepeatsAndBuildsSearchObjects() throws Exception {
+        Realm realm = Realm.n();
+        load(realm);
+        assertEquals(5, realm.a(EventInstance.class).d());
+        EventInstance e1 = byId(realm, EventInstance.class, "id", "sSpot_e1");
+        assertEquals("Bairro Alto", e1.getLocality().getSortKey());
+        assertTrue(Math.abs(System.currentTimeMillis() + HOUR - e1.getStartDate().getTime()) < 60000);
+        assertNull(byId(realm, EventInstance.class, "id", "sSpot_e2"));
+        for (int i = 1; i <= 2; i++) {
+            EventInstance spot = byId(realm, EventInstance.class, "id", "sSpot_e2_" + i);
+            assertTrue(spot.isRepeatable());
+            int days = i == 1 ? 2 : 9;
+            assertEquals(Date.from(Instant.parse(day(days) + "T12:30:00Z")), spot.getStartDate());
+            assertEquals(Date.from(Instant.parse(day(days) + "T15:00:00Z")), spot.getEndDate());
+        }
+        for (String id : new String[]{"s1", "s2", "e1", "e2", "r1", "t1", "l1", "l2", "a0"}) {
+            assertEquals(id, byId(realm, SearchItem.class, "id", SearchItem.toSlug(id)).getObjectId());
+        }
+        assertNull(byId(realm, SearchItem.class, "id", "s_a1"));
+        assertEquals("Sao Bento Bairro Alto", byId(realm, SearchItem.class, "id", "s_a0").getNormalizedName());
+        assertEquals(9, realm.a(SearchItem.class).d());
+        realm.close();
+    }
+
+    private static Calendar at(int day, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2030, Calendar.JANUARY, day, hour, 0); // 4 = Friday, 7 = Monday
+        return c;
+    }
+
+    @Test
+    public void scheduleDaysAndOpeningTimes() throws Exception {
+        Realm realm = Realm.n();
+        load(realm);
+        EventInstance spot = byId(realm, EventInstance.class, "id", "sSpot_s1");
+        List<Schedule> days = spot.getEventSchedules();
+        assertEquals(7, days.size());
+        assertEquals("FECHADO", days.get(0).formatHours());
+        assertEquals("10:00 a 13:00, 15:00 a 19:00", days.get(1).formatHours());
+        assertEquals("21:00 a 02:00", days.get(5).formatHours());
+        assertEquals("FECHADO", days.get(6).formatHours());
+
+        realm.c();
+        SpaceScheduleUpdater.updateSpaceTimes(realm, at(4, 20));
+        realm.d();
+        assertEquals(at(4, 21).getTime(), spot.getStartTime());
+        assertEquals(at(5, 2).getTime(), spot.getEndTime());
+        assertNull(spot.getClosedFrom());
+        realm.c();
+        SpaceScheduleUpdater.updateSpaceTimes(realm, at(7, 8));
+        realm.d();
+        assertEquals(at(7, 10).getTime(), spot.getStartTime());
+        assertEquals(at(7, 13).getTime(), spot.getClosedFrom());
+        assertEquals(at(7, 15).getTime(), spot.getClosedTo());
+        assertEquals(at(7, 19).getTime(), spot.getEndTime());
+        realm.close();
+    }
+
+    @Test
+    public void toggleKeepsParentsAndChildrenTogether() throws Exception {
+        Realm realm = Realm.n();
+        realm.c();
+        imp(realm, Tag.class, "{ObjectId:'p',Name:'Música',Children:['c1','c2']}");
+        imp(realm, Tag.class, "{ObjectId:'c1',Name:'Rock',Parent:'p'}");
+        imp(realm, Tag.class, "{ObjectId:'c2',Name:'Jazz',Parent:'p'}");
+        Tag p = byId(realm, Tag.class, "ObjectId", "p");
+        Tag c1 = byId(realm, Tag.class, "ObjectId", "c1");
+        Tag c2 = byId(realm, Tag.class, "ObjectId", "c2");
+        EventSearch search = EventSearch.findMainSearch(realm);
+        ScheduleHelper.toggleItem(search, c1);
+        assertEquals(Arrays.asList(c1, p), new ArrayList<>(search.getVenues()));
+        ScheduleHelper.toggleItem(search, c2);
+        assertEquals(2, search.countActiveFilters());
+        ScheduleHelper.toggleItem(search, c1);
+        assertEquals(Arrays.asList(p, c2), new ArrayList<>(search.getVenues()));
+        ScheduleHelper.toggleItem(search, c2);
+        assertEquals(0, search.getVenues().size());
+        ScheduleHelper.toggleItem(search, c1);
+        ScheduleHelper.toggleItem(search, c2);
+        ScheduleHelper.toggleItem(search, p);
+        assertEquals(0, search.getVenues().size());
+        realm.d();
+        realm.close();
+    }
+}

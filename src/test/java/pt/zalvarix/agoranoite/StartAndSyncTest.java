@@ -1,0 +1,175 @@
+package pt.zalvarix.agoranoite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import io.realm.Realm;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
+
+import pt.zalvarix.agoranoite.data.model.EventInstance;
+import pt.zalvarix.agoranoite.data.model.EventSearch;
+import pt.zalvarix.agoranoite.data.model.SearchItem;
+import pt.zalvarix.agoranoite.data.model.Task;
+import pt.zalvarix.agoranoite.data.model2.Event;
+import pt.zalvarix.agoranoite.data.model2.Locality;
+import pt.zalvarix.agoranoite.data.model2.Space;
+import pt.zalvarix.agoranoite.datasync.GenericAccountService;
+import pt.zalvarix.agoranoite.server.ParseServerStandIn;
+import pt.zalvarix.agoranoite.ui.MyApplication;
+import pt.zalvarix.agoranoite.ui.artists.views.ArtistListActivity;
+
+/** J1 application start, J14 background sync, J17 the base activity's location and compaction. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndSyncTest {
+
+    static <T extends io.realm.RealmModel> T byId(Realm realm, Class<T> cls, String field, String id) {
+        return realm.a(cls).a(field, id).f();
+    }
+
+    @Test
+    public void startSeedsOnceResetsScheduleAndRequestsSync() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        AppHost.sync();
+        app.onCreate(); // a second start on the same store, now with data
+        Realm realm = Realm.n();
+        EventInstance bar = byId(realm, EventInstance.class, "id", "sSpot_sp2"); // open daily 18:00-02:00
+        Calendar open = Calendar.getInstance();
+        open.set(Calendar.HOUR_OF_DAY, 18);
+        open.set(Calendar.MINUTE, 0);
+        open.set(Calendar.SECOND, 0);
+        open.set(Calendar.MILLISECOND, 0);
+        assertEquals(open.getTime(), bar.getStartDate());
+        open.add(Calendar.HOUR_OF_DAY, 8);
+        assertEquals(open.getTime(), bar.getEndDate());
+        assertEquals(1, realm.a(Task.class).d());
+        assertEquals(1, realm.a(EventSearch.class).d());
+        Task task = Task.findFirst(realm);
+        EventSearch search = EventSearch.findMainSearch(realm);
+        long now = System.currentTimeMillis();
+        assertTrue(Math.abs(now - task.getDeadline().getTime()) < 60000);
+        assertTrue(Math.abs(now - search.getEndDate().getTime()) < 60000);
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, 1);
+        assertTrue(Math.abs(month.getTimeInMillis() - search.getStartDate().getTime()) < 60000);
+        assertNull(search.getClosedFrom());
+        realm.close();
+        assertEquals(2, ShadowContentResolver.getStatus(GenericAccountService.createAccount(app), AppHost.AUTHORITY).syncRequests);
+        assertTrue(app.shouldCompact(20L << 20, 15L << 20));
+        assertFalse(app.shouldCompact(10L << 20, 1));
+        assertFalse(app.shouldCompact(20L << 20, 17L << 20));
+    }
+
+    @Test
+    public void syncStoresDataThenAppliesDeletionAndChange() throws Exception {
+        ParseServerStandIn server = AppHost.server();
+        try {
+            AppHost.sync();
+            Realm realm = Realm.n();
+            assertEquals(server.objects("Space").size(), realm.a(Space.class).d());
+            Task task = Task.findFirst(realm);
+            assertTrue(task.getTimestamp() > 0);
+            assertFalse(task.isDone());
+            assertNull(byId(realm, Event.class, "ObjectId", "ev5")); // ended: the server leaves it out
+            for (String id : new String[]{"sp2", "ev2", "ev3_3"}) {
+                assertNotNull(id, byId(realm, EventInstance.class, "id", "sSpot_" + id));
+            }
+            for (String id : new String[]{"sp2", "ev2", "art1", "tagClub", "loc1", "ar1"}) {
+                assertNotNull(id, byId(realm, SearchItem.class, "id", SearchItem.toSlug(id)));
+            }
+            assertNotNull(byId(realm, Locality.class, "ObjectId", "loc1").getPlace());
+
+            server.delete("Space", "sp2");
+            JsonObject ev1 = null;
+            for (JsonObject o : server.objects("Event")) {
+                if (o.get("ObjectId").getAsString().equals("ev1")) ev1 = o;
+            }
+            ev1.addProperty("Name", "Noite Techno Longa");
+            server.put("Event", ev1);
+            long first = task.getTimestamp();
+            AppHost.sync();
+            assertTrue(task.getTimestamp() > first);
+            assertNull(byId(realm, Space.class, "ObjectId", "sp2"));
+            assertNull(byId(realm, Event.class, "ObjectId", "ev2")); // the deleted space's event goes too
+            for (String id : new String[]{"sp2", "ev2"}) {
+                assertNull(id, byId(realm, EventInstance.class, "id", "sSpot_" + id));
+                assertNull(id, byId(realm, SearchItem.class, "id", SearchItem.toSlug(id)));
+            }
+            assertEquals("Noite Techno Longa", byId(realm, Event.class, "ObjectId", "ev1").getWebsite());
+            assertEquals("Noite Techno Longa", byId(realm, EventInstance.class, "id", "sSpot_ev1").getTitle());
+            assertEquals("Noite Techno Longa", byId(realm, SearchItem.class, "id", "s_ev1").getNormalizedName());
+            realm.close();
+        } finally {
+            AppHost.resetServer();
+        }
+    }
+
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains(text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void locationSwitchedOnReachesActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(38.71);
+        fix.setLongitude(-9.14);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ArtistListActivity activity = Robolectric.buildActivity(ArtistListActivity.class).setup().get();
+        assertNull(activity.getLastLocation());
+        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(38.71, activity.getLastLocation().getLatitude(), 1e-9);
+        assertEquals(-9.14, activity.getLastLocation().getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void locationWithoutPermissionFails() {
+        ArtistListActivity activity = Robolectric.buildActivity(ArtistListActivity.class).setup().get();
+        activity.l();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getLastLocation());
+        assertTrue(logged("onLocationFailed: PERMISSION_DENIED"));
+    }
+
+    @Test
+    public void compactsOnlyWhenNoRealmIsOpen() {
+        Realm open = Realm.n();
+        Robolectric.buildActivity(ArtistListActivity.class).setup().destroy();
+        assertFalse(logged("Compacting realm"));
+        open.close();
+        ActivityController<ArtistListActivity> second = Robolectric.buildActivity(ArtistListActivity.class).setup();
+        second.destroy();
+        assertTrue(logged("Realm was compacted"));
+    }
+}

@@ -1,0 +1,192 @@
+package pt.zalvarix.agoranoite.drawers;
+
+import static org.junit.Assert.*;
+import static pt.zalvarix.agoranoite.drawers.Screen.click;
+import static pt.zalvarix.agoranoite.drawers.Screen.find;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
+import android.view.View;
+
+import io.realm.Realm;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.data.model.EventInstance;
+import pt.zalvarix.agoranoite.data.model.EventSearch;
+import pt.zalvarix.agoranoite.data.model.Task;
+import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
+
+/** J5: the filters drawer of the results screen over Lisboa (2 spaces, 2 events). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class FiltersTest {
+    private ResultsActivity activity;
+    private DrawerLayout layout;
+    private View drawer;
+
+    @Before
+    public void openDrawer() throws Exception {
+        activity = Screen.open("Lisboa");
+        layout = activity.findViewById(R.id.activity_results__drawer_layout);
+        drawer = activity.findViewById(R.id.activity_results__nav_right_view_filters);
+        activity.findViewById(R.id.activity_results__filters_button).performClick();
+        Screen.settle(activity);
+        assertTrue(layout.isDrawerOpen(GravityCompat.END));
+    }
+
+    private String text(int id) {
+        return Screen.text(activity.getWindow().getDecorView(), id);
+    }
+
+    private void press(int id) {
+        drawer.findViewById(id).performClick();
+        Screen.idle();
+    }
+
+    private static Date day(Date date, int addDays, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.add(Calendar.DATE, addDays);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    @Test
+    public void spacesOnlyAndEventsOnlyShowTheirCountsExcludeEachOtherAndApplyCloses() {
+        assertEquals("4", text(R.id.drawer_filters__result_count));
+        assertEquals("(0)", text(R.id.drawer_filters__count));
+        click(drawer, "Só Espaços (2)");
+        assertTrue(Screen.search().isEventEnd());
+        assertEquals("2", text(R.id.drawer_filters__result_count));
+        assertEquals("(1)", text(R.id.drawer_filters__count));
+        assertEquals("Filtros (1)", text(R.id.activity_results__filters_button));
+        assertEquals("Filtros Ativos (1)", text(R.id.activity_results__active_filters));
+        click(drawer, "Só Eventos (2)");
+        assertTrue(Screen.search().isEventStart() && !Screen.search().isEventEnd());
+        assertNotNull(find(drawer, "Só Espaços (2)"));
+        press(R.id.drawer_filters__apply);
+        Screen.settle(activity);
+        assertFalse(layout.isDrawerOpen(GravityCompat.END));
+    }
+
+    @Test
+    public void clearEmptiesEveryFilterAndResetsTheWindowToAMonth() {
+        click(drawer, "Só Eventos");
+        click(drawer, "Música");
+        click(drawer, "Rock");
+        click(drawer, "Voltar");
+        assertNotNull("the row names the tag", find(drawer, "Rock"));
+        assertEquals("(2)", text(R.id.drawer_filters__count));
+        assertEquals("Filtros (2)", text(R.id.activity_results__filters_button));
+        assertEquals("1", text(R.id.drawer_filters__result_count));
+        press(R.id.fragment_right_drawer__clear);
+        EventSearch search = Screen.search();
+        assertEquals(0, search.countActiveFilters());
+        try (Realm realm = Realm.n()) {
+            Calendar month = Calendar.getInstance();
+            month.setTime(Task.findFirst(realm).getDeadline());
+            assertEquals(month.getTime(), search.getEndDate());
+            month.add(Calendar.MONTH, 1);
+            assertEquals(month.getTime(), search.getStartDate());
+        }
+        assertEquals("(0)", text(R.id.drawer_filters__count));
+        assertEquals("4", text(R.id.drawer_filters__result_count));
+    }
+
+    @Test
+    public void scheduleTodayAPickedNightAndNone() {
+        click(drawer, "Horário");
+        assertEquals("Horário", text(R.id.drawer_filters__title));
+        press(R.id.fragment_filter_schedule__today);
+        EventSearch search = Screen.search();
+        assertTrue(Math.abs(System.currentTimeMillis() - search.getEndDate().getTime()) < 120_000);
+        assertEquals(day(search.getClosedFrom(), 0, 0, 0), search.getClosedFrom());
+        assertEquals(day(search.getClosedFrom(), 1, 6, 30), search.getStartDate());
+        try (Realm realm = Realm.n()) {
+            assertNotNull("Bar da Esquina opens every night", realm.a(EventInstance.class).a("id", "sSpot_sp2").f().getStartDate());
+        }
+        press(R.id.drawer_filters__back);
+        assertNotNull(find(drawer, "Hoje das "));
+        assertEquals("(1)", text(R.id.drawer_filters__count));
+
+        click(drawer, "Horário");
+        assertTrue(text(R.id.fragment_filter_schedule__slider_text).endsWith(" - 06h30"));
+        press(R.id.fragment_filter_schedule__custom);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Date night = day(new Date(), 1, 21, 0);
+        picker.updateDate(night.getYear() + 1900, night.getMonth(), night.getDate());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.idle();
+        assertEquals(night, Screen.search().getEndDate());
+        assertEquals(day(night, 1, 6, 30), Screen.search().getStartDate());
+        assertEquals(night.getDate() + " / " + (night.getMonth() + 1), text(R.id.fragment_filter_schedule__custom_text));
+
+        press(R.id.fragment_filter_schedule__none);
+        assertNull(Screen.search().getClosedFrom());
+        press(R.id.drawer_filters__back);
+        assertNotNull(find(drawer, "Nenhum"));
+    }
+
+    @Test
+    public void scheduleNowChipsAndTheSlider() {
+        click(drawer, "Horário");
+        click(drawer, "No momento");
+        EventSearch search = Screen.search();
+        assertEquals(search.getEndDate(), search.getStartDate());
+        assertTrue(text(R.id.fragment_filter_schedule__slider_range_text).startsWith("Espaços abertos e Eventos a decorrer"));
+        click(drawer, "A partir de agora");
+        assertEquals(day(search.getClosedFrom(), 1, 6, 30), search.getStartDate());
+
+        // A finger drags the start thumb to the left end: the window starts at the limit's midnight.
+        View slider = drawer.findViewById(R.id.fragment_filter_schedule__slider);
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getWidth() / 8f, y, 0));
+        assertEquals("the drawer holds still", DrawerLayout.LOCK_MODE_LOCKED_OPEN, layout.getDrawerLockMode(GravityCompat.END));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 0, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 99, MotionEvent.ACTION_UP, 0, y, 0));
+        Screen.idle();
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, layout.getDrawerLockMode(GravityCompat.END));
+        assertEquals(search.getClosedFrom(), search.getEndDate());
+        assertTrue(text(R.id.fragment_filter_schedule__slider_text).startsWith("00h00 - "));
+    }
+
+    @Test
+    public void eachTagCategoryListsItsTagsWithCountsAndATapSelects() {
+        String[][] categories = {{"Tipos de Espaço", "Bar", "Discoteca", "Sala de Concertos"}, {"Música", "Electrónica", "Jazz", "Rock"},
+                {"O que Fazer", "Beber um copo", "Dançar"}, {"Comodidades", "Esplanada", "Wi-Fi"}};
+        for (String[] category : categories) {
+            click(drawer, category[0]);
+            assertEquals(category[0], text(R.id.drawer_filters__title));
+            for (int i = 1; i < category.length; i++) assertNotNull(category[i], find(drawer, category[i]));
+            click(drawer, category[1]);
+            click(drawer, "Voltar");
+            assertNotNull(find(drawer, category[1]));
+        }
+        assertEquals("(4)", text(R.id.drawer_filters__count));
+        click(drawer, "Música");
+        press(R.id.fragment_filter_tags__clear);
+        assertEquals(3, Screen.search().countActiveFilters());
+        assertNotNull("with Rock: Bar da Esquina only (one drinks at the bar, not at its concert)",
+                find(((View) find(drawer, "Rock").getParent().getParent()), "1 spot"));
+        press(R.id.fragment_filter_tags__expand);
+        click(drawer, "Techno");
+        assertEquals("a child counts instead of its parent", 4, Screen.search().countActiveFilters());
+        assertEquals(5, Screen.search().getVenues().size());
+    }
+}

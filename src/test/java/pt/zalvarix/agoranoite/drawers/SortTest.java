@@ -1,0 +1,93 @@
+package pt.zalvarix.agoranoite.drawers;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.RadioGroup;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.data.model.EventInstance;
+import pt.zalvarix.agoranoite.data.model.EventSearch;
+import pt.zalvarix.agoranoite.ui.SortOptions.SortOption;
+import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
+
+/** J4: the sort dialog of the results screen over Lisboa. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class SortTest {
+    private ResultsActivity activity;
+
+    private Dialog openSort() {
+        activity.findViewById(R.id.activity_results__sort_button).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void sortBy(int id, SortOption stored, String label) {
+        Dialog dialog = openSort();
+        dialog.findViewById(id).performClick();
+        Screen.settle(activity);
+        assertFalse(dialog.isShowing());
+        assertEquals(stored, Screen.search().getSortOption());
+        assertEquals(label, Screen.text(activity.getWindow().getDecorView(), R.id.activity_results__sort_button));
+    }
+
+    @Test
+    public void dialogChecksTheCurrentOrderAndStoresTheChosenOne() throws Exception {
+        activity = Screen.open("Lisboa");
+        Dialog dialog = openSort();
+        assertEquals(R.id.dialog_sort__relevance, ((RadioGroup) dialog.findViewById(R.id.dialog_sort__rg)).getCheckedRadioButtonId());
+        dialog.dismiss();
+        sortBy(R.id.dialog_sort__event_schedule, SortOption.EVENT_START_SCHEDULE, "eventos");
+        dialog = openSort();
+        assertEquals(R.id.dialog_sort__event_schedule, ((RadioGroup) dialog.findViewById(R.id.dialog_sort__rg)).getCheckedRadioButtonId());
+        dialog.dismiss();
+        sortBy(R.id.dialog_sort__relevance, SortOption.RELEVANCE, "relevância");
+        sortBy(R.id.dialog_sort__event_schedule, SortOption.EVENT_START_SCHEDULE, "eventos");
+        // Distance without a location permission: the location fails and relevance comes back.
+        sortBy(R.id.dialog_sort__distance, SortOption.RELEVANCE, "relevância");
+    }
+
+    @Test
+    public void distanceWaitsForTheDeviceLocationAndMeasuresFromIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity = Screen.open("Lisboa");
+        Location cascais = new Location(LocationManager.GPS_PROVIDER);
+        cascais.setLatitude(38.6975);
+        cascais.setLongitude(-9.42);
+        cascais.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, cascais);
+
+        sortBy(R.id.dialog_sort__distance, SortOption.DISTANCE, "distância");
+        EventSearch search = Screen.search();
+        assertEquals(38.6975, search.getLocation().latitude, 1e-6);
+        try (Realm realm = Realm.n()) {
+            EventInstance nearest = (EventInstance) search.buildQuery(realm, EventSearch.QueryMode.LIST).f();
+            assertTrue("Bar da Esquina, in metres", nearest.getDistance() < 200);
+            assertTrue(realm.a(EventInstance.class).a("id", "sSpot_sp1").f().getDistance() > 20000);
+        }
+    }
+
+    @Test
+    public void eventStartCannotBePickedWhenTheListHasNoEvents() throws Exception {
+        activity = Screen.open("Lisboa");
+        assertTrue(openSort().findViewById(R.id.dialog_sort__event_schedule).isEnabled());
+        Screen.click(activity.findViewById(R.id.activity_results__nav_right_view_filters), "Só Espaços");
+        assertFalse(openSort().findViewById(R.id.dialog_sort__event_schedule).isEnabled());
+    }
+}

@@ -1,0 +1,335 @@
+package pt.zalvarix.agoranoite.results;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static pt.zalvarix.agoranoite.results.LauncherTest.in;
+import static pt.zalvarix.agoranoite.results.LauncherTest.mainBounds;
+import static pt.zalvarix.agoranoite.results.LauncherTest.waitUntil;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import pt.zalvarix.agoranoite.AppHost;
+import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.data.model.EventInstance;
+import pt.zalvarix.agoranoite.data.model.EventSearch;
+import pt.zalvarix.agoranoite.datasync.GenericAccountService;
+import pt.zalvarix.agoranoite.ui.results.ResultsLoadTask.RankedItem;
+import pt.zalvarix.agoranoite.ui.results.views.InitialSelectionActivity;
+import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
+import pt.zalvarix.agoranoite.ui.spot.views.SpotActivity;
+
+/** J3 results screen (list, map, summary card, places list, pull-to-refresh) and J15 places ranking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ResultsTest {
+    private ResultsActivity activity;
+    private RecyclerView list;
+
+    /** Syncs, taps the district (null: "use my location") on the launcher and starts the results screen from the launcher's intent. */
+    private void openResults(String district) throws Exception {
+        AppHost.sync();
+        InitialSelectionActivity launcher = Robolectric.buildActivity(InitialSelectionActivity.class).setup().get();
+        ListView districts = launcher.findViewById(R.id.activity_results_area__list);
+        if (district == null) {
+            launcher.findViewById(R.id.activity_results_area__user_location).performClick();
+        } else {
+            int i = LauncherTest.items(districts).indexOf(district);
+            districts.performItemClick(districts.getChildAt(i), i, i);
+        }
+        activity = Robolectric.buildActivity(ResultsActivity.class, LauncherTest.nextStarted(launcher)).setup().get();
+        list = activity.findViewById(R.id.results_list__list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1 && activity.getPlaces() != null);
+        settle();
+    }
+
+    /** Four seconds of frames: the clock moves on, and drawing the screen runs the views' scroll animations. */
+    private void settle() throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            root.draw(frame);
+            Thread.sleep(10);
+        }
+    }
+
+    /** The results the main search gives now, as keys. */
+    private static List<String> listQuery() {
+        List<String> keys = new ArrayList<>();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            for (Object o : EventSearch.findMainSearch(realm).buildQuery(realm, EventSearch.QueryMode.LIST).findAll()) {
+                keys.add(((EventInstance) o).getKey());
+            }
+        }
+        return keys;
+    }
+
+    /** Taps each result row as a user does and collects the "SPOT_ID" of the screen it opens. */
+    private List<String> tapEachRow() {
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            ids.add(openedSpot(list.findViewHolderForAdapterPosition(i).itemView));
+        }
+        return ids;
+    }
+
+    private GoogleMap map() throws Exception {
+        Field field = activity.findViewById(R.id.activity_results__map).getClass().getDeclaredField("map");
+        field.setAccessible(true);
+        return (GoogleMap) field.get(activity.findViewById(R.id.activity_results__map));
+    }
+
+    /** The markers the map stand-in keeps, as "title@lat,lng". */
+    private List<String> markers() throws Exception {
+        GoogleMap map = map();
+        Field field = GoogleMap.class.getDeclaredField("markers");
+        field.setAccessible(true);
+        List<String> out = new ArrayList<>();
+        for (Object o : (List<?>) field.get(map)) {
+            Marker m = (Marker) o;
+            out.add(m.c() + "@" + m.getPosition().latitude + "," + m.getPosition().longitude);
+        }
+        Collections.sort(out);
+        return out;
+    }
+
+    private static List<String> resultPlaces(List<String> keys) {
+        List<String> out = new ArrayList<>();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            for (String key : keys) {
+                EventInstance e = (EventInstance) realm.where(EventInstance.class).a("id", key).f();
+                out.add(e.getSourceName() + "@" + e.getLatLng().latitude + "," + e.getLatLng().longitude);
+            }
+        }
+        Collections.sort(out);
+        return out;
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> names(List<RankedItem> places) {
+        List<String> out = new ArrayList<>();
+        for (RankedItem p : places) out.add(p.type + " " + p.objectId + (p.parent == null ? "" : " in " + p.parent.objectId));
+        return out;
+    }
+
+    @Test
+    public void listAndMapShowTheSameResultsThatTheSummaryCountsAndRanks() throws Exception {
+        openResults("Lisboa");
+        List<String> expected = listQuery();
+        assertEquals(Arrays.asList("sSpot_ev1", "sSpot_ev2", "sSpot_sp1", "sSpot_sp2"), sorted(expected));
+
+        assertEquals(resultPlaces(expected), markers());
+        assertEquals("2", text(R.id.summary_card__count_spaces_text));
+        assertEquals("2", text(R.id.summary_card__count_events_text));
+        // J15: one entry per locality, each followed by its areas of distance 0 that hold results
+        // (Rua Cor-de-Rosa has Type 1); equal shares, so the nearer locality ranks first.
+        assertEquals(Arrays.asList("LOCALITY loc1", "AREA ar1 in loc1", "LOCALITY loc2", "AREA ar3 in loc2"),
+                names(activity.getPlaces()));
+        assertEquals("Cais do Sodré", text(R.id.summary_card__main_place_txt));
+        assertEquals("Cais do Sodré", text(R.id.summary_card__other_areas_txt));
+        assertEquals("Cascais", text(R.id.summary_card__other_localities_txt));
+
+        assertEquals(sorted(expected), sorted(tapEachRow()));
+    }
+
+    @Test
+    public void anAreaWithLessThanHalfTheResultsRanksBelowItsLocality() throws Exception {
+        // Two more spaces in Cais do Sodré, in no area, near Armazém 7: around Armazém 7 its area
+        // is densest (distance 0) but holds a third of the spaces.
+        JsonObject space = AppHost.server().objects("Space").get(0);
+        for (String id : new String[] {"spx1", "spx2"}) {
+            space.addProperty("ObjectId", id);
+            space.addProperty("Latitude", "spx1".equals(id) ? 38.7080 : 38.7050);
+            space.add("Areas", new JsonArray());
+            AppHost.server().put("Space", space.deepCopy());
+        }
+        try {
+            LauncherTest.setLocation(38.7066, -9.1444);
+            openResults(null);
+            assertEquals(Arrays.asList("LOCALITY loc1", "AREA ar1 in loc1"), names(activity.getPlaces()));
+            assertEquals("3", text(R.id.summary_card__count_spaces_text));
+        } finally {
+            AppHost.resetServer();
+        }
+    }
+
+    private static List<String> sorted(List<String> in) {
+        List<String> out = new ArrayList<>(in);
+        Collections.sort(out);
+        return out;
+    }
+
+    @Test
+    public void placesListNarrowsTheBoundsToThePlaceAndBack() throws Exception {
+        openResults("Lisboa");
+        LatLngBounds district = mainBounds();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView places = activity.findViewById(R.id.places_list__list);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_results__areas_list_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_results__list).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, places.getAdapter().getItemCount());
+
+        // Opening the Cascais card narrows the search to Cascais; the whole screen follows.
+        places.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cascais = places.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Cascais", ((TextView) cascais.findViewById(R.id.place_card__name)).getText().toString());
+        cascais.findViewById(R.id.place_card__main_layout).performClick();
+        settle();
+        LatLngBounds narrowed = mainBounds();
+        assertTrue(in(narrowed, 38.6972, -9.4213) && !in(narrowed, 38.7066, -9.1444));
+        assertEquals(Arrays.asList("sSpot_ev2", "sSpot_sp2"), sorted(listQuery()));
+        LatLng camera = map().a().a;
+        assertTrue("map moved to Cascais", in(narrowed, camera.latitude, camera.longitude));
+
+        // Closing it goes back to the list's bounds; the tick returns to the results list.
+        cascais.findViewById(R.id.place_card__main_layout).performClick();
+        settle();
+        assertEquals(district, mainBounds());
+        cascais.findViewById(R.id.place_card__accept_place).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_results__list).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_results__areas_list_view).getVisibility());
+    }
+
+    @Test
+    public void pullToRefreshSyncs() throws Exception {
+        openResults("Lisboa");
+        activity.findViewById(R.id.activity_results__list_map_bar).performClick();
+        settle();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.activity_results__swiperefresh);
+        assertTrue("refresh enabled when the list is expanded", refresh.isEnabled());
+        int before = ShadowContentResolver.getStatus(GenericAccountService.createAccount(activity), AppHost.AUTHORITY).syncRequests;
+
+        drag(refresh, refresh.getWidth() / 2f, 100, 700);
+        // The spinner's animation ends; Robolectric's animation runner does not tell the view, so
+        // the frame's end call is made here as the device's drawing makes it.
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                Method end = refresh.getChildAt(i).getClass().getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(refresh.getChildAt(i));
+            }
+        }
+        settle();
+        assertTrue(refresh.isRefreshing());
+        assertEquals(before + 1, ShadowContentResolver.getStatus(GenericAccountService.createAccount(activity), AppHost.AUTHORITY).syncRequests);
+
+        AppHost.sync();
+        settle();
+        assertFalse("spinner ends with the sync", refresh.isRefreshing());
+    }
+
+    private static void drag(View view, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    private String openedSpot(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SpotActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(200, started.requestCode);
+        return started.intent.getStringExtra("SPOT_ID");
+    }
+
+    /** The results whose rows are wholly in view. */
+    private List<String> shownRows() {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (list.getChildAdapterPosition(row) > 0 && row.getTop() >= 0 && row.getBottom() <= list.getHeight()) {
+                ids.add(openedSpot(row));
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void markerTapScrollsTheListToItAndItsWindowOpensTheSpot() throws Exception {
+        openResults("Lisboa");
+        assertFalse(shownRows().contains("sSpot_ev2"));
+        // A tap on the markers at Bar da Esquina (its space has an event on): the event is selected.
+        View mapView = activity.findViewById(R.id.results_map__mapfragment);
+        Point p = map().c().a(new LatLng(38.6972, -9.4213));
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        settle();
+
+        // The list scrolled to that event, and its scroll listener showed "to top".
+        View top = activity.findViewById(R.id.results_list__buttonTop);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        assertTrue(shownRows().contains("sSpot_ev2"));
+
+        TextView window = mapView.findViewById(R.id.info_window_spot__name);
+        assertEquals("Os Quintos ao vivo", window.getText().toString());
+        assertEquals("sSpot_ev2", openedSpot(window));
+
+        top.performClick();
+        settle();
+        assertEquals(0, list.getChildAdapterPosition(list.getLayoutManager().getChildAt(0)));
+        assertEquals(View.GONE, top.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenshot() throws Exception {
+        openResults("Lisboa");
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/results.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
