@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK: com.facebook.AccessToken (the SDK can't be used here; see GUIDE.md
-// "Libraries"). Nobody is signed in, so there is no current token. Shrunk names:
+// Stand-in for the Facebook SDK: com.facebook.AccessToken (the SDK can't be used here).
+// Nobody is signed in, so there is no current token. Shrunk names:
 // static a() = getCurrentAccessToken, l() = isExpired.
 package com.facebook;
 

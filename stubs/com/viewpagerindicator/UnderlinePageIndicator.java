@@ -32,10 +32,6 @@ public class UnderlinePageIndicator extends View {
         }
     };
 
-    public UnderlinePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public UnderlinePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFF33B5E5);

@@ -1,6 +1,6 @@
 // Stand-in for io.realm.RealmConfiguration and its Builder (the members the code calls). modules(...)
 // finds the generated io.realm.<Module>Mediator of each module by name and joins several with the
-// first commit's CompositeRealmModule; its model classes are the schema (m()). The path keys the
+// app's CompositeRealmModule; its model classes are the schema (m()). The path keys the
 // in-memory store.
 package io.realm;
 

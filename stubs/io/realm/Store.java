@@ -14,7 +14,6 @@ import io.realm.annotations.a_2;
 import io.realm.exceptions.RealmException;
 import io.realm.exceptions.RealmMigrationNeededException;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -73,7 +72,7 @@ final class Store {
                         configuration.schemaVersion, store.schemaVersion));
             } else if (store.schemaVersion < configuration.schemaVersion) {
                 if (configuration.migration == null) {
-                    throw new RealmMigrationNeededException(configuration.path,
+                    throw new RealmMigrationNeededException(
                             "Migration is required due to a schema version change from " + store.schemaVersion
                                     + " to " + configuration.schemaVersion);
                 }
@@ -107,7 +106,6 @@ final class Store {
             }
             STORES.remove(configuration.path);
         }
-        new File(configuration.path).delete();
         return true;
     }
 

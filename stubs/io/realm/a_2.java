@@ -10,30 +10,22 @@ import java.util.List;
 
 public abstract class a_2 implements Closeable {
 
-    /** objectContext: what the mediators' newInstance sets around a proxy construction. */
+    /**
+     * objectContext: what the mediators' newInstance sets around a proxy construction. The stand-in
+     * proxies hold no row, so the context keeps nothing.
+     */
     public static final ThreadLocal<a_3> f = ThreadLocal.withInitial(a_3::new);
 
     /** RealmObjectContext */
     public static final class a_3 {
-        private a_2 realm;
-        private io.realm.internal.p row;
-        private io.realm.internal.c_2 columnInfo;
-        private boolean acceptDefaultValue;
-        private List<String> excludeFields;
 
         /** set */
         public void a(a_2 realm, io.realm.internal.p row, io.realm.internal.c_2 columnInfo,
                 boolean acceptDefaultValue, List<String> excludeFields) {
-            this.realm = realm;
-            this.row = row;
-            this.columnInfo = columnInfo;
-            this.acceptDefaultValue = acceptDefaultValue;
-            this.excludeFields = excludeFields;
         }
 
         /** clear */
         public void f() {
-            a(null, null, null, false, null);
         }
     }
 

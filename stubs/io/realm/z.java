@@ -21,11 +21,6 @@ public abstract class z<E> extends AbstractList<E> implements OrderedRealmCollec
     }
 
     @Override
-    public E set(int index, E element) {
-        return items.set(index, element);
-    }
-
-    @Override
     public void add(int index, E element) {
         modCount++;
         items.add(index, element);

@@ -1,30 +1,22 @@
-// Stand-in for the MoPub SDK (not served): com.mopub.nativeads.RequestParameters (targeting for an
-// ad request; here only the location).
+// Stand-in for the MoPub SDK (not served): com.mopub.nativeads.RequestParameters, the targeting
+// (here the location) of an ad request; with no ad server, nothing reads it.
 package com.mopub.nativeads;
 
 import android.location.Location;
 
 public final class RequestParameters {
-    private final Location location;
 
-    private RequestParameters(Location location) {
-        this.location = location;
-    }
-
-    public Location getLocation() {
-        return location;
+    private RequestParameters() {
     }
 
     public static final class Builder {
-        private Location location;
 
         public Builder location(Location location) {
-            this.location = location;
             return this;
         }
 
         public RequestParameters build() {
-            return new RequestParameters(location);
+            return new RequestParameters();
         }
     }
 }

@@ -83,16 +83,8 @@ public class MultiSlider extends View {
     private b trackingListener;
     private c dragged;
 
-    public MultiSlider(Context context) {
-        this(context, null);
-    }
-
     public MultiSlider(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MultiSlider(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         thumbs.add(new c(scaleMin, scaleMax, scaleMin));
         thumbs.add(new c(scaleMin, scaleMax, scaleMax));
     }

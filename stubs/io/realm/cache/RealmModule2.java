@@ -1,5 +1,5 @@
-// Stand-in for io.realm.rx.RxObservableFactory under its shrunk name (all Rx methods were stripped);
-// ThreadLocalRealmCache implements it and RealmConfiguration keeps one as its Rx factory.
+// Stand-in for io.realm.rx.RxObservableFactory under its shrunk name (it has no Rx methods here);
+// the app's ThreadLocalRealmCache implements it.
 package io.realm.cache;
 
 public interface RealmModule2 {

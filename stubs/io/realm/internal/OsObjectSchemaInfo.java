@@ -1,15 +1,9 @@
-// Stand-in for io.realm.internal.OsObjectSchemaInfo: the schema of one model class, by internal name.
+// Stand-in for io.realm.internal.OsObjectSchemaInfo: the schema of one model class, by internal name;
+// the in-memory store reads the model classes themselves, so nothing reads it.
 package io.realm.internal;
 
 public class OsObjectSchemaInfo {
 
-    private final String className;
-
     public OsObjectSchemaInfo(String className) {
-        this.className = className;
-    }
-
-    public String getClassName() {
-        return className;
     }
 }

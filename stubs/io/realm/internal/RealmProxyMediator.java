@@ -1,5 +1,5 @@
 // Stand-in for io.realm.internal.RealmProxyMediator: the schema of a module (its model classes and
-// their internal names). The first commit's CompositeRealmModule/FilteredRealmModule extend it, and
+// their internal names). The app's CompositeRealmModule/FilteredRealmModule extend it, and
 // the generated mediators reach it through internal.o.
 package io.realm.internal;
 

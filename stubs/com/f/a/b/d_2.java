@@ -1,18 +1,15 @@
 // Stand-in for the location library's (com.f.a) LocationConfiguration and its builder (d_2.a_2).
 // Builder: a(boolean) = keepTracking, a(c_2) = useGooglePlayServices, a(e) = askForPermission,
-// a(a_2) = useDefaultProviders, a() = build.
+// a(a_2) = useDefaultProviders, a() = build. The stand-in never keeps tracking nor asks for the
+// permission, so those two are ignored.
 package com.f.a.b;
 
 public final class d_2 {
-    private final boolean keepTracking;
     private final c_2 googlePlayServices;
-    private final e permission;
     private final com.f.a.b.a_2 defaultProviders;
 
     private d_2(a_2 builder) {
-        this.keepTracking = builder.keepTracking;
         this.googlePlayServices = builder.googlePlayServices;
-        this.permission = builder.permission;
         this.defaultProviders = builder.defaultProviders;
     }
 
@@ -25,14 +22,11 @@ public final class d_2 {
     }
 
     public static final class a_2 {
-        private boolean keepTracking;
         private c_2 googlePlayServices;
-        private e permission;
         private com.f.a.b.a_2 defaultProviders;
 
         /** keepTracking */
         public a_2 a(boolean keepTracking) {
-            this.keepTracking = keepTracking;
             return this;
         }
 
@@ -44,7 +38,6 @@ public final class d_2 {
 
         /** askForPermission */
         public a_2 a(e configuration) {
-            this.permission = configuration;
             return this;
         }
 

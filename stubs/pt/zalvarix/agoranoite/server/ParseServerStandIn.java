@@ -1,3 +1,4 @@
+// Stands in for the app's server, http://parse-server.example:3002, which can't be had.
 package pt.zalvarix.agoranoite.server;
 
 import com.google.gson.JsonArray;
@@ -43,7 +44,7 @@ import java.util.regex.Pattern;
  * the stored objects of the class that pass every filter; POST /AgoraNoite/<Class> stores the
  * posted object under the class. Objects are kept per class in insertion order by "ObjectId", and
  * get "_updated_at" (server clock) whenever stored; a delete is the object with StatusId 1.
- * Filters (the URL-decoded value is <op><operand>, models.md 4.2): ^x the value's text starts
+ * Filters (the URL-decoded value is <op><operand>): ^x the value's text starts
  * with x, >x the value is greater than x, no op: equal; numbers compare as numbers, a Date text
  * with a number as its epoch ms, else as text; an object without the key fails the filter.
  */

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static pt.zalvarix.agoranoite.Screens.assertRow;
 import static pt.zalvarix.agoranoite.Screens.idle;
-import static pt.zalvarix.agoranoite.Screens.openSpace;
+import static pt.zalvarix.agoranoite.Screens.openSpot;
 import static pt.zalvarix.agoranoite.Screens.row;
 import static pt.zalvarix.agoranoite.Screens.started;
 
@@ -79,7 +79,8 @@ public class AgendaTest {
      */
     @Test
     public void spaceAgendaFromSpacePageSplitsBeforeComingEvents() throws Exception {
-        Activity space = openSpace("sp1");
+        AppHost.sync();
+        Activity space = openSpot("sSpot_sp1");
         RecyclerView events = space.findViewById(R.id.space_view__events_list);
         row(events, events.getAdapter().getItemCount() - 1).performClick();
         Intent intent = started(space, SpaceAgendaActivity.class);

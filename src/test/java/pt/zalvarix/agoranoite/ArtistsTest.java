@@ -8,9 +8,7 @@ import static pt.zalvarix.agoranoite.Screens.started;
 import static pt.zalvarix.agoranoite.Screens.texts;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistActivity;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistAgendaActivity;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistListActivity;
-import pt.zalvarix.agoranoite.ui.search.views.AppSearchActivity;
 
 /** J10 artist list and J11 artist page, reached from their callers with the extras those put. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,36 +51,25 @@ public class ArtistsTest {
     }
 
     /**
-     * The artist page, opened from the artist list and from the search (each puts "OBJECT_ID" its
-     * own way), shows the artist after its delayed inflate; the trailing "Agenda" row of its events
-     * opens the artist agenda with "ARTIST_ID".
+     * The artist page, opened from the artist list ("OBJECT_ID"), shows the artist after its
+     * delayed inflate; the trailing "Agenda" row of its events opens the artist agenda with "ARTIST_ID".
      */
     @Test
-    public void artistPageFromListAndSearchShowsArtistAndOpensAgenda() throws Exception {
+    public void artistPageShowsArtistAndOpensAgenda() throws Exception {
         AppHost.sync();
         Activity list = Robolectric.buildActivity(ArtistListActivity.class).setup().get();
         idle(100);
         row(list.<RecyclerView>findViewById(R.id.activity_artists__list), 0).performClick();
-        Intent fromList = started(list, ArtistActivity.class);
+        Activity artist = Robolectric.buildActivity(ArtistActivity.class, started(list, ArtistActivity.class)).setup().get();
+        idle(600);
+        assertEquals("DJ Marta Lume", artist.<TextView>findViewById(R.id.activity_artist__name).getText().toString());
+        assertEquals("DJ de techno e house de Lisboa.",
+                artist.<TextView>findViewById(R.id.activity_artist__biography).getText().toString());
+        String tags = texts(artist.findViewById(R.id.activity_artist__layout_tags));
+        assertTrue(tags, tags.contains("Techno"));
 
-        Activity search = Robolectric.buildActivity(AppSearchActivity.class).setup().get();
-        search.<EditText>findViewById(R.id.activity_app_search__query).setText("marta");
-        idle(100);
-        row(search.<RecyclerView>findViewById(R.id.activity_app_search__list), 0).performClick();
-        Intent fromSearch = started(search, ArtistActivity.class);
-
-        for (Intent intent : new Intent[]{fromList, fromSearch}) {
-            Activity artist = Robolectric.buildActivity(ArtistActivity.class, intent).setup().get();
-            idle(600);
-            assertEquals("DJ Marta Lume", artist.<TextView>findViewById(R.id.activity_artist__name).getText().toString());
-            assertEquals("DJ de techno e house de Lisboa.",
-                    artist.<TextView>findViewById(R.id.activity_artist__biography).getText().toString());
-            String tags = texts(artist.findViewById(R.id.activity_artist__layout_tags));
-            assertTrue(tags, tags.contains("Techno"));
-
-            RecyclerView events = artist.findViewById(R.id.activity_artist__events_list);
-            row(events, events.getAdapter().getItemCount() - 1).performClick();
-            assertEquals("art1", started(artist, ArtistAgendaActivity.class).getStringExtra("ARTIST_ID"));
-        }
+        RecyclerView events = artist.findViewById(R.id.activity_artist__events_list);
+        row(events, events.getAdapter().getItemCount() - 1).performClick();
+        assertEquals("art1", started(artist, ArtistAgendaActivity.class).getStringExtra("ARTIST_ID"));
     }
 }

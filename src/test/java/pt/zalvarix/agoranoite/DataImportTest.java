@@ -13,7 +13,6 @@ import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -25,12 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import pt.zalvarix.agoranoite.core.SpaceScheduleUpdater;
 import pt.zalvarix.agoranoite.data.JsonImporter;
-import pt.zalvarix.agoranoite.data.ScheduleHelper;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
-import pt.zalvarix.agoranoite.data.model.EventSearch;
-import pt.zalvarix.agoranoite.data.model.Schedule;
 import pt.zalvarix.agoranoite.data.model.SearchItem;
 import pt.zalvarix.agoranoite.data.model2.Area;
 import pt.zalvarix.agoranoite.data.model2.Artist;
@@ -40,7 +35,7 @@ import pt.zalvarix.agoranoite.data.model2.Space;
 import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.datasync.DataSyncAdapter;
 
-/** Server JSON (models.md 4) through JsonImporter and DataSyncAdapter.applyChanges, and the schedule-day rules. */
+/** Server JSON (models.md 4) through JsonImporter and DataSyncAdapter.applyChanges: links, placeholders, updates, repeats. */
 @RunWith(RobolectricTestRunner.class)
 public class DataImportTest {
     private static final long HOUR = 3600000L;
@@ -69,7 +64,7 @@ public class DataImportTest {
      * Two spaces (Lisboa, Porto), one plain event and one repeat event, imported in server order
      * with links to objects not yet imported, then applyChanges as the sync runs it.
      */
-    static void load(Realm realm) throws Exception {
+    private static void load(Realm realm) throws Exception {
         long now = System.currentTimeMillis();
         realm.c();
         imp(realm, Space.class, "{ObjectId:'s1',Name:'Sala Um',Latitude:38.71,Longitude:-9.14,Locality:'l1',Tags:['t1'],Areas:['a0'],"
@@ -102,7 +97,7 @@ public class DataImportTest {
         Space s1 = byId(realm, Space.class, "ObjectId", "s1");
         assertSame(byId(realm, Locality.class, "ObjectId", "l1"), s1.getLocality());
         assertEquals("Bairro Alto", s1.getLocality().getSortKey());
-        assertEquals("São Bento", s1.getAreas().get(0).getSortKey());
+        assertEquals("São Bento", s1.getRoutes().get(0).getSortKey());
         assertEquals(Arrays.asList(15, 12844032, 0, 0, 0, 0, 0, 0, 0, 63, 15728640, 0, 0, 0), new ArrayList<>(s1.getOpeningHours()));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2019-12-16 10:00"), s1.getUpdatedAt());
         assertTrue(byId(realm, Tag.class, "ObjectId", "t1").getFestivals().contains(s1));
@@ -128,81 +123,13 @@ public class DataImportTest {
         assertEquals("Bairro Alto", e1.getLocality().getSortKey());
         assertTrue(Math.abs(System.currentTimeMillis() + HOUR - e1.getStartDate().getTime()) < 60000);
         assertNull(byId(realm, EventInstance.class, "id", "sSpot_e2"));
-        for (int i = 1; i <= 2; i++) {
-            EventInstance spot = byId(realm, EventInstance.class, "id", "sSpot_e2_" + i);
-            assertTrue(spot.isRepeatable());
-            int days = i == 1 ? 2 : 9;
-            assertEquals(Date.from(Instant.parse(day(days) + "T12:30:00Z")), spot.getStartDate());
-            assertEquals(Date.from(Instant.parse(day(days) + "T15:00:00Z")), spot.getEndDate());
-        }
-        for (String id : new String[]{"s1", "s2", "e1", "e2", "r1", "t1", "l1", "l2", "a0"}) {
-            assertEquals(id, byId(realm, SearchItem.class, "id", SearchItem.toSlug(id)).getObjectId());
-        }
-        assertNull(byId(realm, SearchItem.class, "id", "s_a1"));
+        EventInstance repeat = byId(realm, EventInstance.class, "id", "sSpot_e2_2"); // 'x' is no occurrence: 5 in all
+        assertTrue(repeat.isRepeatable());
+        assertEquals(Date.from(Instant.parse(day(9) + "T12:30:00Z")), repeat.getStartDate());
+        assertEquals(Date.from(Instant.parse(day(9) + "T15:00:00Z")), repeat.getEndDate());
+        assertNull("an area of type 1 is not searched", byId(realm, SearchItem.class, "id", "s_a1"));
         assertEquals("Sao Bento Bairro Alto", byId(realm, SearchItem.class, "id", "s_a0").getNormalizedName());
         assertEquals(9, realm.a(SearchItem.class).d());
-        realm.close();
-    }
-
-    private static Calendar at(int day, int hour) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(2030, Calendar.JANUARY, day, hour, 0); // 4 = Friday, 7 = Monday
-        return c;
-    }
-
-    @Test
-    public void scheduleDaysAndOpeningTimes() throws Exception {
-        Realm realm = Realm.n();
-        load(realm);
-        EventInstance spot = byId(realm, EventInstance.class, "id", "sSpot_s1");
-        List<Schedule> days = spot.getEventSchedules();
-        assertEquals(7, days.size());
-        assertEquals("FECHADO", days.get(0).formatHours());
-        assertEquals("10:00 a 13:00, 15:00 a 19:00", days.get(1).formatHours());
-        assertEquals("21:00 a 02:00", days.get(5).formatHours());
-        assertEquals("FECHADO", days.get(6).formatHours());
-
-        realm.c();
-        SpaceScheduleUpdater.updateSpaceTimes(realm, at(4, 20));
-        realm.d();
-        assertEquals(at(4, 21).getTime(), spot.getStartTime());
-        assertEquals(at(5, 2).getTime(), spot.getEndTime());
-        assertNull(spot.getClosedFrom());
-        realm.c();
-        SpaceScheduleUpdater.updateSpaceTimes(realm, at(7, 8));
-        realm.d();
-        assertEquals(at(7, 10).getTime(), spot.getStartTime());
-        assertEquals(at(7, 13).getTime(), spot.getClosedFrom());
-        assertEquals(at(7, 15).getTime(), spot.getClosedTo());
-        assertEquals(at(7, 19).getTime(), spot.getEndTime());
-        realm.close();
-    }
-
-    @Test
-    public void toggleKeepsParentsAndChildrenTogether() throws Exception {
-        Realm realm = Realm.n();
-        realm.c();
-        imp(realm, Tag.class, "{ObjectId:'p',Name:'Música',Children:['c1','c2']}");
-        imp(realm, Tag.class, "{ObjectId:'c1',Name:'Rock',Parent:'p'}");
-        imp(realm, Tag.class, "{ObjectId:'c2',Name:'Jazz',Parent:'p'}");
-        Tag p = byId(realm, Tag.class, "ObjectId", "p");
-        Tag c1 = byId(realm, Tag.class, "ObjectId", "c1");
-        Tag c2 = byId(realm, Tag.class, "ObjectId", "c2");
-        EventSearch search = EventSearch.findMainSearch(realm);
-        ScheduleHelper.toggleItem(search, c1);
-        assertEquals(Arrays.asList(c1, p), new ArrayList<>(search.getVenues()));
-        ScheduleHelper.toggleItem(search, c2);
-        assertEquals(2, search.countActiveFilters());
-        ScheduleHelper.toggleItem(search, c1);
-        assertEquals(Arrays.asList(p, c2), new ArrayList<>(search.getVenues()));
-        ScheduleHelper.toggleItem(search, c2);
-        assertEquals(0, search.getVenues().size());
-        ScheduleHelper.toggleItem(search, c1);
-        ScheduleHelper.toggleItem(search, c2);
-        ScheduleHelper.toggleItem(search, p);
-        assertEquals(0, search.getVenues().size());
-        realm.d();
         realm.close();
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static pt.zalvarix.agoranoite.Screens.idle;
-import static pt.zalvarix.agoranoite.Screens.openSpace;
+import static pt.zalvarix.agoranoite.Screens.openSpot;
 import static pt.zalvarix.agoranoite.Screens.row;
 import static pt.zalvarix.agoranoite.Screens.texts;
 
@@ -42,7 +42,8 @@ public class FeedbackTest {
      */
     @Test
     public void everyFeedbackDialogSendsToServerAndThanks() throws Exception {
-        Activity spot = openSpace("sp1");
+        AppHost.sync();
+        Activity spot = openSpot("sSpot_sp1");
         spot.findViewById(R.id.space_view__feedback).performClick();
         idle(10);
         View tag = find(spot.findViewById(R.id.space_view__layout_tags), TagView.class);
@@ -87,7 +88,8 @@ public class FeedbackTest {
      */
     @Test
     public void feedbackIsGatedFilteredAndRefusesDuplicates() throws Exception {
-        Activity spot = openSpace("sp1");
+        AppHost.sync();
+        Activity spot = openSpot("sSpot_sp1");
         Dialog before = ShadowDialog.getLatestDialog();
         spot.findViewById(R.id.space_view__layout_address).performClick();
         idle(10);

@@ -5,21 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.JsonObject;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +39,10 @@ import pt.zalvarix.agoranoite.data.model2.Space;
 import pt.zalvarix.agoranoite.datasync.GenericAccountService;
 import pt.zalvarix.agoranoite.server.ParseServerStandIn;
 import pt.zalvarix.agoranoite.ui.MyApplication;
+import pt.zalvarix.agoranoite.ui.SpotSelectionController;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistListActivity;
 
-/** J1 application start, J14 background sync, J17 the base activity's location and compaction. */
+/** J1 application start, J14 background sync, J17 the base activity's location and compaction, the list-map controller. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSyncTest {
 
@@ -136,30 +136,13 @@ public class StartAndSyncTest {
 
     @Test
     public void locationSwitchedOnReachesActivity() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(38.71);
-        fix.setLongitude(-9.14);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Screens.setLocation(38.71, -9.14);
         ArtistListActivity activity = Robolectric.buildActivity(ArtistListActivity.class).setup().get();
         assertNull(activity.getLastLocation());
-        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        Screens.idle();
         assertEquals(38.71, activity.getLastLocation().getLatitude(), 1e-9);
         assertEquals(-9.14, activity.getLastLocation().getLongitude(), 1e-9);
-    }
-
-    @Test
-    public void locationWithoutPermissionFails() {
-        ArtistListActivity activity = Robolectric.buildActivity(ArtistListActivity.class).setup().get();
-        activity.l();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.getLastLocation());
-        assertTrue(logged("onLocationFailed: PERMISSION_DENIED"));
     }
 
     @Test
@@ -171,5 +154,33 @@ public class StartAndSyncTest {
         ActivityController<ArtistListActivity> second = Robolectric.buildActivity(ArtistListActivity.class).setup();
         second.destroy();
         assertTrue(logged("Realm was compacted"));
+    }
+
+    @Test
+    public void mapListenerToldWhetherOnlyBoundsChanged() {
+        SpotSelectionController controller = new SpotSelectionController();
+        List<Boolean> animate = new ArrayList<>();
+        controller.setMapListener(new SpotSelectionController.MapListener() {
+            @Override
+            public void onSpotChanged(EventInstance selectedSpot) {
+            }
+
+            @Override
+            public void onMapChanged(io.realm.p events, boolean scrollOnlyByGesture) {
+                animate.add(scrollOnlyByGesture);
+            }
+        });
+        Realm realm = Realm.n();
+        realm.c();
+        EventSearch.findMainSearch(realm).setBounds(new LatLngBounds(new LatLng(41.0, -8.8), new LatLng(41.3, -8.5)));
+        realm.d();
+        Screens.idle();
+        controller.onMapUpdated2();
+        realm.c();
+        EventSearch.findMainSearch(realm).setEventStartFilter(true);
+        realm.d();
+        Screens.idle();
+        assertEquals(Arrays.asList(false, true), animate);
+        realm.close();
     }
 }

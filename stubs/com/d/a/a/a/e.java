@@ -62,14 +62,12 @@ public final class e implements d.b_2<al> {
     }
 
     public static final class a_2 {
-        private String accessToken;
         private f origin;
         private f destination;
         private String profile = "driving";
 
         /** accessToken (no server here checks it) */
         public a_2 d(String accessToken) {
-            this.accessToken = accessToken;
             return this;
         }
 

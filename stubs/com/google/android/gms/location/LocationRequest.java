@@ -1,11 +1,10 @@
 // Stand-in for Google Play services Location: com.google.android.gms.location.LocationRequest (no
-// Play services here; see GUIDE.md "Libraries"). Shrunk names: static a() = create, a(int) = setPriority.
+// Play services here). Shrunk names: static a() = create, a(int) = setPriority (ignored: the
+// location stand-in asks Android's providers alike).
 package com.google.android.gms.location;
 
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-
-    private int priority;
 
     private LocationRequest() {
     }
@@ -17,7 +16,6 @@ public final class LocationRequest {
 
     /** setPriority */
     public LocationRequest a(int priority) {
-        this.priority = priority;
         return this;
     }
 }

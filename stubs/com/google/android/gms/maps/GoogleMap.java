@@ -1,8 +1,8 @@
-// Stand-in for Google Play services Maps: com.google.android.gms.maps.GoogleMap. It keeps markers,
-// tile overlays, the camera and the settings, places info windows, and tells the listeners of camera
-// moves, marker taps and info-window taps; it draws no map tiles. Shrunk names: a() =
+// Stand-in for Google Play services Maps: com.google.android.gms.maps.GoogleMap. It keeps markers
+// and the camera, places info windows, and tells the listeners of camera moves, marker taps and
+// info-window taps; it draws no map tiles, no location dot and no map features. Shrunk names: a() =
 // getCameraPosition, b() = getUiSettings, c() = getProjection, d(boolean) = setMyLocationEnabled,
-// a/b/c(boolean) = three map feature toggles (recorded), a(CameraUpdate) = moveCamera,
+// a/b/c(boolean) = three map feature toggles (no effect here), a(CameraUpdate) = moveCamera,
 // b(CameraUpdate) = animateCamera, a(InfoWindowAdapter) = setInfoWindowAdapter, and the listener
 // setters a(b_2) camera idle, a(c_3) camera move started, a(d_2) info window click, a(e) marker click.
 package com.google.android.gms.maps;
@@ -59,10 +59,7 @@ public final class GoogleMap {
     private final MapView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     final List<Marker> markers = new ArrayList<>();
-    final List<TileOverlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private final boolean[] features = new boolean[3];
-    private boolean myLocationEnabled;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), Projection.MIN_ZOOM);
 
     private InfoWindowAdapter infoWindowAdapter;
@@ -109,9 +106,7 @@ public final class GoogleMap {
     }
 
     public TileOverlay addTileOverlay(TileOverlayOptions options) {
-        TileOverlay overlay = new TileOverlay(options, overlays);
-        overlays.add(overlay);
-        return overlay;
+        return new TileOverlay();
     }
 
     public CameraPosition getCameraPosition() {
@@ -135,12 +130,11 @@ public final class GoogleMap {
 
     /** setMyLocationEnabled */
     public void d(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
-    public void a(boolean enabled) { features[0] = enabled; }
-    public void b(boolean enabled) { features[1] = enabled; }
-    public void c(boolean enabled) { features[2] = enabled; }
+    public void a(boolean enabled) { }
+    public void b(boolean enabled) { }
+    public void c(boolean enabled) { }
 
     /** moveCamera */
     public void a(CameraUpdate update) {

@@ -190,11 +190,6 @@ final class MapView extends FrameLayout {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void tap(int x, int y) {
         Projection projection = map.c();
         List<Marker> sorted = markersByZ();

@@ -17,7 +17,7 @@ import pt.zalvarix.agoranoite.data.model2.Artist;
 import pt.zalvarix.agoranoite.data.model2.ImageRef;
 
 /**
- * Card for a Artist showing its slug as the name, its tag summary and its first image; sized
+ * Card for an Artist showing its slug as the name, its tag summary and its first image; sized
  * to fill the parent's width and wrap its content height.
  */
 public class ArtistCardView extends FrameLayout {

@@ -65,7 +65,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
         }
 
         String routeName = "";
-        z<pt.zalvarix.agoranoite.data.model2.Area> routes = (z<pt.zalvarix.agoranoite.data.model2.Area>) event.getSpace().getAreas();
+        z<pt.zalvarix.agoranoite.data.model2.Area> routes = (z<pt.zalvarix.agoranoite.data.model2.Area>) event.getSpace().getRoutes();
         for (pt.zalvarix.agoranoite.data.model2.Area route : routes) {
             if (route.getDistance() == 0) {
                 routeName += (routeName.isEmpty() ? "" : " / ") + route.getSortKey();

@@ -117,7 +117,7 @@ public class TagSummaryView extends FrameLayout {
 
         int nHiddenTags;
 
-        // The type decides the cast: 0 means the base event is a Space, anything else a Event.
+        // The type decides the cast: 0 means the base event is a Space, anything else an Event.
         if (instance.getType() == 0) {
             Space festival = (Space) instance.getBaseEvent();
             List<Tag> musicTags = new ArrayList<>(festival.getSections().e().b("Category.Name", this.musicLabel).e());
@@ -353,7 +353,7 @@ public class TagSummaryView extends FrameLayout {
         this.removeAllViews();
         // Must be set before posting: the worker rebuilds from objectId, not from the passed
         // instance.
-        this.objectId = instance.getKey();
+        this.objectId = instance.getId();
 
         Realm defaultRealm = null;
 

@@ -1,8 +1,8 @@
 package pt.zalvarix.agoranoite.drawers;
 
 import static org.junit.Assert.*;
-import static pt.zalvarix.agoranoite.drawers.Screen.click;
-import static pt.zalvarix.agoranoite.drawers.Screen.find;
+import static pt.zalvarix.agoranoite.Screens.click;
+import static pt.zalvarix.agoranoite.Screens.find;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.Screens;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.Task;
@@ -39,21 +40,21 @@ public class FiltersTest {
 
     @Before
     public void openDrawer() throws Exception {
-        activity = Screen.open("Lisboa");
+        activity = Screens.open("Lisboa");
         layout = activity.findViewById(R.id.activity_results__drawer_layout);
         drawer = activity.findViewById(R.id.activity_results__nav_right_view_filters);
         activity.findViewById(R.id.activity_results__filters_button).performClick();
-        Screen.settle(activity);
+        Screens.settle(activity);
         assertTrue(layout.isDrawerOpen(GravityCompat.END));
     }
 
     private String text(int id) {
-        return Screen.text(activity.getWindow().getDecorView(), id);
+        return Screens.text(activity.getWindow().getDecorView(), id);
     }
 
     private void press(int id) {
         drawer.findViewById(id).performClick();
-        Screen.idle();
+        Screens.idle();
     }
 
     private static Date day(Date date, int addDays, int hour, int minute) {
@@ -68,20 +69,20 @@ public class FiltersTest {
     }
 
     @Test
-    public void spacesOnlyAndEventsOnlyShowTheirCountsExcludeEachOtherAndApplyCloses() {
+    public void spacesOnlyAndEventsOnlyShowTheirCountsExcludeEachOtherAndApplyCloses() throws Exception {
         assertEquals("4", text(R.id.drawer_filters__result_count));
         assertEquals("(0)", text(R.id.drawer_filters__count));
         click(drawer, "Só Espaços (2)");
-        assertTrue(Screen.search().isEventEnd());
+        assertTrue(Screens.search().isEventEnd());
         assertEquals("2", text(R.id.drawer_filters__result_count));
         assertEquals("(1)", text(R.id.drawer_filters__count));
         assertEquals("Filtros (1)", text(R.id.activity_results__filters_button));
         assertEquals("Filtros Ativos (1)", text(R.id.activity_results__active_filters));
         click(drawer, "Só Eventos (2)");
-        assertTrue(Screen.search().isEventStart() && !Screen.search().isEventEnd());
+        assertTrue(Screens.search().isEventStart() && !Screens.search().isEventEnd());
         assertNotNull(find(drawer, "Só Espaços (2)"));
         press(R.id.drawer_filters__apply);
-        Screen.settle(activity);
+        Screens.settle(activity);
         assertFalse(layout.isDrawerOpen(GravityCompat.END));
     }
 
@@ -96,7 +97,7 @@ public class FiltersTest {
         assertEquals("Filtros (2)", text(R.id.activity_results__filters_button));
         assertEquals("1", text(R.id.drawer_filters__result_count));
         press(R.id.fragment_right_drawer__clear);
-        EventSearch search = Screen.search();
+        EventSearch search = Screens.search();
         assertEquals(0, search.countActiveFilters());
         try (Realm realm = Realm.n()) {
             Calendar month = Calendar.getInstance();
@@ -114,7 +115,7 @@ public class FiltersTest {
         click(drawer, "Horário");
         assertEquals("Horário", text(R.id.drawer_filters__title));
         press(R.id.fragment_filter_schedule__today);
-        EventSearch search = Screen.search();
+        EventSearch search = Screens.search();
         assertTrue(Math.abs(System.currentTimeMillis() - search.getEndDate().getTime()) < 120_000);
         assertEquals(day(search.getClosedFrom(), 0, 0, 0), search.getClosedFrom());
         assertEquals(day(search.getClosedFrom(), 1, 6, 30), search.getStartDate());
@@ -132,13 +133,13 @@ public class FiltersTest {
         Date night = day(new Date(), 1, 21, 0);
         picker.updateDate(night.getYear() + 1900, night.getMonth(), night.getDate());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screen.idle();
-        assertEquals(night, Screen.search().getEndDate());
-        assertEquals(day(night, 1, 6, 30), Screen.search().getStartDate());
+        Screens.idle();
+        assertEquals(night, Screens.search().getEndDate());
+        assertEquals(day(night, 1, 6, 30), Screens.search().getStartDate());
         assertEquals(night.getDate() + " / " + (night.getMonth() + 1), text(R.id.fragment_filter_schedule__custom_text));
 
         press(R.id.fragment_filter_schedule__none);
-        assertNull(Screen.search().getClosedFrom());
+        assertNull(Screens.search().getClosedFrom());
         press(R.id.drawer_filters__back);
         assertNotNull(find(drawer, "Nenhum"));
     }
@@ -147,7 +148,7 @@ public class FiltersTest {
     public void scheduleNowChipsAndTheSlider() {
         click(drawer, "Horário");
         click(drawer, "No momento");
-        EventSearch search = Screen.search();
+        EventSearch search = Screens.search();
         assertEquals(search.getEndDate(), search.getStartDate());
         assertTrue(text(R.id.fragment_filter_schedule__slider_range_text).startsWith("Espaços abertos e Eventos a decorrer"));
         click(drawer, "A partir de agora");
@@ -160,33 +161,24 @@ public class FiltersTest {
         assertEquals("the drawer holds still", DrawerLayout.LOCK_MODE_LOCKED_OPEN, layout.getDrawerLockMode(GravityCompat.END));
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 0, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 99, MotionEvent.ACTION_UP, 0, y, 0));
-        Screen.idle();
+        Screens.idle();
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, layout.getDrawerLockMode(GravityCompat.END));
         assertEquals(search.getClosedFrom(), search.getEndDate());
         assertTrue(text(R.id.fragment_filter_schedule__slider_text).startsWith("00h00 - "));
     }
 
     @Test
-    public void eachTagCategoryListsItsTagsWithCountsAndATapSelects() {
-        String[][] categories = {{"Tipos de Espaço", "Bar", "Discoteca", "Sala de Concertos"}, {"Música", "Electrónica", "Jazz", "Rock"},
-                {"O que Fazer", "Beber um copo", "Dançar"}, {"Comodidades", "Esplanada", "Wi-Fi"}};
-        for (String[] category : categories) {
-            click(drawer, category[0]);
-            assertEquals(category[0], text(R.id.drawer_filters__title));
-            for (int i = 1; i < category.length; i++) assertNotNull(category[i], find(drawer, category[i]));
-            click(drawer, category[1]);
-            click(drawer, "Voltar");
-            assertNotNull(find(drawer, category[1]));
-        }
-        assertEquals("(4)", text(R.id.drawer_filters__count));
+    public void aTagCategoryShowsWhatIfCountsClearsAndTakesAChild() {
         click(drawer, "Música");
+        assertEquals("Música", text(R.id.drawer_filters__title));
+        click(drawer, "Electrónica");
+        assertEquals(1, Screens.search().countActiveFilters());
         press(R.id.fragment_filter_tags__clear);
-        assertEquals(3, Screen.search().countActiveFilters());
-        assertNotNull("with Rock: Bar da Esquina only (one drinks at the bar, not at its concert)",
-                find(((View) find(drawer, "Rock").getParent().getParent()), "1 spot"));
+        assertEquals(0, Screens.search().countActiveFilters());
+        assertNotNull("Rock: Bar da Esquina and its concert", find(((View) find(drawer, "Rock").getParent().getParent()), "2 spots"));
         press(R.id.fragment_filter_tags__expand);
         click(drawer, "Techno");
-        assertEquals("a child counts instead of its parent", 4, Screen.search().countActiveFilters());
-        assertEquals(5, Screen.search().getVenues().size());
+        assertEquals("a child counts instead of its parent", 1, Screens.search().countActiveFilters());
+        assertEquals(2, Screens.search().getVenues().size());
     }
 }

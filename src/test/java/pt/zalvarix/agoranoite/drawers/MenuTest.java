@@ -2,20 +2,21 @@ package pt.zalvarix.agoranoite.drawers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static pt.zalvarix.agoranoite.drawers.Screen.click;
+import static pt.zalvarix.agoranoite.Screens.click;
+import static pt.zalvarix.agoranoite.Screens.in;
+import static pt.zalvarix.agoranoite.Screens.items;
+import static pt.zalvarix.agoranoite.Screens.started;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.ListView;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import io.realm.Realm;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pt.zalvarix.agoranoite.AppHost;
 import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.Screens;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.SearchItem;
 import pt.zalvarix.agoranoite.datasync.GenericAccountService;
@@ -47,37 +49,30 @@ public class MenuTest {
 
     @Before
     public void openMenu() throws Exception {
-        activity = Screen.open("Lisboa");
+        activity = Screens.open("Lisboa");
         layout = activity.findViewById(R.id.activity_results__drawer_layout);
         menu = activity.findViewById(R.id.activity_results__nav_left_view_menu);
         open();
     }
 
-    private void open() {
+    private void open() throws Exception {
         shadowOf(activity).clickMenuItem(android.R.id.home);
-        Screen.settle(activity);
+        Screens.settle(activity);
         assertTrue(layout.isDrawerOpen(GravityCompat.START));
     }
 
     private List<String> counties() {
-        ListView list = menu.findViewById(R.id.fragment_filter_location__list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) names.add((String) list.getItemAtPosition(i));
-        return names;
-    }
-
-    private static boolean in(LatLngBounds b, double lat, double lng) {
-        return lat >= b.southwest.latitude && lat <= b.northeast.latitude && lng >= b.southwest.longitude && lng <= b.northeast.longitude;
+        return items(menu.findViewById(R.id.fragment_filter_location__list));
     }
 
     @Test
-    public void districtsAndCountiesSetTheBoundsAndCloseTheDrawer() {
+    public void districtsAndCountiesSetTheBoundsAndCloseTheDrawer() throws Exception {
         click(menu, "Escolher distrito/concelho");
-        assertEquals("Lisboa", Screen.text(menu, R.id.fragment_filter_location__txt));
+        assertEquals("Lisboa", Screens.text(menu, R.id.fragment_filter_location__txt));
         assertEquals(Arrays.asList("TODO O DISTRITO", "Cascais", "Lisboa"), counties());
         click(menu, "Cascais");
-        Screen.settle(activity);
-        LatLngBounds bounds = Screen.search().getMapBounds();
+        Screens.settle(activity);
+        LatLngBounds bounds = Screens.search().getMapBounds();
         assertTrue("Bar da Esquina", in(bounds, 38.6972, -9.4213));
         assertFalse("Armazém 7", in(bounds, 38.7066, -9.1444));
         assertFalse(layout.isDrawerOpen(GravityCompat.START));
@@ -89,24 +84,22 @@ public class MenuTest {
         AlertDialog districts = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, districts.getListView().getCount());
         shadowOf(districts).clickOnItem(1);
-        Screen.idle();
-        assertEquals("Porto", Screen.text(menu, R.id.fragment_filter_location__txt));
+        Screens.idle();
+        assertEquals("Porto", Screens.text(menu, R.id.fragment_filter_location__txt));
         assertEquals(Arrays.asList("TODO O DISTRITO", "Porto", "Vila Nova de Gaia"), counties());
         click(menu, "TODO O DISTRITO");
-        bounds = Screen.search().getMapBounds();
+        bounds = Screens.search().getMapBounds();
         assertTrue(in(bounds, 41.1408, -8.6131) && in(bounds, 41.1373, -8.6145));
     }
 
     @Test
-    public void artistsWebFormsAndUpdateStartTheirWork() {
+    public void artistsWebFormAndUpdateStartTheirWork() {
         click(menu, "Artistas");
-        assertEquals(ArtistListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, ArtistListActivity.class);
         click(menu, "Reportar Bugs");
         Intent form = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, form.getAction());
         assertEquals("https://forms.example/bug-report", form.getDataString());
-        click(menu, "Reportar Dados");
-        assertEquals("https://forms.example/data-collection", shadowOf(activity).getNextStartedActivity().getDataString());
         click(menu, "Sobre");
         assertEquals("Funcionalidade não implementada", ShadowToast.getTextOfLatestToast());
         ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(

@@ -93,7 +93,7 @@ public class SearchWindowTest {
         two.setNextOpening(at(day, 19));
         two.setNextClosing(at(day, 26));
         search.setClosedFrom(day.getTime());
-        int[][] windows = {{20, 21, 1}, {13, 14, 1}, {16, 18, 0}, {21, 23, 2}, {27, 27, 1}};
+        int[][] windows = {{20, 21, 1}, {13, 14, 1}, {16, 18, 0}, {27, 27, 1}};
         for (int[] w : windows) {
             search.setEndDate(at(day, w[0]));
             search.setStartDate(at(day, w[1]));

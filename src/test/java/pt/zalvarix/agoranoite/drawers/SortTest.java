@@ -1,13 +1,8 @@
 package pt.zalvarix.agoranoite.drawers;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.RadioGroup;
 
 import io.realm.Realm;
@@ -15,11 +10,11 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.Screens;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.ui.SortOptions.SortOption;
@@ -36,18 +31,18 @@ public class SortTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private void sortBy(int id, SortOption stored, String label) {
+    private void sortBy(int id, SortOption stored, String label) throws Exception {
         Dialog dialog = openSort();
         dialog.findViewById(id).performClick();
-        Screen.settle(activity);
+        Screens.settle(activity);
         assertFalse(dialog.isShowing());
-        assertEquals(stored, Screen.search().getSortOption());
-        assertEquals(label, Screen.text(activity.getWindow().getDecorView(), R.id.activity_results__sort_button));
+        assertEquals(stored, Screens.search().getSortOption());
+        assertEquals(label, Screens.text(activity.getWindow().getDecorView(), R.id.activity_results__sort_button));
     }
 
     @Test
     public void dialogChecksTheCurrentOrderAndStoresTheChosenOne() throws Exception {
-        activity = Screen.open("Lisboa");
+        activity = Screens.open("Lisboa");
         Dialog dialog = openSort();
         assertEquals(R.id.dialog_sort__relevance, ((RadioGroup) dialog.findViewById(R.id.dialog_sort__rg)).getCheckedRadioButtonId());
         dialog.dismiss();
@@ -63,18 +58,11 @@ public class SortTest {
 
     @Test
     public void distanceWaitsForTheDeviceLocationAndMeasuresFromIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        activity = Screen.open("Lisboa");
-        Location cascais = new Location(LocationManager.GPS_PROVIDER);
-        cascais.setLatitude(38.6975);
-        cascais.setLongitude(-9.42);
-        cascais.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, cascais);
+        activity = Screens.open("Lisboa");
+        Screens.setLocation(38.6975, -9.42); // in Cascais
 
         sortBy(R.id.dialog_sort__distance, SortOption.DISTANCE, "distância");
-        EventSearch search = Screen.search();
+        EventSearch search = Screens.search();
         assertEquals(38.6975, search.getLocation().latitude, 1e-6);
         try (Realm realm = Realm.n()) {
             EventInstance nearest = (EventInstance) search.buildQuery(realm, EventSearch.QueryMode.LIST).f();
@@ -85,9 +73,9 @@ public class SortTest {
 
     @Test
     public void eventStartCannotBePickedWhenTheListHasNoEvents() throws Exception {
-        activity = Screen.open("Lisboa");
+        activity = Screens.open("Lisboa");
         assertTrue(openSort().findViewById(R.id.dialog_sort__event_schedule).isEnabled());
-        Screen.click(activity.findViewById(R.id.activity_results__nav_right_view_filters), "Só Espaços");
+        Screens.click(activity.findViewById(R.id.activity_results__nav_right_view_filters), "Só Espaços");
         assertFalse(openSort().findViewById(R.id.dialog_sort__event_schedule).isEnabled());
     }
 }

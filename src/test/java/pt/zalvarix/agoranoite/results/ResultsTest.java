@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pt.zalvarix.agoranoite.results.LauncherTest.in;
-import static pt.zalvarix.agoranoite.results.LauncherTest.mainBounds;
-import static pt.zalvarix.agoranoite.results.LauncherTest.waitUntil;
+import static pt.zalvarix.agoranoite.Screens.in;
+import static pt.zalvarix.agoranoite.Screens.waitUntil;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -27,10 +22,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,20 +32,18 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import pt.zalvarix.agoranoite.AppHost;
 import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.Screens;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.datasync.GenericAccountService;
 import pt.zalvarix.agoranoite.ui.results.ResultsLoadTask.RankedItem;
-import pt.zalvarix.agoranoite.ui.results.views.InitialSelectionActivity;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
 import pt.zalvarix.agoranoite.ui.spot.views.SpotActivity;
 
@@ -64,32 +54,12 @@ public class ResultsTest {
     private ResultsActivity activity;
     private RecyclerView list;
 
-    /** Syncs, taps the district (null: "use my location") on the launcher and starts the results screen from the launcher's intent. */
+    /** The results screen as the launcher opens it (district, or null: "use my location"), once its list and places are loaded. */
     private void openResults(String district) throws Exception {
-        AppHost.sync();
-        InitialSelectionActivity launcher = Robolectric.buildActivity(InitialSelectionActivity.class).setup().get();
-        ListView districts = launcher.findViewById(R.id.activity_results_area__list);
-        if (district == null) {
-            launcher.findViewById(R.id.activity_results_area__user_location).performClick();
-        } else {
-            int i = LauncherTest.items(districts).indexOf(district);
-            districts.performItemClick(districts.getChildAt(i), i, i);
-        }
-        activity = Robolectric.buildActivity(ResultsActivity.class, LauncherTest.nextStarted(launcher)).setup().get();
+        activity = Screens.open(district);
         list = activity.findViewById(R.id.results_list__list);
         waitUntil(() -> list.getAdapter().getItemCount() > 1 && activity.getPlaces() != null);
-        settle();
-    }
-
-    /** Four seconds of frames: the clock moves on, and drawing the screen runs the views' scroll animations. */
-    private void settle() throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            root.draw(frame);
-            Thread.sleep(10);
-        }
+        Screens.settle(activity);
     }
 
     /** The results the main search gives now, as keys. */
@@ -108,26 +78,20 @@ public class ResultsTest {
         List<String> ids = new ArrayList<>();
         for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.idle();
             ids.add(openedSpot(list.findViewHolderForAdapterPosition(i).itemView));
         }
         return ids;
     }
 
     private GoogleMap map() throws Exception {
-        Field field = activity.findViewById(R.id.activity_results__map).getClass().getDeclaredField("map");
-        field.setAccessible(true);
-        return (GoogleMap) field.get(activity.findViewById(R.id.activity_results__map));
+        return Screens.map(activity.findViewById(R.id.activity_results__map));
     }
 
     /** The markers the map stand-in keeps, as "title@lat,lng". */
     private List<String> markers() throws Exception {
-        GoogleMap map = map();
-        Field field = GoogleMap.class.getDeclaredField("markers");
-        field.setAccessible(true);
         List<String> out = new ArrayList<>();
-        for (Object o : (List<?>) field.get(map)) {
-            Marker m = (Marker) o;
+        for (Marker m : Screens.markers(activity.findViewById(R.id.activity_results__map))) {
             out.add(m.c() + "@" + m.getPosition().latitude + "," + m.getPosition().longitude);
         }
         Collections.sort(out);
@@ -147,7 +111,7 @@ public class ResultsTest {
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Screens.text(activity.getWindow().getDecorView(), id);
     }
 
     private static List<String> names(List<RankedItem> places) {
@@ -188,7 +152,7 @@ public class ResultsTest {
             AppHost.server().put("Space", space.deepCopy());
         }
         try {
-            LauncherTest.setLocation(38.7066, -9.1444);
+            Screens.setLocation(38.7066, -9.1444);
             openResults(null);
             assertEquals(Arrays.asList("LOCALITY loc1", "AREA ar1 in loc1"), names(activity.getPlaces()));
             assertEquals("3", text(R.id.summary_card__count_spaces_text));
@@ -206,22 +170,22 @@ public class ResultsTest {
     @Test
     public void placesListNarrowsTheBoundsToThePlaceAndBack() throws Exception {
         openResults("Lisboa");
-        LatLngBounds district = mainBounds();
+        LatLngBounds district = Screens.search().getMapBounds();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         RecyclerView places = activity.findViewById(R.id.places_list__list);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_results__areas_list_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.activity_results__list).getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals(4, places.getAdapter().getItemCount());
 
         // Opening the Cascais card narrows the search to Cascais; the whole screen follows.
         places.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         View cascais = places.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Cascais", ((TextView) cascais.findViewById(R.id.place_card__name)).getText().toString());
         cascais.findViewById(R.id.place_card__main_layout).performClick();
-        settle();
-        LatLngBounds narrowed = mainBounds();
+        Screens.settle(activity);
+        LatLngBounds narrowed = Screens.search().getMapBounds();
         assertTrue(in(narrowed, 38.6972, -9.4213) && !in(narrowed, 38.7066, -9.1444));
         assertEquals(Arrays.asList("sSpot_ev2", "sSpot_sp2"), sorted(listQuery()));
         LatLng camera = map().a().a;
@@ -229,8 +193,8 @@ public class ResultsTest {
 
         // Closing it goes back to the list's bounds; the tick returns to the results list.
         cascais.findViewById(R.id.place_card__main_layout).performClick();
-        settle();
-        assertEquals(district, mainBounds());
+        Screens.settle(activity);
+        assertEquals(district, Screens.search().getMapBounds());
         cascais.findViewById(R.id.place_card__accept_place).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_results__list).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.activity_results__areas_list_view).getVisibility());
@@ -240,7 +204,7 @@ public class ResultsTest {
     public void pullToRefreshSyncs() throws Exception {
         openResults("Lisboa");
         activity.findViewById(R.id.activity_results__list_map_bar).performClick();
-        settle();
+        Screens.settle(activity);
         SwipeRefreshLayout refresh = activity.findViewById(R.id.activity_results__swiperefresh);
         assertTrue("refresh enabled when the list is expanded", refresh.isEnabled());
         int before = ShadowContentResolver.getStatus(GenericAccountService.createAccount(activity), AppHost.AUTHORITY).syncRequests;
@@ -255,12 +219,12 @@ public class ResultsTest {
                 end.invoke(refresh.getChildAt(i));
             }
         }
-        settle();
+        Screens.settle(activity);
         assertTrue(refresh.isRefreshing());
         assertEquals(before + 1, ShadowContentResolver.getStatus(GenericAccountService.createAccount(activity), AppHost.AUTHORITY).syncRequests);
 
         AppHost.sync();
-        settle();
+        Screens.settle(activity);
         assertFalse("spinner ends with the sync", refresh.isRefreshing());
     }
 
@@ -304,7 +268,7 @@ public class ResultsTest {
         long t = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-        settle();
+        Screens.settle(activity);
 
         // The list scrolled to that event, and its scroll listener showed "to top".
         View top = activity.findViewById(R.id.results_list__buttonTop);
@@ -316,20 +280,8 @@ public class ResultsTest {
         assertEquals("sSpot_ev2", openedSpot(window));
 
         top.performClick();
-        settle();
+        Screens.settle(activity);
         assertEquals(0, list.getChildAdapterPosition(list.getLayoutManager().getChildAt(0)));
         assertEquals(View.GONE, top.getVisibility());
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void screenshot() throws Exception {
-        openResults("Lisboa");
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/results.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -2,16 +2,13 @@ package pt.zalvarix.agoranoite.spot;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static pt.zalvarix.agoranoite.Screens.markers;
+import static pt.zalvarix.agoranoite.Screens.openSpot;
+import static pt.zalvarix.agoranoite.Screens.setLocation;
+import static pt.zalvarix.agoranoite.Screens.text;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Typeface;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +20,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -33,12 +28,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pt.zalvarix.agoranoite.AppHost;
 import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.Screens;
 import pt.zalvarix.agoranoite.ui.events.views.EventView;
 import pt.zalvarix.agoranoite.ui.space.views.SpaceView;
 import pt.zalvarix.agoranoite.ui.spot.views.SpotActivity;
@@ -46,17 +40,6 @@ import pt.zalvarix.agoranoite.ui.spot.views.SpotActivity;
 /** J8: the spot page of a space and of an event, opened with "SPOT_ID" as its callers put it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotTest {
-
-    private static SpotActivity open(String spotId) throws Exception {
-        SpotActivity activity = Robolectric.buildActivity(SpotActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), SpotActivity.class).putExtra("SPOT_ID", spotId)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        return activity;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static String child(ViewGroup parent, int index) {
         return ((TextView) parent.getChildAt(index)).getText().toString();
@@ -109,16 +92,9 @@ public class SpotTest {
                 "EndTime", "'{T+3}'", "LocalStartTime", "'{L+1}'", "LocalEndTime", "'{L+3}'");
         try {
             AppHost.sync();
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-            Location cascais = new Location(LocationManager.GPS_PROVIDER);
-            cascais.setLatitude(38.6972);
-            cascais.setLongitude(-9.4213);
-            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, cascais);
+            setLocation(38.6972, -9.4213); // in Cascais
 
-            SpotActivity activity = open("sSpot_spT");
+            SpotActivity activity = openSpot("sSpot_spT");
             ViewGroup container = activity.findViewById(R.id.activity_spot__container);
             assertEquals(1, container.getChildCount());
             View page = container.getChildAt(0);
@@ -148,14 +124,9 @@ public class SpotTest {
             assertEquals("[Ensaio Aberto]", texts(events, R.id.card__name));
 
             // the map stand-in's marker, and travel times from the directions stand-in (24.1 km)
-            View mapView = page.findViewById(R.id.space_view__mapfragment);
-            Field map = mapView.getClass().getDeclaredField("map");
-            map.setAccessible(true);
-            Field markers = map.getType().getDeclaredField("markers");
-            markers.setAccessible(true);
-            List<?> marks = (List<?>) markers.get(map.get(mapView));
+            List<Marker> marks = markers(page.findViewById(R.id.space_view__mapfragment));
             assertEquals(1, marks.size());
-            assertEquals(new LatLng(38.7066, -9.1444), ((Marker) marks.get(0)).getPosition());
+            assertEquals(new LatLng(38.7066, -9.1444), marks.get(0).getPosition());
             assertEquals("24.1km", text(page, R.id.space_view__directions_car_distance));
             assertEquals("36min", text(page, R.id.space_view__directions_car_time));
             assertEquals("24.1km", text(page, R.id.space_view__directions_walk_distance));
@@ -168,7 +139,7 @@ public class SpotTest {
     @Test
     public void eventPageShowsTheEventOverItsSpaceAndBackClosesOverlaysFirst() throws Exception {
         AppHost.sync();
-        SpotActivity activity = open("sSpot_ev1");
+        SpotActivity activity = openSpot("sSpot_ev1");
         ViewGroup container = activity.findViewById(R.id.activity_spot__container);
         assertEquals(2, container.getChildCount());
         View event = container.getChildAt(0);
@@ -185,7 +156,7 @@ public class SpotTest {
         View cover = activity.findViewById(R.id.activity_spot__event_cover_big_container);
         View photos = activity.findViewById(R.id.activity_spot__space_viewpager_big_photos);
         event.findViewById(R.id.event_view__cover).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        Screens.idle(); // lets ButterKnife take clicks again
         ((ViewGroup) space.findViewById(R.id.space_view__viewpager_photos)).getChildAt(0).performClick();
         assertEquals(View.VISIBLE, cover.getVisibility());
         assertEquals(View.VISIBLE, photos.getVisibility());

@@ -10,9 +10,4 @@ public final class CameraPosition {
         this.a = target;
         this.b = zoom;
     }
-
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + a + ", zoom=" + b + "}";
-    }
 }

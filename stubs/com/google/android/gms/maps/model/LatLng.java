@@ -1,5 +1,5 @@
 // Stand-in for Google Play services Maps: com.google.android.gms.maps.model.LatLng (play-services-maps
-// can't be used; see GUIDE.md "Libraries"). Keeps the shape android-maps-utils 0.5 links against:
+// can't be used here). Keeps the shape android-maps-utils 0.5 links against:
 // LatLng(double,double) and the fields latitude/longitude. The shrunk names a/b hold the same values.
 package com.google.android.gms.maps.model;
 

@@ -265,7 +265,7 @@ public class EventInstance extends RealmObject implements Location2 {
     /**
      * Makes one EventInstance for each end and start time pair.
      *
-     * @param event Locality whose tags are JSON strings, each describing one instance of the event.
+     * @param event Event whose tags are JSON strings, each describing one instance of the event.
      * @return One instance per tag, up to the first that can't be parsed.
      */
     public static List<EventInstance> expandRepeatEvents(Event event) {

@@ -250,7 +250,7 @@ public class Space extends RealmObject implements
         return Tags;
     }
 
-    public RealmList<Area> getAreas() {
+    public RealmList<Area> getRoutes() {
         return Areas;
     }
 

@@ -33,7 +33,7 @@ public class ArtistsAdapter extends RealmRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Every item is assumed to be a Artist. Any other type throws ClassCastException.
+        // Every item is assumed to be an Artist. Any other type throws ClassCastException.
         Artist artist = (Artist) getItem(position);
         ArtistViewHolder artistViewHolder = ((ArtistViewHolder) holder);
         // Stored so a click opens ArtistActivity for the bound artist, passed as the "OBJECT_ID"

@@ -72,7 +72,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if(instance != null) {
                 if(instance.isValid()) {
                     SpotViewHolder spotHolder = ((SpotViewHolder) holder);
-                    spotHolder.spotId = instance.getKey();
+                    spotHolder.spotId = instance.getId();
                     ResultsContract.ResultsItemView resultsView = (ResultsContract.ResultsItemView) spotHolder.itemView;
                     // artistId must not be null here.
                     resultsView.bindEventHighlighted(instance, null, artistId.isEmpty());

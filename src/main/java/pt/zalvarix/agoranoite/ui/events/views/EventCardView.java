@@ -66,7 +66,7 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
                     .f();
             // spotId and the place name change only when the query finds a match.
             if (spot != null) {
-                spotId = spot.getKey();
+                spotId = spot.getId();
                 vPlaceName.setText(spot.getSpace().getSortKey());
             }
         } finally {
@@ -86,7 +86,7 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
 
         // Only routes with a zero distance are listed; otherwise the area name is shown
         String routes = "";
-        RealmList<Area> spotRoutes = event.getEvent().getSpace().getAreas();
+        RealmList<Area> spotRoutes = event.getEvent().getSpace().getRoutes();
 
         // Names are joined with " / ", which is added only after the first name. Example:
         // zero-distance routes "A" and "B" give "A / B".

@@ -114,7 +114,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     Section section = source.getItem(adapterPosition);
     if (section.getType() == ItemType.SPACE.ordinal() || section.getType() == ItemType.EVENT.ordinal()) {
       EventInstance spot = spots.get(section.indexOfPosition(adapterPosition));
-      stableId = spot.getKey();
+      stableId = spot.getId();
     } else {
       stableId = ItemType.values()[section.getType()].toString() + "_" +
           section.indexOfPosition(adapterPosition);
@@ -154,13 +154,13 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         spot = spots.get(sourceIndex(adapterPosition));
         // A missing or no longer valid spot is not bound at all.
         if (spot == null || !spot.isValid()) return;
-        ((ResultsAdapter.SpaceViewHolder) holder).spotId = spot.getKey();
+        ((ResultsAdapter.SpaceViewHolder) holder).spotId = spot.getId();
         itemView = (ResultsContract.ResultsItemView) holder.itemView;
         break;
       case EVENT:
         spot = spots.get(sourceIndex(adapterPosition));
         if (spot == null || !spot.isValid()) return;
-        ((ResultsAdapter.EventViewHolder) holder).spotId = spot.getKey();
+        ((ResultsAdapter.EventViewHolder) holder).spotId = spot.getId();
         itemView = (ResultsContract.ResultsItemView) holder.itemView;
         break;
       case SUMMARY:

@@ -454,7 +454,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
                 // Start spot details
                 Context context = getContext();
                 Intent intent = new Intent(context, SpotActivity.class);
-                intent.putExtra("SPOT_ID", spot.getKey());
+                intent.putExtra("SPOT_ID", spot.getId());
                 activity.startActivityForResult(intent, 200);
             }
         }

@@ -920,7 +920,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
     {
         // Insert the location(s)
         String location = "";
-        RealmList<Area> places = event.getSpace().getAreas();
+        RealmList<Area> places = event.getSpace().getRoutes();
         // Joins the names of places with priority 0.0 using " / ". For example, places A and B
         // give "A / B".
         for (Area place : places)

@@ -109,7 +109,7 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
                   // it.
                   vContainer.addView(eventView, 0);
                }
-               // Non-zero types must have a Event base event with a festival; the cast throws
+               // Non-zero types must have an Event base event with a festival; the cast throws
                // otherwise.
                Event venue = (Event) instance.getBaseEvent();
                // The first instance whose space id equals the festival's id stands for the

@@ -1,7 +1,0 @@
-// Stand-in for io.realm.RealmCollection.
-package io.realm;
-
-import java.util.Collection;
-
-public interface RealmCollection<E> extends Collection<E> {
-}
