@@ -53,6 +53,7 @@ public class StartAndSyncTest {
     @Test
     public void startSeedsOnceResetsScheduleAndRequestsSync() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        assertNotNull("a fresh install resets the schedule", Task.findFirst(Realm.n()).getDeadline());
         AppHost.sync();
         app.onCreate(); // a second start on the same store, now with data
         Realm realm = Realm.n();
