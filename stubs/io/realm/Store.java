@@ -166,16 +166,12 @@ final class Store {
     }
 
     private static Field primaryKey(Class<?> clazz) {
-        Field byName = null;
         for (Field field : fields(clazz).values()) {
             if (field.isAnnotationPresent(PrimaryKey.class)) {
                 return field;
             }
-            if (field.getName().equals("ObjectId")) {
-                byName = field;
-            }
         }
-        return byName;
+        return null;
     }
 
     static Object get(Object object, Field field) {

@@ -1,5 +1,4 @@
-// Stand-in for io.realm.annotations.PrimaryKey (createObject, copyToRealm and insertOrUpdate key on it;
-// without it a field named "ObjectId" is the key).
+// Stand-in for io.realm.annotations.PrimaryKey (createObject, copyToRealm and insertOrUpdate key on it).
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;

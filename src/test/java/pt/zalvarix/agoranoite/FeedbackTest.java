@@ -30,7 +30,7 @@ import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.SecondaryTextView;
 import pt.zalvarix.agoranoite.ui.TagView;
 
-/** J9 space feedback: each of the nine SpaceFeedbackDialog dialogs, opened from the space page, sends and thanks. */
+/** J9 space feedback: each of the nine SpaceFeedbackDialog dialogs, opened from the space page, sends and thanks once the server took it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private static final String THANKS = "Obrigado pelo seu feedback!";
@@ -42,10 +42,7 @@ public class FeedbackTest {
      */
     @Test
     public void everyFeedbackDialogSendsToServerAndThanks() throws Exception {
-        AppHost.sync();
-        Activity spot = openSpot("sSpot_sp1");
-        spot.findViewById(R.id.space_view__feedback).performClick();
-        idle(10);
+        Activity spot = inFeedbackMode();
         View tag = find(spot.findViewById(R.id.space_view__layout_tags), TagView.class);
         View contact = find(spot.findViewById(R.id.space_view__contacts), SecondaryTextView.class);
         try {
@@ -75,6 +72,28 @@ public class FeedbackTest {
                 assertEquals(user, sent.get("name").getAsString());
             }
             assertTrue(ShadowToast.showedToast("A enviar resposta..."));
+        } finally {
+            AppHost.resetServer();
+        }
+    }
+
+    /** With the server down, a send stores nothing and shows no thank-you. */
+    @Test
+    public void aSendThatFailsIsNotThanked() throws Exception {
+        Activity spot = inFeedbackMode();
+        AppHost.server().stop();
+        try {
+            spot.findViewById(R.id.space_view__feedback_general).performClick();
+            idle(10);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.<TextView>findViewById(R.id.dialog_general_feedback__comments).setText("Muito bom");
+            dialog.findViewById(R.id.dialog_general_feedback__submit_button).performClick();
+            for (int i = 0; i < 200; i++) {
+                Thread.sleep(10);
+                idle(10);
+            }
+            assertEquals("A enviar resposta...", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, AppHost.server().objects("SpaceFeedback").size());
         } finally {
             AppHost.resetServer();
         }
@@ -132,6 +151,15 @@ public class FeedbackTest {
         } finally {
             AppHost.resetServer();
         }
+    }
+
+    /** The synced space page in feedback mode. */
+    private static Activity inFeedbackMode() throws Exception {
+        AppHost.sync();
+        Activity spot = openSpot("sSpot_sp1");
+        spot.findViewById(R.id.space_view__feedback).performClick();
+        idle(10);
+        return spot;
     }
 
     private static String names(RecyclerView list) {

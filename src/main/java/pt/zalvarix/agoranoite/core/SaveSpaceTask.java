@@ -3,9 +3,7 @@ package pt.zalvarix.agoranoite.core;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
-import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -17,20 +15,21 @@ import okhttp3.Response;
 
 import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.space.model.Space;
-import pt.zalvarix.agoranoite.ui.space.views.SpaceFeedbackDialog;
 
 /**
- * Posts a space's feedback to the app's server, under a class of its own, then hands the message
- * it was given to the space's listener.
+ * Posts a space's feedback to the app's server, under a class of its own; once the server took it,
+ * hands the message it was given to the listener.
  */
 public class SaveSpaceTask extends AsyncTask<String, Void, String> {
 
     public Space space;
 
+    private final ResultListener listener;
+
     private final String message;
 
-    public SaveSpaceTask(Space space, String message) {
-        this.space = space;
+    public SaveSpaceTask(ResultListener listener, String message) {
+        this.listener = listener;
         this.message = message;
     }
 
@@ -38,18 +37,7 @@ public class SaveSpaceTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         String url = "http://parse-server.example:3002/AgoraNoite/SpaceFeedback";
 
-        // The feedback's own fields; the dialog callback it holds is not data.
-        String json = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
-            @Override
-            public boolean shouldSkipField(FieldAttributes f) {
-                return f.getDeclaredClass() == SpaceFeedbackDialog.FeedbackCallback.class;
-            }
-
-            @Override
-            public boolean shouldSkipClass(Class<?> clazz) {
-                return false;
-            }
-        }).create().toJson(space);
+        String json = new Gson().toJson(space);
 
         Log.d(MyApplication.callerLocation(), "Request: POST " + url);
 
@@ -58,6 +46,10 @@ public class SaveSpaceTask extends AsyncTask<String, Void, String> {
                     .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
                     .build();
             Response response = new OkHttpClient().newCall(request).execute();
+            if (response.code() != 200) {
+                Log.e(MyApplication.callerLocation(), "Space feedback not sent: HTTP " + response.code());
+                return null;
+            }
             return response.body().string();
         } catch (IOException e) {
             Log.e(MyApplication.callerLocation(), "Space feedback not sent: " + e.getMessage());
@@ -67,6 +59,8 @@ public class SaveSpaceTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        space.onResult(result, message);
+        if (result != null) {
+            listener.onResult(result, message);
+        }
     }
 }

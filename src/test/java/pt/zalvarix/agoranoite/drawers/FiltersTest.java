@@ -137,6 +137,8 @@ public class FiltersTest {
         assertEquals(night, Screens.search().getEndDate());
         assertEquals(day(night, 1, 6, 30), Screens.search().getStartDate());
         assertEquals(night.getDate() + " / " + (night.getMonth() + 1), text(R.id.fragment_filter_schedule__custom_text));
+        assertTrue("the summary names the picked day",
+                text(R.id.fragment_filter_schedule__slider_range_text).contains(" (" + night.getDate() + " "));
 
         press(R.id.fragment_filter_schedule__none);
         assertNull(Screens.search().getClosedFrom());

@@ -4,6 +4,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.geo.GeoBounds;
 import pt.zalvarix.agoranoite.data.model.Labeled;
@@ -14,7 +15,7 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
  */
 public class Area extends RealmObject implements Labeled {
 
-    public String ObjectId;
+    @PrimaryKey public String ObjectId;
 
     public String Name;
     public RealmList<String> tags;

@@ -2,6 +2,7 @@ package pt.zalvarix.agoranoite.data.model2;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
 import java.util.Date;
@@ -12,7 +13,7 @@ import java.util.Date;
  */
 public class Artist extends RealmObject implements Labeled {
 
-    public String ObjectId;
+    @PrimaryKey public String ObjectId;
 
     public String name;
     public String Name;

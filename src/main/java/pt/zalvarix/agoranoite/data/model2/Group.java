@@ -1,6 +1,7 @@
 package pt.zalvarix.agoranoite.data.model2;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
 /**
@@ -9,7 +10,7 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
  */
 public class Group extends RealmObject implements Labeled {
 
-    public String ObjectId;
+    @PrimaryKey public String ObjectId;
 
     public String Name;
 

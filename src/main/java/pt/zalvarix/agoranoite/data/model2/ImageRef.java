@@ -1,10 +1,11 @@
 package pt.zalvarix.agoranoite.data.model2;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class ImageRef extends RealmObject {
 
-    public String ObjectId;
+    @PrimaryKey public String ObjectId;
 
     public String Path;
 

@@ -2,6 +2,7 @@ package pt.zalvarix.agoranoite.data.model2;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
 /**
@@ -10,7 +11,7 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
  */
 public class Keywords extends RealmObject implements Labeled {
 
-    public String ObjectId;
+    @PrimaryKey public String ObjectId;
 
     public String Name;
 

@@ -3,6 +3,7 @@ package pt.zalvarix.agoranoite.data.model2;
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.geo.GeoBounds;
 import pt.zalvarix.agoranoite.data.model.Labeled;
@@ -13,7 +14,7 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
  */
 public class Locality extends RealmObject implements Labeled {
 
-    public String ObjectId;
+    @PrimaryKey public String ObjectId;
 
     public String Name;
     public String District;

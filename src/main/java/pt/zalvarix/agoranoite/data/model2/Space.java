@@ -3,6 +3,7 @@ package pt.zalvarix.agoranoite.data.model2;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 import pt.zalvarix.agoranoite.data.model.Location2;
 
@@ -15,7 +16,7 @@ import java.util.Date;
 public class Space extends RealmObject implements 
         Labeled, Location2  {
 
-    public String ObjectId;
+    @PrimaryKey public String ObjectId;
 
     /**
      * ClosedFrom, UpdatedAt, SummerStartDate, SummerEndDate and ClosedTo are independent. No

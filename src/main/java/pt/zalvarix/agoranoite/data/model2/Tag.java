@@ -5,6 +5,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
@@ -21,7 +22,7 @@ public class Tag extends RealmObject implements
 
     @io.realm.annotations.a_2("Tags") public RealmResults<Event> venues;
 
-    public String ObjectId;
+    @PrimaryKey public String ObjectId;
 
     public String Name;
 

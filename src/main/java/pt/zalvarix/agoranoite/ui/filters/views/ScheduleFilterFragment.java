@@ -129,13 +129,13 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         updateDayLabels(startDate.getTime(), limitDate.getTime());
         setThumbValue(0, from);
         setThumbValue(1, to);
+        // Cloned so that later changes to the caller's calendar don't move the base used for
+        // saves; set first, as the summary text is offset from it.
+        this.now = (Calendar) limitDate.clone();
         updateSummaryText(from, to);
 
         vSliderView.setVisibility(View.VISIBLE);
         vSlider.setOnThumbValueChangeListener(this);
-        // Cloned so that later changes to the caller's calendar don't move the base used for
-        // saves.
-        this.now = (Calendar) limitDate.clone();
     }
 
     /**

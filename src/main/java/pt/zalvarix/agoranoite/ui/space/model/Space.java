@@ -23,7 +23,7 @@ public class Space implements ResultListener {
   public RealmList<String> photos;
   public String postalCode;
 
-  private SpaceFeedbackDialog.FeedbackCallback listener;
+  private transient SpaceFeedbackDialog.FeedbackCallback listener;
 
   /**
    * Optional fields start empty rather than null so the add and set methods work without checks.
