@@ -10,6 +10,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import io.realm.Realm;
 
@@ -57,6 +58,12 @@ public class FiltersTest {
         Screens.idle();
     }
 
+    /** Whether the box of the toggle row with that label shows it chosen. */
+    private boolean checked(String label) {
+        View row = (View) find(drawer, label).getParent();
+        return ((ViewGroup) row.findViewById(R.id.filter_cell__select_container)).getChildAt(0).isSelected();
+    }
+
     private static Date day(Date date, int addDays, int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
@@ -74,6 +81,7 @@ public class FiltersTest {
         assertEquals("(0)", text(R.id.drawer_filters__count));
         click(drawer, "Só Espaços (2)");
         assertTrue(Screens.search().isEventEnd());
+        assertTrue(checked("Só Espaços"));
         assertEquals("2", text(R.id.drawer_filters__result_count));
         assertEquals("(1)", text(R.id.drawer_filters__count));
         assertEquals("Filtros (1)", text(R.id.activity_results__filters_button));
@@ -81,6 +89,8 @@ public class FiltersTest {
         click(drawer, "Só Eventos (2)");
         assertTrue(Screens.search().isEventStart() && !Screens.search().isEventEnd());
         assertNotNull(find(drawer, "Só Espaços (2)"));
+        assertFalse(checked("Só Espaços (2)"));
+        assertTrue(checked("Só Eventos"));
         press(R.id.drawer_filters__apply);
         Screens.settle(activity);
         assertFalse(layout.isDrawerOpen(GravityCompat.END));
@@ -138,6 +148,10 @@ public class FiltersTest {
         assertEquals(day(night, 1, 6, 30), Screens.search().getStartDate());
         assertEquals(night.getDate() + " / " + (night.getMonth() + 1), text(R.id.fragment_filter_schedule__custom_text));
         assertTrue("the summary names the picked day",
+                text(R.id.fragment_filter_schedule__slider_range_text).contains(" (" + night.getDate() + " "));
+        press(R.id.drawer_filters__back);
+        click(drawer, "Horário");
+        assertTrue("reopened, it still names the picked day",
                 text(R.id.fragment_filter_schedule__slider_range_text).contains(" (" + night.getDate() + " "));
 
         press(R.id.fragment_filter_schedule__none);

@@ -35,6 +35,7 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.Screens;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.SearchItem;
+import pt.zalvarix.agoranoite.data.model2.Locality;
 import pt.zalvarix.agoranoite.datasync.GenericAccountService;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistListActivity;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
@@ -90,6 +91,23 @@ public class MenuTest {
         click(menu, "TODO O DISTRITO");
         bounds = Screens.search().getMapBounds();
         assertTrue(in(bounds, 41.1408, -8.6131) && in(bounds, 41.1373, -8.6145));
+    }
+
+    @Test
+    public void aCountiesPageLeftStaysQuietWhenTheLocalitiesChange() throws Exception {
+        click(menu, "Escolher distrito/concelho");
+        menu.findViewById(R.id.fragment_filter_location__edit).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Screens.idle();
+        menu.findViewById(R.id.fragment_filter_location__back).performClick();
+        Screens.idle();
+        try (Realm realm = Realm.n()) {
+            realm.beginTransaction();
+            realm.a(Locality.class).a("ObjectId", "loc1").f().setDescription("Lisboa Centro");
+            realm.d();
+        }
+        click(menu, "Escolher distrito/concelho");
+        assertEquals(Arrays.asList("TODO O DISTRITO", "Cascais", "Lisboa Centro"), counties());
     }
 
     @Test

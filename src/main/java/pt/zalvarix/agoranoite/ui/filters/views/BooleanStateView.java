@@ -67,11 +67,12 @@ public abstract class BooleanStateView extends AppCompatImageView {
 
     @Override
     public void setEnabled(boolean enabled) {
-        // Repeating the current value does nothing. A change only marks the image stale, and the
-        // new drawable appears on the next onDraw.
+        // Repeating the current value does nothing. A change marks the image stale and asks for a
+        // redraw, and the new drawable appears on the next onDraw.
         if (enabled != this.enabled) {
             this.enabled = enabled;
             imageStale = true;
+            super.setEnabled(enabled);
         }
     }
 
@@ -80,6 +81,7 @@ public abstract class BooleanStateView extends AppCompatImageView {
         if (loading != this.loading) {
             this.loading = loading;
             imageStale = true;
+            invalidate();
         }
     }
 
@@ -89,6 +91,7 @@ public abstract class BooleanStateView extends AppCompatImageView {
         if (selected != this.selected) {
             this.selected = selected;
             imageStale = true;
+            super.setSelected(selected);
         }
     }
 }

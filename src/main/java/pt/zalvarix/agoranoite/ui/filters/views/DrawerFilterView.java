@@ -130,6 +130,16 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The listener added on attach goes with the detach; the next attach adds it again.
+        if (filters != null && filters.p_()) {
+            filters.n_();
+        }
+        super.onDetachedFromWindow();
+    }
+
+
     // INTERACTION CALLBACKS ******************************************************************************************************************************************
 
     public void showSubFilter(FilterItem filter) {

@@ -86,6 +86,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     private DateFilterLabels.DateFilter scheduleType;
     private ResultsContract.ResultsScreenView listener;
     private EventSearch filterData;
+    private Realm realm;
 
     public static ScheduleFilterFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -207,14 +208,15 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
 
         // The host context must implement ResultsScreenView, or this cast throws.
         this.listener = (ResultsContract.ResultsScreenView) getContext();
-        this.filterData = EventSearch.findMainSearch(Realm.n());
+        this.realm = Realm.n();
+        this.filterData = EventSearch.findMainSearch(this.realm);
 
         vSlider.b(0, true, true);
         // 36 hours, in minutes
         vSlider.a(2160, true, true);
         vSlider.setOnTrackingChangeListener(this);
         vSlider.setOnTouchListener(this);
-        // now must be set before refreshFromSchedule, because its summary text is offset from it.
+        // now must be set before refreshFromSchedule, which moves it to a stored limit day.
         resetNowCalendar();
 
         refreshFromSchedule(this.filterData);
@@ -230,6 +232,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
 
     @Override public void onDestroyView() {
         if (this.filterData.p_()) this.filterData.n_();
+        this.realm.close();
         this.unbinder.unbind();
         super.onDestroyView();
     }
@@ -276,6 +279,8 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
             updateDayLabels(search.getEndDate(), search.getClosedFrom());
             setThumbValue(0, from);
             setThumbValue(1, to);
+            // The stored limit day is the base for the summary and for later saves.
+            this.now.setTime(search.getClosedFrom());
 
             updateSummaryText(from, to);
 

@@ -54,6 +54,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
     private CategoryLabels.Category categoryType = null;
     private EventSearch categoryData;
     private boolean expanded = false;
+    private Realm realm;
 
     /**
      * Filters Tag rows by Category.Name equal to the current category's name, so categoryType
@@ -144,7 +145,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
         View v = inflater.inflate(R.layout.fragment_filter_tags, container, false);
         unbinder = ButterKnife.bind(this, v);
 
-        Realm realm = Realm.n();
+        realm = Realm.n();
 
         // The host activity must implement ResultsScreenView, or this cast throws.
         listener = (ResultsContract.ResultsScreenView) getContext();
@@ -172,6 +173,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
     public void onDestroyView() {
         if (categoryData.p_())
             categoryData.n_();
+        realm.close();
         unbinder.unbind();
         super.onDestroyView();
     }

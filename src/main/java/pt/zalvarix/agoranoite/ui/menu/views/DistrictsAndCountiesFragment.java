@@ -62,6 +62,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
     private String[] countyNames;
     private String selectedDistrict = null;
     private RealmResults<Locality> districts;
+    private Realm realm;
 
     public static DistrictsAndCountiesFragment newInstance() {
 
@@ -307,8 +308,8 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
                 .setTitle(R.string.district);
 
         // Kept open because eventSearch and districts come from this instance. Both are used after
-        // this method returns, including by the change listener.
-        Realm realm = Realm.n();
+        // this method returns, including by the change listener, until onDestroyView closes it.
+        realm = Realm.n();
         eventSearch = EventSearch.findMainSearch(realm);
         districts = realm
                 .a(Locality.class)
@@ -332,6 +333,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
 
             districts.n_();
         }
+        realm.close();
         unbinder.unbind();
         super.onDestroyView();
     }
