@@ -1,6 +1,7 @@
 package pt.zalvarix.agoranoite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pt.zalvarix.agoranoite.Screens.idle;
 import static pt.zalvarix.agoranoite.Screens.row;
@@ -8,6 +9,7 @@ import static pt.zalvarix.agoranoite.Screens.started;
 import static pt.zalvarix.agoranoite.Screens.texts;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistActivity;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistAgendaActivity;
@@ -71,5 +75,19 @@ public class ArtistsTest {
         RecyclerView events = artist.findViewById(R.id.activity_artist__events_list);
         row(events, events.getAdapter().getItemCount() - 1).performClick();
         assertEquals("art1", started(artist, ArtistAgendaActivity.class).getStringExtra("ARTIST_ID"));
+    }
+
+    /** Opened with the id of an artist that is no longer stored, its contact and link rows open nothing when tapped. */
+    @Test
+    public void artistPageOfAMissingArtistOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArtistActivity.class).putExtra("OBJECT_ID", "art9");
+        Activity artist = Robolectric.buildActivity(ArtistActivity.class, intent).setup().get();
+        idle(600);
+        for (int row : new int[] {R.id.activity_artist__email, R.id.activity_artist__facebook,
+                R.id.activity_artist__soundcloud, R.id.activity_artist__website}) {
+            artist.findViewById(row).performClick();
+            idle();
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -10,6 +10,7 @@ import static pt.zalvarix.agoranoite.Screens.texts;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +152,18 @@ public class FeedbackTest {
         } finally {
             AppHost.resetServer();
         }
+    }
+
+    /** Feedback mode scrolls the space page to the end of its content, where the feedback actions are. */
+    @Test
+    public void feedbackModeScrollsToTheEnd() throws Exception {
+        AppHost.sync();
+        Activity spot = openSpot("sSpot_sp1");
+        NestedScrollView page = spot.findViewById(R.id.activity_spot__scrollview);
+        int end = page.getChildAt(0).getHeight() - page.getHeight();
+        spot.findViewById(R.id.space_view__feedback).performClick();
+        Screens.settle(spot);
+        assertEquals(end, page.getScrollY());
     }
 
     /** The synced space page in feedback mode. */

@@ -136,6 +136,22 @@ public class SpotTest {
         }
     }
 
+    /** A space the server sends without a Facebook page or inner spaces (null) opens its page. */
+    @Test
+    public void spaceWithoutFacebookOrInnerSpacesOpens() throws Exception {
+        copy("Space", 0, "ObjectId", "'spN'", "Facebook", "null", "InnerSpaces", "null");
+        try {
+            AppHost.sync();
+            View page = ((ViewGroup) openSpot("sSpot_spN").findViewById(R.id.activity_spot__container)).getChildAt(0);
+            assertEquals("Armazém 7", text(page, R.id.space_view__name));
+            assertEquals(View.GONE, page.findViewById(R.id.space_view__facebook).getVisibility());
+            assertEquals(0, ((ViewGroup) page.findViewById(R.id.space_view__innerspaces)).getChildCount());
+            assertTrue(text(page, R.id.space_view__last_update).startsWith("Informação obtida em "));
+        } finally {
+            AppHost.resetServer();
+        }
+    }
+
     @Test
     public void eventPageShowsTheEventOverItsSpaceAndBackClosesOverlaysFirst() throws Exception {
         AppHost.sync();

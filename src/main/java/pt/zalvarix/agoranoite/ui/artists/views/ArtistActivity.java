@@ -119,13 +119,16 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     private String objectId;
 
     private EventsAdapter eventsAdapter;
+    // Open until onDestroy: the events list binds its rows after the instance in showEvents is
+    // closed, and Realm objects stay valid only while this thread's Realm is open.
+    private Realm screenRealm;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        screenRealm = Realm.n();
         setContentView(R.layout.artist_view_stub);
-        // This is kept in a field because each click handler reads the Artist again by this
-        // id. Objects from a Realm closed in a finally block cannot be held until a click.
+        // This is kept in a field because each click handler reads the Artist again by this id.
         objectId = getIntent().getStringExtra("OBJECT_ID");
         final ViewStub stub = (ViewStub) findViewById(R.id.artist_view_stub__id);
         final TextView stubText = (TextView) findViewById(R.id.artist_view_stub__txt);
@@ -147,6 +150,12 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 l();
             }
         } , 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        screenRealm.close();
+        super.onDestroy();
     }
 
     /**
@@ -464,6 +473,9 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             // The field is read while this Realm is open. The dialog listener is given only the
             // String, and it runs after the Realm is closed.
             Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            if (artist == null) {
+                return;
+            }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(asContext());
             builder.setMessage("Enviar Email ? ")
@@ -487,6 +499,9 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         try {
             r = Realm.n();
             Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            if (artist == null) {
+                return;
+            }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(asContext());
             builder.setMessage("Abrir Facebook ? ")
@@ -507,6 +522,9 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         try {
             r = Realm.n();
             Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            if (artist == null) {
+                return;
+            }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(asContext());
             builder.setMessage("Abrir SoundCloud ? ")
@@ -527,6 +545,9 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         try {
             r = Realm.n();
             Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            if (artist == null) {
+                return;
+            }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(asContext());
             builder.setMessage("Abrir Website ? ")

@@ -64,10 +64,13 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
             EventInstance spot = realm.a(EventInstance.class)
                     .a("space.ObjectId", event.getEvent().getSpace().getObjectId())
                     .f();
-            // spotId and the place name change only when the query finds a match.
+            // With no match both are cleared, so a recycled card keeps nothing of its last event.
             if (spot != null) {
                 spotId = spot.getId();
                 vPlaceName.setText(spot.getSpace().getSortKey());
+            } else {
+                spotId = null;
+                vPlaceName.setText("");
             }
         } finally {
             if (realm != null) realm.close();

@@ -54,6 +54,7 @@ public class SpaceFeedbackDialog {
     private Dialog tagSuggestDialog;
     private SpaceSuggestionTagAdapter suggestionAdapter;
     private EditText tagNameInput;
+    private TextWatcher tagNameWatcher;
     private List<TagSuggestion> suggestions;
     private RelativeLayout suggestLayout;
 
@@ -496,7 +497,9 @@ public class SpaceFeedbackDialog {
             }
         };
 
-        tagNameInput.addTextChangedListener(new TextWatcher() {
+        // The input is reused with the dialog, so the watcher of an earlier call is taken off.
+        tagNameInput.removeTextChangedListener(tagNameWatcher);
+        tagNameInput.addTextChangedListener(tagNameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -252,8 +252,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
     }
 
     /**
-     * Fills the car or walking duration and distance from the first returned route. On failure or
-     * an empty route list it only restores the icon. When response.e() is null nothing is updated.
+     * Fills the car or walking duration and distance from the first returned route. On failure, an
+     * empty route list or no body (response.e() null, an error status) it only restores the icon.
      */
     private class DirectionsCallback implements d.d_2<al>
     {
@@ -317,6 +317,10 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
                             break;
                     }
                 }
+            }
+            else
+            {
+                resetRouteIcon();
             }
         }
 
@@ -748,7 +752,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         String syncTime = new SimpleDateFormat("HH:mm:ss, dd/MM/yy").format(event.getSpace().getUpdatedAt());
         // The wording depends on whether the space has a Facebook page. The time uses the device's
         // default time zone.
-        vLastUpdate.setText(!event.getSpace().getFacebook().isEmpty() ? ("Informação obtida da página do Facebook em " + syncTime) : ("Informação obtida em " + syncTime));
+        vLastUpdate.setText(event.getSpace().getFacebook() != null && !event.getSpace().getFacebook().isEmpty() ? ("Informação obtida da página do Facebook em " + syncTime) : ("Informação obtida em " + syncTime));
     }
 
     /**
@@ -900,9 +904,12 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
     private void bindInnerSpaces(EventInstance event)
     {
-        for (pt.zalvarix.agoranoite.data.model2.Schedule schedule : event.getSpace().getInnerSpaces())
+        if (event.getSpace().getInnerSpaces() != null)
         {
-            addInnerSpace(schedule);
+            for (pt.zalvarix.agoranoite.data.model2.Schedule schedule : event.getSpace().getInnerSpaces())
+            {
+                addInnerSpace(schedule);
+            }
         }
     }
 
