@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,7 +39,7 @@ import java.util.regex.Pattern;
  * SaveSpaceTask), which can't be had; -Djdk.net.hosts.file maps the name to this machine.
  * Data-file times: inside any string, {T+h} / {T-h} is the instant h hours (fractions allowed)
  * from the server's start hour (start time cut to the whole hour) written as JsonImporter's Date
- * text (yyyy-MM-dd'T'HH:mm:ss.SSS'Z', local zone, Z literal), and {L+h} / {L-h} the same instant
+ * text (yyyy-MM-dd'T'HH:mm:ss.SSS'Z', in UTC as the Z says), and {L+h} / {L-h} the same instant
  * as an event's local time (yyyy-MM-dd'T'HH:mm:ssZ, e.g. 2019-12-20T23:00:00+0000).
  * GET /utils/servertime answers the server clock in epoch ms; GET /AgoraNoite/<Class>?k=v&...
  * the stored objects of the class that pass every filter; POST /AgoraNoite/<Class> stores the
@@ -168,8 +169,9 @@ public class ParseServerStandIn {
             StringBuffer text = new StringBuffer();
             while (m.find()) {
                 Date at = new Date(baseHour + Math.round(Double.parseDouble(m.group(2)) * 3600000d));
-                String format = m.group(1).equals("T") ? DATE_TEXT : LOCAL_TEXT;
-                m.appendReplacement(text, Matcher.quoteReplacement(new SimpleDateFormat(format).format(at)));
+                SimpleDateFormat format = new SimpleDateFormat(m.group(1).equals("T") ? DATE_TEXT : LOCAL_TEXT);
+                if (m.group(1).equals("T")) format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                m.appendReplacement(text, Matcher.quoteReplacement(format.format(at)));
             }
             m.appendTail(text);
             return new JsonPrimitive(text.toString());
@@ -320,6 +322,7 @@ public class ParseServerStandIn {
         ParsePosition pos = new ParsePosition(0);
         SimpleDateFormat format = new SimpleDateFormat("y-M-d'T'H:m:s.S'Z'");
         format.setLenient(false);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = format.parse(text, pos);
         return date != null && pos.getIndex() == text.length() ? BigDecimal.valueOf(date.getTime()) : null;
     }

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,12 @@ import pt.zalvarix.agoranoite.datasync.DataSyncAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class DataImportTest {
     private static final long HOUR = 3600000L;
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     static String local(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date(ms));
@@ -92,6 +99,7 @@ public class DataImportTest {
 
     @Test
     public void importFillsLinksAndPlaceholdersAndUpdatesInPlace() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Atlantic/Azores")); // a device an hour behind UTC in December
         Realm realm = Realm.n();
         load(realm);
         Space s1 = byId(realm, Space.class, "ObjectId", "s1");
@@ -99,7 +107,7 @@ public class DataImportTest {
         assertEquals("Bairro Alto", s1.getLocality().getSortKey());
         assertEquals("São Bento", s1.getRoutes().get(0).getSortKey());
         assertEquals(Arrays.asList(15, 12844032, 0, 0, 0, 0, 0, 0, 0, 63, 15728640, 0, 0, 0), new ArrayList<>(s1.getOpeningHours()));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2019-12-16 10:00"), s1.getUpdatedAt());
+        assertEquals(Date.from(Instant.parse("2019-12-16T10:00:00Z")), s1.getUpdatedAt());
         assertTrue(byId(realm, Tag.class, "ObjectId", "t1").getFestivals().contains(s1));
         assertTrue(s1.getVenues().contains(byId(realm, Event.class, "ObjectId", "e1")));
         realm.c();

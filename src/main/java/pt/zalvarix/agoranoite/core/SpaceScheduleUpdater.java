@@ -191,19 +191,22 @@ public class SpaceScheduleUpdater {
                 return true;
             }
 
-            // Extract days and month values of date, initDatePeriod and endDatePeriod
+            // Extract days, month and year values of date, initDatePeriod and endDatePeriod
             int today = Integer.parseInt((String) android.text.format.DateFormat.format("dd", date));
             int actualMonth = Integer.parseInt((String) android.text.format.DateFormat.format("MM", date));
+            int actualYear = Integer.parseInt((String) android.text.format.DateFormat.format("yyyy", date));
 
             int dayInitDate = Integer.parseInt((String) android.text.format.DateFormat.format("dd", initDatePeriod));
             int monthInitDate = Integer.parseInt((String) android.text.format.DateFormat.format("MM", initDatePeriod));
+            int yearInitDate = Integer.parseInt((String) android.text.format.DateFormat.format("yyyy", initDatePeriod));
 
             int dayEndDate = Integer.parseInt((String) android.text.format.DateFormat.format("dd", endDatePeriod));
             int monthEndDate = Integer.parseInt((String) android.text.format.DateFormat.format("MM", endDatePeriod));
+            int yearEndDate = Integer.parseInt((String) android.text.format.DateFormat.format("yyyy", endDatePeriod));
 
-            // check if day and month of date is identical to day and month of initDatePeriod or endDatePeriod
-            if ((today == dayInitDate && actualMonth == monthInitDate) ||
-                    (today == dayEndDate && actualMonth == monthEndDate)) {
+            // check if day, month and year of date are identical to those of initDatePeriod or endDatePeriod
+            if ((today == dayInitDate && actualMonth == monthInitDate && actualYear == yearInitDate) ||
+                    (today == dayEndDate && actualMonth == monthEndDate && actualYear == yearEndDate)) {
 
                 return true;
             }

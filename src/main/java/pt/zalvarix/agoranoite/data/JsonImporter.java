@@ -49,6 +49,7 @@ public class JsonImporter {
 			if (field.getAnnotation(io.realm.annotations.a_2.class) != null) {
 				continue;
 			}
+			field.setAccessible(true);
 
 			if (field.getType() == RealmList.class) {
 
@@ -98,9 +99,9 @@ public class JsonImporter {
 				}
 
 				if (field.getType() == Date.class) {
-					// Accepts text such as "2016-5-3T21:7:9.123Z". The 'Z' is matched literally,
-					// so the time is read in the default time zone.
-					value = new SimpleDateFormat("y-M-d'T'H:m:s.S'Z'").parse((String) value);
+					// Accepts text such as "2016-5-3T21:7:9.123Z". The 'Z' is read as UTC, so the
+					// time does not depend on the default time zone.
+					value = new SimpleDateFormat("y-M-d'T'H:m:s.SX").parse((String) value);
 				}
 
 				if (field.getName().equals("Source")) {

@@ -104,6 +104,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
             }
 
             modified.get("Event").remove(e.getName());
+            e.e();
         }
     }
 
@@ -308,6 +309,12 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
             Log.e(MyApplication.callerLocation(), "[Sync]/ERROR: " + e.getMessage());
 
             e.printStackTrace();
+
+            if (e instanceof IOException) {
+                syncResult.stats.numIoExceptions++;
+            } else {
+                syncResult.stats.numParseExceptions++;
+            }
 
             if (realm.a()) {
                 realm.e();

@@ -146,6 +146,9 @@ public class OpeningHoursTest {
         assertTrue(SpaceScheduleUpdater.isWithinPeriod(new Date(midnight + day - 1000), new Date(midnight + 3 * day)));
         assertTrue(SpaceScheduleUpdater.isWithinPeriod(new Date(midnight - 3 * day), new Date(midnight)));
         assertFalse(SpaceScheduleUpdater.isWithinPeriod(new Date(midnight - 3 * day), new Date(midnight - 1000)));
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        assertFalse("ended on this day a year ago", SpaceScheduleUpdater.isWithinPeriod(new Date(lastYear.getTimeInMillis() - 3 * day), lastYear.getTime()));
         assertFalse(SpaceScheduleUpdater.isWithinPeriod(null, new Date(midnight + 3 * day)));
     }
 

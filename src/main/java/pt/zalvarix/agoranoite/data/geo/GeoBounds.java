@@ -39,7 +39,8 @@ public class GeoBounds extends RealmObject {
     }
 
     public LatLngBounds toLatLngBounds() {
-        if (getSouthWest() != null && getNorthEast() != null) {
+        if (getSouthWest() != null && getNorthEast() != null
+                && getSouthWest().toLatLng() != null && getNorthEast().toLatLng() != null) {
             return new LatLngBounds(getSouthWest().toLatLng(), getNorthEast().toLatLng());
         }
         else {

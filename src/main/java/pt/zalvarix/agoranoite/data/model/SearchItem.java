@@ -105,9 +105,9 @@ public class SearchItem extends RealmObject implements Labeled {
 	}
 
 	public int compareSortKey(Labeled another) {
-		// Compares the other key against this one, so sorting gives descending key order, e.g. "b"
-		// before "a".
-		return another.getSortKey().compareTo(getSortKey());
+		// Compares this key against the other one, so sorting gives ascending key order, e.g. "a"
+		// before "b".
+		return getSortKey().compareTo(another.getSortKey());
 	}
 
 	public String getSlug() {
