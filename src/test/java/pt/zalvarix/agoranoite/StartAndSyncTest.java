@@ -158,7 +158,7 @@ public class StartAndSyncTest {
     }
 
     @Test
-    public void mapListenerToldWhetherOnlyBoundsChanged() {
+    public void mapListenerToldOfEachChangeAndWhetherOnlyBoundsChanged() {
         SpotSelectionController controller = new SpotSelectionController();
         List<Boolean> animate = new ArrayList<>();
         controller.setMapListener(new SpotSelectionController.MapListener() {
@@ -182,6 +182,14 @@ public class StartAndSyncTest {
         realm.d();
         Screens.idle();
         assertEquals(Arrays.asList(false, true), animate);
+        // A change while the map is still updating reaches it once the update ends.
+        realm.c();
+        EventSearch.findMainSearch(realm).setEventStartFilter(false);
+        realm.d();
+        Screens.idle();
+        controller.onMapUpdated2();
+        Screens.idle();
+        assertEquals(Arrays.asList(false, true, true), animate);
         realm.close();
     }
 }

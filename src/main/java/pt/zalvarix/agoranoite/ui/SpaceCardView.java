@@ -95,6 +95,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
                 for (pt.zalvarix.agoranoite.data.model.EventInstance hostedEvent : realm.a(pt.zalvarix.agoranoite.data.model.EventInstance.class)
                         .a("objectId", venueHosting.getName())
                         .a("startDate", search.getEndDate(), search.getStartDate())
+                        .c("startDate")
                         .e()) {
                     // take the first hosted event that starts before the current pick
                     if (hostedEvent != null && (nextEvent == null || nextEvent.getStartTime().after(hostedEvent.getStartTime()))) {

@@ -52,7 +52,8 @@ public class SpotSelectionController implements ae<ab>
 
     /**
      * If a map update is already running, only pendingMapUpdate is set, and these results and this
-     * flag are not kept. mapUpdating stays true until onMapUpdated2 is called.
+     * flag are not kept: onMapUpdated2 then runs one full update. mapUpdating stays true until
+     * onMapUpdated2 is called.
      */
     private void notifyMap(final io.realm.p results, final boolean animate)
     {
@@ -84,10 +85,13 @@ public class SpotSelectionController implements ae<ab>
 
     /**
      * Pushes the selected spot to the list 2 seconds after the call; ticks are ignored. A new
-     * timer replaces the field on every call.
+     * timer cancels and replaces the previous one on every call.
      */
     private void startTimer()
     {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(2000, 1000) {
             public void onTick(long millisUntilFinished) {}
 
@@ -225,6 +229,10 @@ public class SpotSelectionController implements ae<ab>
     {
         Log.d(MyApplication.callerLocation(), "onMapUpdated()");
         mapUpdating = false;
+        if (pendingMapUpdate) {
+            pendingMapUpdate = false;
+            notifyMap(null, true);
+        }
         startTimer();
     }
 }

@@ -50,7 +50,7 @@ public class TagSummaryView extends FrameLayout {
      * Space reserved for the overflow badge: its 20dp width plus its 2dp left margin.
      */
     final int moreBadgeWidth = AppUtils.dpToPx(getContext(), 22);
-    private String objectId;
+    private volatile String objectId;
 
     public TagSummaryView(Context context) {
         super(context);
@@ -71,7 +71,7 @@ public class TagSummaryView extends FrameLayout {
      * The first measured width for a key is reused for every later view with the same key, even if
      * that view is configured differently.
      */
-    private synchronized int getTagWidth(View view, String tagName) {
+    private static synchronized int getTagWidth(View view, String tagName) {
         Integer width = widthCache.get(tagName);
         if (width == null) {
             width = AppUtils.measureView(view).first;
@@ -217,7 +217,7 @@ public class TagSummaryView extends FrameLayout {
             }
 
 
-            RealmQuery<Tag> sectionsQuery = venue.getSections().e().b("Category.Name", this.musicLabel);
+            RealmQuery<Tag> sectionsQuery = venue.getSections().e().b("Category.Name", this.musicLabel).b("Category.Name", this.eventTypeLabel);
             if (eventTypeTag != null) {
                 sectionsQuery.b("ObjectId", eventTypeTag.getName());
             }
@@ -304,7 +304,7 @@ public class TagSummaryView extends FrameLayout {
         };
     }
 
-    private void initCache() {
+    private static synchronized void initCache() {
         widthCache = new HashMap<>();
     }
 
@@ -353,7 +353,7 @@ public class TagSummaryView extends FrameLayout {
         this.removeAllViews();
         // Must be set before posting: the worker rebuilds from objectId, not from the passed
         // instance.
-        this.objectId = instance.getId();
+        final String id = this.objectId = instance.getId();
 
         Realm defaultRealm = null;
 
@@ -375,7 +375,11 @@ public class TagSummaryView extends FrameLayout {
                     ((Activity) TagSummaryView.this.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            addView(parentLayout);
+                            // A rebind since this task was posted has a task of its own.
+                            if (id.equals(objectId)) {
+                                removeAllViews();
+                                addView(parentLayout);
+                            }
                         }
                     });
                 }

@@ -13,12 +13,14 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -159,6 +161,39 @@ public class ResultsTest {
         } finally {
             AppHost.resetServer();
         }
+    }
+
+    @Test
+    public void anEventsOtherTypesAreCountedOnceInTheBadge() throws Exception {
+        // Os Quintos ao vivo is a concert and a party: the concert type shows, the party goes into "+1".
+        JsonObject event = AppHost.server().objects("Event").get(1);
+        event.add("Tags", new Gson().toJsonTree(Arrays.asList("tagConcert", "tagParty", "tagRock")));
+        AppHost.server().put("Event", event);
+        try {
+            openResults("Lisboa");
+            ViewGroup summary = Screens.row(list, 4).findViewById(R.id.base_card__tags_container);
+            waitUntil(() -> summary.getChildCount() > 0);
+            String shown = Screens.texts(summary);
+            assertTrue(shown, shown.startsWith("Concerto|Banda|Rock|") && !shown.contains("Festa") && shown.endsWith("|+1|"));
+        } finally {
+            AppHost.resetServer();
+        }
+    }
+
+    @Test
+    public void aCardReboundBeforeItsTagsAreBuiltShowsOneRowOfTheNewResult() throws Exception {
+        openResults("Lisboa");
+        // The row of Noite Techno is bound again to the concert, as the list reuses it, before
+        // the worker has built its tags.
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(Screens.row(list, 3));
+        ViewGroup summary = holder.itemView.findViewById(R.id.base_card__tags_container);
+        waitUntil(() -> summary.getChildCount() > 0);
+        list.getAdapter().bindViewHolder(holder, 3);
+        list.getAdapter().bindViewHolder(holder, 4);
+        Thread.sleep(500);
+        Screens.idle();
+        assertEquals(1, summary.getChildCount());
+        assertTrue(Screens.texts(summary).startsWith("Concerto|Banda|Rock|"));
     }
 
     private static List<String> sorted(List<String> in) {

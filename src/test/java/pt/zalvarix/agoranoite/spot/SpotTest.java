@@ -122,6 +122,7 @@ public class SpotTest {
             RecyclerView events = page.findViewById(R.id.space_view__events_list);
             assertEquals(1, events.getAdapter().getItemCount());
             assertEquals("[Ensaio Aberto]", texts(events, R.id.card__name));
+            assertEquals("[DJ Set, DJ, Techno, Esplanada]", texts(events, R.id.tag_view__text));
 
             // the map stand-in's marker, and travel times from the directions stand-in (24.1 km)
             List<Marker> marks = markers(page.findViewById(R.id.space_view__mapfragment));
