@@ -38,6 +38,16 @@ public final class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     public void refreshAds(String adUnitId, RequestParameters requestParameters) {
     }
 
+    /** No ad is placed, so a wrapped adapter's position is the list's position. */
+    public int getAdjustedPosition(int originalPosition) {
+        return originalPosition;
+    }
+
+    /** No ad is placed, so a list position is the wrapped adapter's position. */
+    public int getOriginalPosition(int position) {
+        return position;
+    }
+
     /** Stops following the wrapped adapter. */
     public void destroy() {
         original.unregisterAdapterDataObserver(observer);

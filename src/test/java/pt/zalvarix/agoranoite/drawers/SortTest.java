@@ -54,6 +54,13 @@ public class SortTest {
         sortBy(R.id.dialog_sort__event_schedule, SortOption.EVENT_START_SCHEDULE, "eventos");
         // Distance without a location permission: the location fails and relevance comes back.
         sortBy(R.id.dialog_sort__distance, SortOption.RELEVANCE, "relevância");
+        // Later the location is allowed and the map's "my location" finds it: the order stays.
+        Screens.setLocation(38.6975, -9.42);
+        activity.findViewById(R.id.results_map__fab_my_location).performClick();
+        Screens.settle(activity);
+        assertEquals(38.6975, activity.getLastLocation().getLatitude(), 1e-6);
+        assertEquals(SortOption.RELEVANCE, Screens.search().getSortOption());
+        assertEquals("relevância", Screens.text(activity.getWindow().getDecorView(), R.id.activity_results__sort_button));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -24,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +36,9 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -45,7 +49,9 @@ import pt.zalvarix.agoranoite.Screens;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.datasync.GenericAccountService;
+import pt.zalvarix.agoranoite.ui.SortOptions.SortOption;
 import pt.zalvarix.agoranoite.ui.results.ResultsLoadTask.RankedItem;
+import pt.zalvarix.agoranoite.ui.results.views.InitialSelectionActivity;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
 import pt.zalvarix.agoranoite.ui.spot.views.SpotActivity;
 
@@ -318,5 +324,44 @@ public class ResultsTest {
         Screens.settle(activity);
         assertEquals(0, list.getChildAdapterPosition(list.getLayoutManager().getChildAt(0)));
         assertEquals(View.GONE, top.getVisibility());
+    }
+
+    @Test
+    public void fabMenuButtonOpensAndClosesTheMenu() throws Exception {
+        openResults("Lisboa");
+        FloatingActionMenu menu = activity.findViewById(R.id.results_map__fab_menu);
+        Field button = FloatingActionMenu.class.getDeclaredField("mMenuButton");
+        button.setAccessible(true);
+        ((View) button.get(menu)).performClick();
+        Screens.idle(1000);
+        assertTrue(menu.isOpened());
+        ((View) button.get(menu)).performClick();
+        Screens.idle(1000);
+        assertFalse(menu.isOpened());
+    }
+
+    @Test
+    public void aClosedResultsScreenLetsGoOfTheDatabaseAndTheSearch() throws Exception {
+        openResults("Lisboa");
+        // The next start goes straight to a results screen; it loads, then closes.
+        InitialSelectionActivity launcher = Robolectric.buildActivity(InitialSelectionActivity.class).setup().get();
+        ActivityController<ResultsActivity> next = Robolectric.buildActivity(ResultsActivity.class,
+                Screens.started(launcher, ResultsActivity.class)).setup();
+        RecyclerView nextList = next.get().findViewById(R.id.results_list__list);
+        waitUntil(() -> nextList.getAdapter().getItemCount() > 1);
+        Screens.settle(next.get());
+        int open = Realm.g(Realm.o());
+        next.destroy();
+        // Its own instance and its list's worker's are closed.
+        waitUntil(() -> Realm.g(Realm.o()) <= open - 2);
+        assertEquals(open - 2, Realm.g(Realm.o()));
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.c();
+            EventSearch.findMainSearch(realm).setSortOption(SortOption.EVENT_START_SCHEDULE);
+            realm.d();
+        }
+        Screens.idle();
+        assertEquals("relevância", Screens.text(next.get().getWindow().getDecorView(), R.id.activity_results__sort_button));
     }
 }

@@ -141,9 +141,10 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
     // Realm instance stays open and the district list is shown.
     Realm realm = Realm.n();
     EventSearch search = EventSearch.findMainSearch(realm);
-    if (search.getMapBounds() != null)
+    if (search.getMapBounds() != null) {
+      realm.close();
       initMoPub();
-    else {
+    } else {
       realm.b(this);
       registerLocationReceiver();
     }

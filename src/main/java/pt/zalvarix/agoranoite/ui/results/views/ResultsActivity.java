@@ -79,6 +79,7 @@ public class ResultsActivity extends BaseActivity
     String sCancel;
 
     private SpotSelectionController filterState;
+    private final Handler handler = new Handler();
     private CallbackManager callbackManager;
     private ProfileTracker profileTracker;
     private EventSearch searchSettings;
@@ -128,6 +129,7 @@ public class ResultsActivity extends BaseActivity
      * lives.
      */
     private Task syncStatus;
+    private Realm realm;
     
     /**
      * Writes the schedule sort inside a Realm.Transaction; the Realm instance is closed in finally
@@ -271,12 +273,12 @@ public class ResultsActivity extends BaseActivity
     }
 
     /**
-     * Polls every 500 ms on the calling thread's looper until lastLocation is set, with no retry
-     * limit. It then stores each place's distance, the location and the DISTANCE option in one
-     * transaction.
+     * Polls every 500 ms on the main looper until lastLocation is set, with no retry limit; a new
+     * sort, a failed location or onDestroy ends the poll. It then stores each place's distance, the
+     * location and the DISTANCE option in one transaction.
      */
     private void sortByDistance() {
-        final Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         handler.post(new Runnable() {
 
             @Override
@@ -327,6 +329,7 @@ public class ResultsActivity extends BaseActivity
     @Override
     public void a(final int id) {
         super.a(id);
+        handler.removeCallbacksAndMessages(null);
         vResultsMapView.resetLocationFab();
         Realm realm = null;
         try {
@@ -424,8 +427,8 @@ public class ResultsActivity extends BaseActivity
     public void setLoadingVisible(boolean loading) {
         vDrawerLayout
                 .requestDisallowInterceptTouchEvent(true);
-        vDrawerLayout.setDrawerLockMode(loading ? DrawerLayout.STATE_SETTLING
-                        : DrawerLayout.STATE_IDLE, vNavigationViewFilters);
+        vDrawerLayout.setDrawerLockMode(loading ? DrawerLayout.LOCK_MODE_LOCKED_OPEN
+                        : DrawerLayout.LOCK_MODE_UNLOCKED, vNavigationViewFilters);
     }
 
     @Override
@@ -535,9 +538,9 @@ public class ResultsActivity extends BaseActivity
         drawerToggle = new ActionBarDrawerToggle(this, vDrawerLayout, R.string.drawer_open, R.string.drawer_close);
 
 
-        // Left open: searchSettings and syncStatus are live objects from this instance and are
-        // read for the activity's whole life.
-        Realm realm = Realm.n();
+        // Left open until onDestroy: searchSettings and syncStatus are live objects from this
+        // instance and are read for the activity's whole life.
+        realm = Realm.n();
 
         searchSettings = EventSearch.findMainSearch(realm);
         filterState = new SpotSelectionController();
@@ -564,6 +567,10 @@ public class ResultsActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        syncStatus.n_();
+        searchSettings.n_();
+        realm.close();
         super.onDestroy();
         profileTracker.b();
     }

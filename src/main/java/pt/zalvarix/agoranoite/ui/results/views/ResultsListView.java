@@ -57,6 +57,8 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
   private SectionManager filters;
 
   private SpotSelectionController presenter;
+  private Realm realm;
+  private RealmResults<EventInstance> listResults;
 
   /**
    * -1 means no item is highlighted.
@@ -84,8 +86,8 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
   private void scrollToPosition(int p) {
     // Set before scrolling so the idle pass highlights exactly this position instead of the
     // centered item.
-    layoutManager.pendingPosition = p;
-    layoutManager.scrollToPositionWithOffset(p, 20);
+    layoutManager.pendingPosition = mopubAdapter.getAdjustedPosition(p);
+    layoutManager.scrollToPositionWithOffset(layoutManager.pendingPosition, 20);
   }
 
 
@@ -210,12 +212,14 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     vList.addOnLayoutChangeListener(layoutChangeListener);
 
     // find valid list items using main results with list query
-    Realm realm = Realm.getDefaultInstance(); // must use Realm in same thread
+    realm = Realm.getDefaultInstance(); // must use Realm in same thread
     EventSearch mainSearch = EventSearch.findMainSearch(realm);
     RealmResults<EventInstance> results =
         mainSearch.buildQuery(realm, EventSearch.QueryMode.LIST).e();
 
-    // listen for changes on the results
+    // listen for changes on the results, and no longer on the previous ones
+    if (listResults != null) listResults.j();
+    listResults = results;
     results.a(createRealmListener());
 
     filters.setSectionCount("SPOT_TYPE", results.size());
@@ -253,6 +257,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
       adapterPosition = 0;
     } else {
       adapterPosition = resultsAdapter.adapterPositionOf(spot);
+      if (adapterPosition == -1) adapterPosition = 0;
     }
 
     scrollToPosition(adapterPosition);
@@ -356,7 +361,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft,
         int oldTop, int oldRight, int oldBottom) {
-      Realm.getDefaultInstance().close();
+      realm.close();
 
       // One-shot end of an update started in onSpotUpdated.
       updating = false;
@@ -438,7 +443,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
         if (position == -1) {
           presenter.setSelectedSpot(null, ResultsActivity.ResultsViewMode.LIST);
         } else {
-          EventInstance selectedSpot = resultsAdapter.spotAt(highlightedPosition);
+          EventInstance selectedSpot = resultsAdapter.spotAt(mopubAdapter.getOriginalPosition(highlightedPosition));
           presenter.setSelectedSpot(selectedSpot, ResultsActivity.ResultsViewMode.LIST);
         }
       }
@@ -578,7 +583,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
               realm.close();
             }
           });
-      return super.quit();
+      return super.quitSafely();
     }
 
   }

@@ -98,7 +98,7 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
             EventSearch search = EventSearch.findMainSearch(r);
 
             // Update places ranking if different bounds
-            if (!search.getMapBounds().equals(lastBounds)) {
+            if (search.getMapBounds() != null && !search.getMapBounds().equals(lastBounds)) {
                 lastBounds = search.getMapBounds();
 
                 startPlacesTask();
