@@ -33,6 +33,9 @@ public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost
     private boolean locationEnabled;
     protected Location lastLocation = null;
     private PersonalInfoManager personalInfoManager;
+    // Open while the screen lives: lists and views bind Realm objects after the instance that found
+    // them is closed, and those objects stay valid only while this thread's Realm is open.
+    protected Realm screenRealm;
 
     /**
      * Unknown codes give an empty string, so the log line still prints.
@@ -163,6 +166,7 @@ public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost
         Log.d(MyApplication.callerLocation(), "BASE onCreate()");
 
         super.onCreate(savedInstanceState);
+        screenRealm = Realm.n();
         this.setTheme(R.style.AppTheme);
         com.f.a.a_2.a(true);
         initMoPub();
@@ -172,6 +176,7 @@ public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost
     protected void onDestroy() {
         Log.d(MyApplication.callerLocation(), "BASE destroy()");
 
+        screenRealm.close();
         if (Realm.g(Realm.o()) == 0) {
             Log.d(MyApplication.callerLocation(), "Compacting realm...");
             boolean compacted = Realm.f(Realm.o());

@@ -119,14 +119,10 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     private String objectId;
 
     private EventsAdapter eventsAdapter;
-    // Open until onDestroy: the events list binds its rows after the instance in showEvents is
-    // closed, and Realm objects stay valid only while this thread's Realm is open.
-    private Realm screenRealm;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screenRealm = Realm.n();
         setContentView(R.layout.artist_view_stub);
         // This is kept in a field because each click handler reads the Artist again by this id.
         objectId = getIntent().getStringExtra("OBJECT_ID");
@@ -150,12 +146,6 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 l();
             }
         } , 500);
-    }
-
-    @Override
-    protected void onDestroy() {
-        screenRealm.close();
-        super.onDestroy();
     }
 
     /**

@@ -42,9 +42,6 @@ public class ArtistAgendaActivity extends BaseActivity {
     RecyclerView vList;
 
     private FeedAdapter adapter;
-    // Open until onDestroy: the list binds its rows after the instance in onCreate is closed, and
-    // Realm objects stay valid only while this thread's Realm is open.
-    private Realm screenRealm;
 
     private void setArtistTitle(Realm realm, String artistId) {
         Artist checkpoint = realm.a(Artist.class)
@@ -132,7 +129,6 @@ public class ArtistAgendaActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screenRealm = Realm.n();
         setContentView(R.layout.activity_spot_events);
         ButterKnife.bind(this);
         setSupportActionBar(vToolbar);
@@ -157,11 +153,5 @@ public class ArtistAgendaActivity extends BaseActivity {
 
         // This runs only after the title and list have been filled and the realm closed.
         l();
-    }
-
-    @Override
-    protected void onDestroy() {
-        screenRealm.close();
-        super.onDestroy();
     }
 }

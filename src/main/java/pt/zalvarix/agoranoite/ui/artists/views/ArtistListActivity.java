@@ -22,14 +22,10 @@ public class ArtistListActivity extends BaseActivity {
 
     @BindView(R.id.activity_artists__list)
     RecyclerView vList;
-    // Open until onDestroy: the list binds its rows after the instance in onCreate is closed, and
-    // Realm objects stay valid only while this thread's Realm is open.
-    private Realm screenRealm;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screenRealm = Realm.n();
         setContentView(R.layout.activity_artists);
         ButterKnife.bind(this);
 
@@ -53,12 +49,6 @@ public class ArtistListActivity extends BaseActivity {
                 realm.close();
             }
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        screenRealm.close();
-        super.onDestroy();
     }
 
 }

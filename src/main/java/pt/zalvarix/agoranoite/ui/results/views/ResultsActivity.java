@@ -129,7 +129,6 @@ public class ResultsActivity extends BaseActivity
      * lives.
      */
     private Task syncStatus;
-    private Realm realm;
     
     /**
      * Writes the schedule sort inside a Realm.Transaction; the Realm instance is closed in finally
@@ -538,15 +537,13 @@ public class ResultsActivity extends BaseActivity
         drawerToggle = new ActionBarDrawerToggle(this, vDrawerLayout, R.string.drawer_open, R.string.drawer_close);
 
 
-        // Left open until onDestroy: searchSettings and syncStatus are live objects from this
-        // instance and are read for the activity's whole life.
-        realm = Realm.n();
-
-        searchSettings = EventSearch.findMainSearch(realm);
+        // searchSettings and syncStatus are live objects from the screen's Realm, which stays open
+        // for the activity's whole life.
+        searchSettings = EventSearch.findMainSearch(screenRealm);
         filterState = new SpotSelectionController();
 
         // Dereferenced directly, so a Task must already exist in the database.
-        syncStatus = Task.findFirst(realm);
+        syncStatus = Task.findFirst(screenRealm);
         syncStatus.a(new RealmObjectChangeListener<ab>() {
             @Override
             public void onChange(final ab model, final ObjectChangeSet changeSet) {
@@ -570,7 +567,6 @@ public class ResultsActivity extends BaseActivity
         handler.removeCallbacksAndMessages(null);
         syncStatus.n_();
         searchSettings.n_();
-        realm.close();
         super.onDestroy();
         profileTracker.b();
     }

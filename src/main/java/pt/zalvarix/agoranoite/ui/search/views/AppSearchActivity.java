@@ -60,9 +60,6 @@ public class AppSearchActivity extends BaseActivity {
   private AppSearchAdapter adapter;
   private RealmResults<SearchItem> results;
   private String normalizedQuery;
-  // Open until onDestroy: the list binds results after the instance that found them is closed,
-  // and Realm objects stay valid only while this thread's Realm is open.
-  private Realm screenRealm;
 
   public class ResultClickListener {
     /**
@@ -166,7 +163,6 @@ public class AppSearchActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    screenRealm = Realm.getDefaultInstance();
     setContentView(R.layout.activity_app_search);
     ButterKnife.bind(this);
 
@@ -177,12 +173,6 @@ public class AppSearchActivity extends BaseActivity {
     vQuery.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     vQuery.setImeOptions(EditorInfo.IME_ACTION_DONE);
     vQuery.addTextChangedListener(registerLocationReceiver());
-  }
-
-  @Override
-  protected void onDestroy() {
-    screenRealm.close();
-    super.onDestroy();
   }
 
   /**

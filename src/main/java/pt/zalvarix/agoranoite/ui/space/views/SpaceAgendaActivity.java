@@ -34,9 +34,6 @@ public class SpaceAgendaActivity extends BaseActivity {
     @BindView(R.id.activity_spot_events__toolbar_title) TextView vToolbarTitle;
     @BindView(R.id.activity_spot_events__list) RecyclerView vList;
 
-    // Open until onDestroy: the list binds its rows after the instance in onCreate is closed, and
-    // Realm objects stay valid only while this thread's Realm is open.
-    private Realm screenRealm;
 
     @Override
     public void onBackPressed() {
@@ -46,7 +43,6 @@ public class SpaceAgendaActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screenRealm = Realm.getDefaultInstance();
         setContentView(R.layout.activity_spot_events);
         ButterKnife.bind(this);
 
@@ -69,12 +65,6 @@ public class SpaceAgendaActivity extends BaseActivity {
         }
 
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        screenRealm.close();
-        super.onDestroy();
     }
 
     private void showAgendaTitle(Realm realm, String spaceId) {

@@ -46,9 +46,6 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
    private String eventId;
    private EventView eventView = null;
    private SpaceView spaceView = null;
-   // Open until onDestroy: the views bind the spot after the instance in loadSpot is closed, and
-   // Realm objects stay valid only while this thread's Realm is open.
-   private Realm screenRealm;
    
    @BindView(R.id.activity_spot__toolbar_title)            TextView           vToolbarTitle;
    @BindView(R.id.activity_spot__toolbar)                  Toolbar            vToolbar;
@@ -66,7 +63,6 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      screenRealm = Realm.getDefaultInstance();
       setContentView(R.layout.activity_spot);
 
       ButterKnife.bind(this);
@@ -81,12 +77,6 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
       loadSpot(spotId);
 
       vScrollView.setOnScrollChangeListener(this);
-   }
-
-   @Override
-   protected void onDestroy() {
-      screenRealm.close();
-      super.onDestroy();
    }
    
    /**
