@@ -175,6 +175,10 @@ public class FiltersTest {
         float y = slider.getHeight() / 2f;
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getWidth() / 8f, y, 0));
         assertEquals("the drawer holds still", DrawerLayout.LOCK_MODE_LOCKED_OPEN, layout.getDrawerLockMode(GravityCompat.END));
+        Screens.idle(1000);
+        layout.computeScroll(); // runs the drawer's slide as a drawn frame would
+        Screens.idle();
+        assertTrue("the drawer stays open under the finger", layout.isDrawerOpen(GravityCompat.END));
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 0, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 99, MotionEvent.ACTION_UP, 0, y, 0));
         Screens.idle();
