@@ -10,7 +10,7 @@ import pt.zalvarix.agoranoite.data.geo.GeoBounds;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
 /**
- * Area record. getName returns the ObjectId, while the display name is read through getName2
+ * Area record. getName returns the ObjectId, while the display name is read through getDisplayName
  * and is also what ordering uses.
  */
 public class Area extends RealmObject implements Labeled {
@@ -42,12 +42,12 @@ public class Area extends RealmObject implements Labeled {
         return getKey();
     }
 
-    public String getName2() {
+    public String getDisplayName() {
         return Name;
     }
 
     @Override public String getSortKey() {
-        return getName2();
+        return getDisplayName();
     }
 
     /**
@@ -55,11 +55,11 @@ public class Area extends RealmObject implements Labeled {
      * either side throws NullPointerException.
      */
     public int compareByName(Labeled another) {
-        return getName2().compareTo(another.getSortKey());
+        return getDisplayName().compareTo(another.getSortKey());
     }
 
     @Override public int compareTo(Labeled another) {
-        return compareByName((Labeled) another);
+        return compareByName(another);
     }
 
     public String getKey() {

@@ -57,7 +57,7 @@ public class Artist extends RealmObject implements Labeled {
     }
 
     @Override public int compareTo(Labeled another) {
-        return compareByName((Labeled) another);
+        return compareByName(another);
     }
 
     public String getKey() {

@@ -73,7 +73,7 @@ public class Event extends RealmObject implements Labeled {
     }
 
     @Override public int compareTo(Labeled another) {
-        return compareByName((Labeled) another);
+        return compareByName(another);
     }
 
 

@@ -5,7 +5,7 @@ import io.realm.annotations.PrimaryKey;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
 /**
- * Group record. getName returns the key and getName5 returns the name, which is also the sort key. A
+ * Group record. getName returns the key and getDisplayName returns the name, which is also the sort key. A
  * null name throws in compareByName.
  */
 public class Group extends RealmObject implements Labeled {
@@ -21,20 +21,20 @@ public class Group extends RealmObject implements Labeled {
         return getKey();
     }
 
-    public String getName5() {
+    public String getDisplayName() {
         return Name;
     }
 
     @Override public String getSortKey() {
-        return getName5();
+        return getDisplayName();
     }
 
     public int compareByName(Labeled another) {
-        return getName5().compareTo(another.getSortKey());
+        return getDisplayName().compareTo(another.getSortKey());
     }
 
     @Override public int compareTo(Labeled another) {
-        return compareByName((Labeled) another);
+        return compareByName(another);
     }
 
     public String getKey() {

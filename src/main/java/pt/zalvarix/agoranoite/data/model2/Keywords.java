@@ -6,7 +6,7 @@ import io.realm.annotations.PrimaryKey;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
 /**
- * Named list of keyword strings. getName returns the key, and getName10 returns the name used for
+ * Named list of keyword strings. getName returns the key, and getDisplayName returns the name used for
  * sorting. A null name throws in compareByName.
  */
 public class Keywords extends RealmObject implements Labeled {
@@ -28,21 +28,21 @@ public class Keywords extends RealmObject implements Labeled {
         return getKey();
     }
 
-    public String getName10() {
+    public String getDisplayName() {
         return Name;
     }
 
     @Override public String getSortKey() {
-        return getName10();
+        return getDisplayName();
     }
 
     // Labeled
     public int compareByName(Labeled another) {
-        return getName10().compareTo(another.getSortKey());
+        return getDisplayName().compareTo(another.getSortKey());
     }
 
     @Override public int compareTo(Labeled another) {
-        return compareByName((Labeled) another);
+        return compareByName(another);
     }
 
     // getters

@@ -9,7 +9,7 @@ import pt.zalvarix.agoranoite.data.geo.GeoBounds;
 import pt.zalvarix.agoranoite.data.model.Labeled;
 
 /**
- * Locality record. getName returns the ObjectId, while getName7 returns the display name, Name,
+ * Locality record. getName returns the ObjectId, while getDisplayName returns the display name, Name,
  * which is also the sort key.
  */
 public class Locality extends RealmObject implements Labeled {
@@ -40,23 +40,23 @@ public class Locality extends RealmObject implements Labeled {
         return getKey();
     }
 
-    public String getName7() {
+    public String getDisplayName() {
         return Name;
     }
 
     @Override public String getSortKey() {
-        return getName7();
+        return getDisplayName();
     }
 
     /**
      * A null name here, or a null sort key on the other item, throws NullPointerException.
      */
     public int compareByName(Labeled another) {
-        return getName7().compareTo(another.getSortKey());
+        return getDisplayName().compareTo(another.getSortKey());
     }
 
     @Override public int compareTo(Labeled another) {
-        return compareByName((Labeled) another);
+        return compareByName(another);
     }
 
     public String getKey() {

@@ -71,7 +71,7 @@ public class Schedule extends RealmObject implements Labeled {
     }
 
     @Override public int compareTo(Labeled another) {
-        return compareByName((Labeled) another);
+        return compareByName(another);
     }
 
     public String getKey() {

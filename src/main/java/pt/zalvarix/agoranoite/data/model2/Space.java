@@ -128,7 +128,7 @@ public class Space extends RealmObject implements
     }
 
     @Override public int compareTo(Labeled another) {
-        return compareByName((Labeled) another);
+        return compareByName(another);
     }
 
     public String getKey() {

@@ -69,22 +69,22 @@ public class Tag extends RealmObject implements
         return getKey();
     }
 
-    public String getName9() {
+    public String getDisplayName() {
         return Name;
     }
 
     @Override public String getSortKey() {
-        return getName9();
+        return getDisplayName();
     }
 
     // Labeled
 
     public int compareByName(Labeled another) {
-        return getName9().compareTo(another.getSortKey());
+        return getDisplayName().compareTo(another.getSortKey());
     }
 
     @Override public int compareTo(Labeled another) {
-        return compareByName((Labeled) another);
+        return compareByName(another);
     }
 
     // getters
