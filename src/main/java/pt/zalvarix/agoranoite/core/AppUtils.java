@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
-import pt.zalvarix.agoranoite.data.model.Location2;
+import pt.zalvarix.agoranoite.data.model.Locatable;
 import pt.zalvarix.agoranoite.data.model.Schedule;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.resettable_views.ResettableImageView;
@@ -196,11 +196,11 @@ public final class AppUtils {
         return builder.build();
     }
 
-    public static LatLngBounds boundsOfEntities(ai<? extends Location2> entries) {
+    public static LatLngBounds boundsOfEntities(ai<? extends Locatable> entries) {
         // Throws for a null or empty collection instead of returning empty bounds.
         if (entries != null && entries.size() != 0) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (Location2 entity : entries) {
+            for (Locatable entity : entries) {
                 builder.include(new LatLng(entity.getLatitude(), entity.getLongitude()));
             }
             LatLngBounds bounds = builder.build();

@@ -26,7 +26,7 @@ import pt.zalvarix.agoranoite.ui.space.model.WeekSchedule;
 /**
  * A search result: either a space or an event, with the fields needed to query and display it.
  */
-public class EventInstance extends RealmObject implements Location2 {
+public class EventInstance extends RealmObject implements Locatable {
 
     @PrimaryKey public String id;
 

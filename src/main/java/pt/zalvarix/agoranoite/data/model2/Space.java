@@ -5,16 +5,16 @@ import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
 import pt.zalvarix.agoranoite.data.model.Labeled;
-import pt.zalvarix.agoranoite.data.model.Location2;
+import pt.zalvarix.agoranoite.data.model.Locatable;
 
 import java.util.Date;
 
 /**
- * Space record implementing both Labeled and Location2. getName returns the ObjectId, and
+ * Space record implementing both Labeled and Locatable. getName returns the ObjectId, and
  * getSortKey returns the display name, Name, which ordering also uses.
  */
 public class Space extends RealmObject implements 
-        Labeled, Location2  {
+        Labeled, Locatable  {
 
     @PrimaryKey public String ObjectId;
 

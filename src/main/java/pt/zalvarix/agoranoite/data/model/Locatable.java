@@ -3,7 +3,7 @@ package pt.zalvarix.agoranoite.data.model;
 /**
  * Interface for specifying methods that return latitude and longitude
  */
-public interface Location2 {
+public interface Locatable {
 
 	/**
 	 * Together with getLongitude, gives the coordinates of the implementing entity.
