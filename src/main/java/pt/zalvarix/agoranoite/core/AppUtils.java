@@ -175,12 +175,12 @@ public final class AppUtils {
             status = day + " " + month;
         }
 
-        Calendar now2 = Calendar.getInstance();
+        Calendar nowCalendar = Calendar.getInstance();
         boolean happening = false;
 
         // Both comparisons are strict, so the exact start and end instants do not count as
         // happening. This overrides any label chosen above.
-        if (now2.after(calendar) && now2.before(end)) {
+        if (nowCalendar.after(calendar) && nowCalendar.before(end)) {
             happening = true;
             status = "A decorrer";
         }
@@ -337,10 +337,8 @@ public final class AppUtils {
         // uses the default locale and time zone, and 'T' is matched literally.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 
-        final Date date;
         try {
-            date = format.parse(dateStr);
-            return date;
+            return format.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -371,7 +369,7 @@ public final class AppUtils {
         }
     }
 
-    public static void setMargins2(View v, int l, int t, int r, int b) {
+    public static void setMargins(View v, int l, int t, int r, int b) {
         // Throws ClassCastException if the parent's layout params lack margins. requestLayout
         // makes the new margins take effect.
         ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
@@ -401,7 +399,7 @@ public final class AppUtils {
 
             com.e.a.b.f.c_2 listener = new com.e.a.b.f.c_2() {
                 @Override
-                public void a(String s, View view) {
+                public void a(String imageUri, View view) {
                     if (view instanceof ResettableImageView) {
                         ((ResettableImageView) view).restoreAttributes(new int[]{android.R.attr.scaleType, android.R.attr.adjustViewBounds});
                     }
@@ -412,7 +410,7 @@ public final class AppUtils {
                 }
 
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void a(String imageUri, View view, Bitmap bitmap) {
                     view.setBackground(null);
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
@@ -420,9 +418,8 @@ public final class AppUtils {
                 }
 
                 @Override
-                public void a(String s, View view, com.e.a.b.a.b_2 errorType) {
-                    ImageView im = ((ImageView) view);
-                    im.setScaleType(ImageView.ScaleType.CENTER);
+                public void a(String imageUri, View view, com.e.a.b.a.b_2 errorType) {
+                    ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER);
                     if (view instanceof ResettableImageView) {
                         ((ResettableImageView) view).restoreAttributes(new int[]{android.R.attr.background});
                     }
@@ -449,7 +446,7 @@ public final class AppUtils {
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
                     }
-                    Log.d(MyApplication.callerLocation(), message + " url: " + s);
+                    Log.d(MyApplication.callerLocation(), message + " url: " + imageUri);
                 }
             };
 
@@ -533,9 +530,9 @@ public final class AppUtils {
         return day;
     }
 
-    public static String describeEventTime(EventInstance event2) {
+    public static String describeEventTime(EventInstance event) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(event2.getStartTime());
+        calendar.setTime(event.getStartTime());
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int week = calendar.get(Calendar.WEEK_OF_YEAR);
         String month = monthName(calendar.get(Calendar.MONTH));
@@ -548,8 +545,8 @@ public final class AppUtils {
         String status = "";
         // Same labelling as describeEventStatus, but with only the start time and no "A decorrer"
         // case.
-        if (now.before(event2.getStartTime())) {
-            int days = daysBetween(now, event2.getStartTime());
+        if (now.before(event.getStartTime())) {
+            int days = daysBetween(now, event.getStartTime());
             if (days == 0) {
                 status = "Hoje";
             } else if (days == 1) {

@@ -268,7 +268,7 @@ public class TagSummaryView extends FrameLayout {
         if (nHiddenTags > 0) {
             View vOverflow = createOverflowView(nHiddenTags);
             parentLayout.addView(createOverflowView(nHiddenTags));
-            AppUtils.setMargins2(vOverflow, tagSpacing, 0, 0, 0);
+            AppUtils.setMargins(vOverflow, tagSpacing, 0, 0, 0);
         }
 
         return parentLayout;
@@ -340,7 +340,7 @@ public class TagSummaryView extends FrameLayout {
         if (nHiddenTags > 0) {
             View vOverflow = createOverflowView(nHiddenTags);
             parentLayout.addView(createOverflowView(nHiddenTags));
-            AppUtils.setMargins2(vOverflow, tagSpacing, 0, 0, 0);
+            AppUtils.setMargins(vOverflow, tagSpacing, 0, 0, 0);
         }
 
         return parentLayout;

@@ -388,7 +388,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         quickFilterView.setOnClickListener(new QuickFilterClickListener(quickFilter));
 
         int padding = AppUtils.dpToPx(quickFilterView.getContext(),8);
-        AppUtils.setMargins2(quickFilterView,padding,0,0,padding);
+        AppUtils.setMargins(quickFilterView,padding,0,0,padding);
 
         return quickFilterView;
     }
@@ -416,7 +416,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         quickFilterView.setOnClickListener(new QuickFilterClickListener(quickFilter));
 
         int padding = AppUtils.dpToPx(quickFilterView.getContext(), 8);
-        AppUtils.setMargins2(quickFilterView, padding, 0, 0, padding);
+        AppUtils.setMargins(quickFilterView, padding, 0, 0, padding);
 
         return quickFilterView;
 
@@ -438,7 +438,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         quickFilterView.setOnClickListener(new QuickFilterClickListener(quickFilter));
 
         int padding = AppUtils.dpToPx(quickFilterView.getContext(), 8);
-        AppUtils.setMargins2(quickFilterView, padding, 0, 0, padding);
+        AppUtils.setMargins(quickFilterView, padding, 0, 0, padding);
 
         return quickFilterView;
     }
