@@ -98,7 +98,7 @@ public class SpaceScheduleUpdater {
                 .isNotNull("space")
                 .findAll();
         for (final EventInstance space : events) {
-            final Space festival = (Space) space.getFestival();
+            final Space festival = space.getFestival();
 
             RealmList<Schedule> schedules;
             // Space schedules apply while the current system date is in the festival period,
@@ -238,7 +238,7 @@ public class SpaceScheduleUpdater {
                 // from bit 23 (first half hour) downwards
                 int offsetHour = hour * 2;
                 // Minutes 0 to 29 give 0, and 30 to 59 give 1.
-                int offsetMinute = (int) Math.floor(((double) minute / 60.0) * 2.0);
+                int offsetMinute = (int) Math.floor((minute / 60.0) * 2.0);
                 int offset = offsetHour + offsetMinute;
 
                 int currentBitmask = 1 << (23 - offset);

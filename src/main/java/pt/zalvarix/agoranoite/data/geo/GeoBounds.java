@@ -10,13 +10,13 @@ public class GeoBounds extends RealmObject {
 
     public GeoBounds() {
         super();
-        setSouthWest((GeoPoint) null);
+        setSouthWest(null);
         setNorthEast(null);
     }
 
     public GeoBounds(LatLngBounds latLngBounds) {
         super();
-        setSouthWest((GeoPoint) null);
+        setSouthWest(null);
         setNorthEast(null);
         setSouthWest(new GeoPoint(latLngBounds.southwest.latitude, latLngBounds.southwest.longitude));
         setNorthEast(new GeoPoint(latLngBounds.northeast.latitude, latLngBounds.northeast.longitude));
