@@ -256,7 +256,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     @Override
-    public void onPerformSync(final Account account, Bundle bundle, String s, ContentProviderClient contentProviderClient, SyncResult syncResult) {
+    public void onPerformSync(final Account account, Bundle bundle, String authority, ContentProviderClient contentProviderClient, SyncResult syncResult) {
         Realm realm = Realm.n();
 
         final Task task = realm.a(Task.class).f();
@@ -289,12 +289,12 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
             removeExpired(realm, new Date(serverTime), modified);
 
             RealmResults<Locality> localities = realm.a(Locality.class).e();
-            for (Locality l : localities) {
-                l.resolvePlace(realm);
+            for (Locality locality : localities) {
+                locality.resolvePlace(realm);
             }
             RealmResults<Area> areas = realm.a(Area.class).e();
-            for (Area a : areas) {
-                a.resolvePlace(realm);
+            for (Area area : areas) {
+                area.resolvePlace(realm);
             }
 
             Log.i(MyApplication.callerLocation(), "[Sync] Finalizing synchronization...");
@@ -329,9 +329,9 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
         } finally {
             realm.close();
 
-            File rmFile = new File(realm.h());
-            String rmFileSize = Formatter.formatShortFileSize(getContext(), rmFile.length());
-            Log.d(MyApplication.callerLocation(), "[Sync] File size: " + rmFileSize);
+            File realmFile = new File(realm.h());
+            String realmFileSize = Formatter.formatShortFileSize(getContext(), realmFile.length());
+            Log.d(MyApplication.callerLocation(), "[Sync] File size: " + realmFileSize);
         }
     }
 }

@@ -27,11 +27,11 @@ public class SessionLog extends RealmObject {
 		public List<Action> path;
 
 		public String describePath() {
-			String s = "";
+			String description = "";
 			for (int i = 0; i < path.size(); i++) {
-				s += path.get(i) + (i < path.size() - 1 ? " > " : "");
+				description += path.get(i) + (i < path.size() - 1 ? " > " : "");
 			}
-			return s;
+			return description;
 		}
 
 		@Override
@@ -101,8 +101,8 @@ public class SessionLog extends RealmObject {
 				.append(getConnectivity() == 0 ? "No Internet Connection" :
 						(getConnectivity() == 2 ? "WiFi" : "Mobile"))
 				.append("\n").append("Actions:\n");
-		for (String s : (RealmList<String>) getActions()) {
-			builder.append("\t").append(s).append("\n");
+		for (String action : (RealmList<String>) getActions()) {
+			builder.append("\t").append(action).append("\n");
 		}
 		return builder.toString();
 	}

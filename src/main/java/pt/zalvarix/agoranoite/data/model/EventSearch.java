@@ -482,24 +482,24 @@ public class EventSearch extends RealmObject {
         return sortKey;
     }
 
-    public void sortKey(String s) {
-        this.sortKey = s;
+    public void sortKey(String sortKey) {
+        this.sortKey = sortKey;
     }
 
     public boolean eventStart() {
         return eventStart;
     }
 
-    public void eventStart(boolean b) {
-        this.eventStart = b;
+    public void eventStart(boolean eventStart) {
+        this.eventStart = eventStart;
     }
 
     public boolean eventEnd() {
         return eventEnd;
     }
 
-    public void eventEnd(boolean b) {
-        this.eventEnd = b;
+    public void eventEnd(boolean eventEnd) {
+        this.eventEnd = eventEnd;
     }
 
     public Date closedFrom() {
@@ -514,8 +514,8 @@ public class EventSearch extends RealmObject {
         return type;
     }
 
-    public void type(String s) {
-        this.type = s;
+    public void type(String type) {
+        this.type = type;
     }
 
     public GeoPoint location() {
