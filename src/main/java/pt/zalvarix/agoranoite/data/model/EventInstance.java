@@ -134,7 +134,7 @@ public class EventInstance extends RealmObject implements Locatable {
         setLocality(getEvent().getFestival().getEvent());
         // As for a space, so that the places ranking (distinct localityId) counts each locality once.
         if (getLocality() != null) {
-            setVenueName(getLocality().getName());
+            setLocalityId(getLocality().getName());
         }
     }
 
@@ -150,7 +150,7 @@ public class EventInstance extends RealmObject implements Locatable {
 
         // localityId is filled from the locality set above, when the space has one.
         if (getLocality() != null) {
-            setVenueName(getLocality().getName());
+            setLocalityId(getLocality().getName());
         }
 
         // Both lists are replaced on every call, so copying again discards earlier slots.
@@ -385,8 +385,8 @@ public class EventInstance extends RealmObject implements Locatable {
         this.closedFrom = closedFrom;
     }
 
-    public void setVenueName(String venueName) {
-        this.localityId = venueName;
+    public void setLocalityId(String localityId) {
+        this.localityId = localityId;
     }
 
     public void setClosedTo(Date closedTo) {
@@ -425,7 +425,7 @@ public class EventInstance extends RealmObject implements Locatable {
         return repeatable;
     }
 
-    public String getVenueName() {
+    public String getLocalityId() {
         return localityId;
     }
 
