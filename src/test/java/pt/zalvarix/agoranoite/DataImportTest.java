@@ -36,7 +36,7 @@ import pt.zalvarix.agoranoite.data.model2.Space;
 import pt.zalvarix.agoranoite.data.model2.Tag;
 import pt.zalvarix.agoranoite.datasync.DataSyncAdapter;
 
-/** Server JSON (models.md 4) through JsonImporter and DataSyncAdapter.applyChanges: links, placeholders, updates, repeats. */
+/** Server JSON through JsonImporter and DataSyncAdapter.applyChanges: links, placeholders, updates, repeats. */
 @RunWith(RobolectricTestRunner.class)
 public class DataImportTest {
     private static final long HOUR = 3600000L;
@@ -111,7 +111,7 @@ public class DataImportTest {
         assertTrue(byId(realm, Tag.class, "ObjectId", "t1").getFestivals().contains(s1));
         assertTrue(s1.getVenues().contains(byId(realm, Event.class, "ObjectId", "e1")));
         realm.c();
-        imp(realm, Tag.class, "{ObjectId:'t2',Name:'Bar',Parent:null,Children:[]}"); // a top tag, as in models.md 4.5
+        imp(realm, Tag.class, "{ObjectId:'t2',Name:'Bar',Parent:null,Children:[]}"); // a top tag
         assertNull(byId(realm, Tag.class, "ObjectId", "t2").getParent());
         assertEquals(2, realm.a(Tag.class).d());
         assertEquals("s1", imp(realm, Space.class, "{ObjectId:'s1',StatusId:2,Name:'Sala Nova',Locality:'l1',OpeningHours:[],SummerOpeningHours:[]}"));

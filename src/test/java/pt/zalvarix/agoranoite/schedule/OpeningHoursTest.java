@@ -22,7 +22,7 @@ import pt.zalvarix.agoranoite.data.model.Time;
 import pt.zalvarix.agoranoite.ui.space.model.WeekSchedule;
 import pt.zalvarix.agoranoite.ui.space.model.WeekSchedule.Weekday;
 
-/** J16: opening and closing times of the spaces, and the date, schedule and open-now rules under them. */
+/** Opening and closing times of the spaces, and the date, schedule and open-now rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class OpeningHoursTest {
     private final TimeZone zone = TimeZone.getDefault();
