@@ -98,7 +98,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     private void initSliderDrawables() {
 
         // The track drawable is replaced by the factory's only on API 19 and lower.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             SliderDrawableFactory factory = new SliderDrawableFactory(getContext());
             vSlider.setTrackDrawable(factory.getProgressDrawable());
         }
@@ -110,7 +110,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
             vSlider.a(i).b(factory.getThumb());
         }
 
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             SliderDrawableFactory progressFactory = new SliderDrawableFactory(getContext());
             progressFactory.setProgress(100);
             progressFactory.refreshDrawableState();
@@ -382,7 +382,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
 
         // highlightQuickFilter and the click handler find chips by this tag.
         quickFilterView.setTag(label);
-        TextView text = (TextView) quickFilterView.findViewById(R.id.schedule_quick_filter__text);
+        TextView text = quickFilterView.findViewById(R.id.schedule_quick_filter__text);
         text.setText(quickFilter.label);
 
         quickFilterView.setOnClickListener(new QuickFilterClickListener(quickFilter));
@@ -432,7 +432,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         View quickFilterView = this.listener.getLayoutInflater().inflate(R.layout.schedule_quick_filter, vSliderQuickActions, false);
 
         quickFilterView.setTag(label);
-        TextView text = (TextView) quickFilterView.findViewById(R.id.schedule_quick_filter__text);
+        TextView text = quickFilterView.findViewById(R.id.schedule_quick_filter__text);
         text.setText(quickFilter.label);
 
         quickFilterView.setOnClickListener(new QuickFilterClickListener(quickFilter));
@@ -450,7 +450,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     private void highlightQuickFilter(String label) {
         for (int x = 0; x < vSliderQuickActions.getChildCount(); x++) {
             View quickFilterView = vSliderQuickActions.getChildAt(x);
-            TextView quickFilterText = (TextView) quickFilterView.findViewById(R.id.schedule_quick_filter__text);
+            TextView quickFilterText = quickFilterView.findViewById(R.id.schedule_quick_filter__text);
             if (quickFilterView.getTag().equals(label)) {
                 quickFilterView.setBackgroundResource(R.drawable.button_spots_shape);
                 quickFilterText.setTextColor(AppUtils.resolveColor(quickFilterText.getContext(),R.attr.backgroundColor));
@@ -464,7 +464,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     private void clearQuickFilterHighlights() {
         for (int x = 0; x < vSliderQuickActions.getChildCount(); x++) {
             View quickFilterView = vSliderQuickActions.getChildAt(x);
-            TextView text = (TextView) quickFilterView.findViewById(R.id.schedule_quick_filter__text);
+            TextView text = quickFilterView.findViewById(R.id.schedule_quick_filter__text);
             quickFilterView.setBackgroundResource(R.drawable.quick_filter_shape);
             text.setTextColor(AppUtils.resolveColor(text.getContext(),R.attr.colorSchedule));
         }
@@ -917,12 +917,12 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
                 ScheduleFilterFragment.this.listener.setEmptyVisible(true);
 
                 v.setBackgroundResource(R.drawable.button_spots_shape);
-                TextView text = (TextView) v.findViewById(R.id.schedule_quick_filter__text);
+                TextView text = v.findViewById(R.id.schedule_quick_filter__text);
                 text.setTextColor(AppUtils.resolveColor(text.getContext(),R.attr.backgroundColor));
 
                 for (int x = 0; x < vSliderQuickActions.getChildCount(); x++) {
                     View quickFilterView = vSliderQuickActions.getChildAt(x);
-                    text = (TextView) quickFilterView.findViewById(R.id.schedule_quick_filter__text);
+                    text = quickFilterView.findViewById(R.id.schedule_quick_filter__text);
                     if (!quickFilterView.getTag().equals(this.filter.label)) {
                         quickFilterView.setBackgroundResource(R.drawable.quick_filter_shape);
                         text.setTextColor(AppUtils.resolveColor(text.getContext(),R.attr.colorSchedule));
