@@ -26,7 +26,7 @@ import pt.zalvarix.agoranoite.ui.filters.views.TagBooleanStateView;
 import pt.zalvarix.agoranoite.ui.results.ResultsContract;
 
 /**
- * Expandable list of Tag tags: parent cells and child cells both inflate filter_cell. Every
+ * Expandable list of tags: parent cells and child cells both inflate filter_cell. Every
  * bind reads and probes the shared main EventSearch.
  */
 public class TagFilterAdapter extends com.b.a.b_2 {
@@ -73,13 +73,13 @@ public class TagFilterAdapter extends com.b.a.b_2 {
         return createChildViewHolder(viewGroup, viewType);
     }
 
-    public TagParentViewHolder createParentViewHolder(ViewGroup p, final int viewType) {
-        View view = LayoutInflater.from(p.getContext()).inflate(R.layout.filter_cell, p, false);
+    public TagParentViewHolder createParentViewHolder(ViewGroup parent, final int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_cell, parent, false);
         return new TagParentViewHolder(view);
     }
 
-    public TagChildViewHolder createChildViewHolder(ViewGroup p, final int viewType) {
-        View view = LayoutInflater.from(p.getContext()).inflate(R.layout.filter_cell, p, false);
+    public TagChildViewHolder createChildViewHolder(ViewGroup parent, final int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_cell, parent, false);
         return new TagChildViewHolder(view);
     }
 
@@ -128,7 +128,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
             stateView.setHasSelectedChildren(isChildSelected);
             stateView.invalidate();
 
-            Integer vPlaceholder = TagIcons.getTagIcon(tag.getSortKey());
+            Integer iconRes = TagIcons.getTagIcon(tag.getSortKey());
             if (isSelected) {
                 // Change color scheme to according values
                 vText.setTextColor(AppUtils.resolveColor(vText.getContext(), R.attr.colorAccent));
@@ -136,14 +136,13 @@ public class TagFilterAdapter extends com.b.a.b_2 {
                 // Hide the spots pill
                 vSpots.setVisibility(View.GONE);
 
-                vIcon.setImageDrawable(vPlaceholder != null ? AppUtils.getTintedDrawable(vIcon.getContext(), vPlaceholder, R.attr.colorAccent) : null);
+                vIcon.setImageDrawable(iconRes != null ? AppUtils.getTintedDrawable(vIcon.getContext(), iconRes, R.attr.colorAccent) : null);
             } else {
                 // Count the results as if this tag were toggled, then discard the change
                 realm.beginTransaction();
                 ScheduleHelper.toggleItem(filters, tag);
-                long spotCountL = filters.buildQuery(realm, EventSearch.QueryMode.LIST).count();
+                int spotCount = (int) filters.buildQuery(realm, EventSearch.QueryMode.LIST).count();
                 realm.cancelTransaction();
-                int spotCount = (int) spotCountL;
 
                 // For example, 1 gives "1 spot", and 0 or 3 give "0 spots" and "3 spots".
                 vSpots.setText(spotCount == 1 ? "" + String.valueOf(spotCount) + " spot" :
@@ -157,21 +156,21 @@ public class TagFilterAdapter extends com.b.a.b_2 {
                     vSelectionText.setTextColor(AppUtils.resolveColor(vSelectionText.getContext(), R.attr.disabledColor));
                     vSpots.setTextColor(AppUtils.resolveColor(vSpots.getContext(), R.attr.disabledColor));
 
-                    vIcon.setImageDrawable(vPlaceholder != null ? AppUtils.getTintedDrawable(vIcon.getContext(), vPlaceholder, R.attr.disabledColor) : null);
+                    vIcon.setImageDrawable(iconRes != null ? AppUtils.getTintedDrawable(vIcon.getContext(), iconRes, R.attr.disabledColor) : null);
                 } else {
                     vText.setTextColor(AppUtils.resolveColor(vText.getContext(), android.R.attr.textColorPrimary));
                     vSelectionText.setTextColor(AppUtils.resolveColor(vSelectionText.getContext(), android.R.attr.textColorPrimary));
                     vSpots.setTextColor(AppUtils.resolveColor(vSpots.getContext(), android.R.attr.textColorPrimary));
 
-                    vIcon.setImageDrawable(vPlaceholder != null ? AppUtils.getTintedDrawable(vIcon.getContext(), vPlaceholder, android.R.attr.textColorPrimary) : null);
+                    vIcon.setImageDrawable(iconRes != null ? AppUtils.getTintedDrawable(vIcon.getContext(), iconRes, android.R.attr.textColorPrimary) : null);
                 }
             }
 
             // Joins the selected children's sort keys with ", " and trims the trailing two
             // characters, so "A, B, " becomes "A, B".
             String text = "";
-            for (Tag sec : tag.getChildren()) {
-                if (filters.getVenues().contains(sec)) text = text + sec.getSortKey() + ", ";
+            for (Tag child : tag.getChildren()) {
+                if (filters.getVenues().contains(child)) text = text + child.getSortKey() + ", ";
             }
             // When any child is selected, the title shrinks to 10sp so the 14sp selection line
             // leads.
@@ -255,9 +254,9 @@ public class TagFilterAdapter extends com.b.a.b_2 {
             rootView.setBackgroundColor(Color.parseColor("#0D000000"));
         }
 
-        private void bindTag(Object tobj) {
+        private void bindTag(Object item) {
             if (!filters.isLoaded()) return;
-            tag = (Tag) tobj;
+            tag = (Tag) item;
 
             vSelectionText.setVisibility(View.GONE);
             vText.setText(tag.getSortKey());
@@ -272,29 +271,29 @@ public class TagFilterAdapter extends com.b.a.b_2 {
             stateView.setSelected(isSelected);
             stateView.invalidate();
 
-            Integer vPlaceholder = TagIcons.getTagIcon(tag.getSortKey());
+            Integer iconRes = TagIcons.getTagIcon(tag.getSortKey());
             if (isSelected) {
                 // Change color scheme to according values
                 vText.setTextColor(AppUtils.resolveColor(vText.getContext(), R.attr.colorAccent));
                 // Hide the spots pill
                 vSpots.setVisibility(View.GONE);
 
-                vIcon.setImageDrawable(vPlaceholder != null ? AppUtils.getTintedDrawable(vIcon.getContext(), vPlaceholder, R.attr.colorAccent) : null);
+                vIcon.setImageDrawable(iconRes != null ? AppUtils.getTintedDrawable(vIcon.getContext(), iconRes, R.attr.colorAccent) : null);
             } else {
                 vText.setTextColor(AppUtils.resolveColor(vText.getContext(), android.R.attr.textColorPrimary));
 
-                vIcon.setImageDrawable(vPlaceholder != null ? AppUtils.getTintedDrawable(vIcon.getContext(), vPlaceholder, android.R.attr.textColorPrimary) : null);
+                vIcon.setImageDrawable(iconRes != null ? AppUtils.getTintedDrawable(vIcon.getContext(), iconRes, android.R.attr.textColorPrimary) : null);
 
                 // Count the results as if this tag were toggled, then discard the change
-                int countB4 = (int) filters.buildQuery(realm, EventSearch.QueryMode.LIST).count();
+                int countBefore = (int) filters.buildQuery(realm, EventSearch.QueryMode.LIST).count();
                 realm.beginTransaction();
                 ScheduleHelper.toggleItem(filters, tag);
-                int spotCountM = (int) filters.buildQuery(realm, EventSearch.QueryMode.LIST).count();
+                int toggledCount = (int) filters.buildQuery(realm, EventSearch.QueryMode.LIST).count();
                 realm.cancelTransaction();
                 if (!isChildSelected)
-                    vSpots.setText("" + String.valueOf(spotCountM) + (spotCountM == 1 ? " spot" : " spots"));
+                    vSpots.setText("" + String.valueOf(toggledCount) + (toggledCount == 1 ? " spot" : " spots"));
                 else
-                    vSpots.setText("+ " + String.valueOf(spotCountM - countB4) + ((spotCountM - countB4) == 1 ? " spot" : " spots"));
+                    vSpots.setText("+ " + String.valueOf(toggledCount - countBefore) + ((toggledCount - countBefore) == 1 ? " spot" : " spots"));
                 vSpots.setVisibility(View.VISIBLE);
             }
         }
@@ -324,7 +323,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
     }
 
     /**
-     * Ids come from the Tag name's hash, so the same section keeps its id across rebinds.
+     * Ids come from the Tag name's hash, so the same tag keeps its id across rebinds.
      */
     @Override
     public long getItemId(int position) {
