@@ -170,18 +170,18 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case TAGS:
                     String categoryKey = CategoryLabels.getCategoryInfo(item.getCategory()).getName();
                     String selected = "";
-                    RealmResults<Tag> sections = filterState.getVenues().e().a("Category.Name", categoryKey)
+                    RealmResults<Tag> selectedTags = filterState.getVenues().e().a("Category.Name", categoryKey)
                             .e();
-                    // Only sections without a selected child are listed
-                    for (Tag section : sections) {
-                        long rootCount = sections.h()
-                                .a("Parent.ObjectId", section.getName())
+                    // Only tags without a selected child are listed
+                    for (Tag tag : selectedTags) {
+                        long selectedChildCount = selectedTags.h()
+                                .a("Parent.ObjectId", tag.getName())
                                 .d();
                         // Each kept sort key is followed by ", ", and the last two characters are
                         // cut below. For example, "Bar, Club, " becomes "Bar, Club", and an empty
                         // result shows "Nenhum".
-                        if (rootCount == 0) {
-                            selected += section.getSortKey() + ", ";
+                        if (selectedChildCount == 0) {
+                            selected += tag.getSortKey() + ", ";
                         }
                     }
                     vSelectionText.setText(selected.isEmpty() ? "Nenhum" : selected.substring(0, selected.length() - 2));
@@ -263,7 +263,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     long result = filterState.buildQuery(realm, EventSearch.QueryMode.LIST).d();
                     realm.e();
-                    vText.setText(item.getLabel() + " (" + (int) result + ")");
+                    vText.setText(item.getLabel() + " (" + result + ")");
                 } else {
                     vText.setText(item.getLabel());
                 }
