@@ -52,7 +52,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
     private ResultsContract.ResultsScreenView listener;
     private TagFilterAdapter adapter;
     private CategoryLabels.Category categoryType = null;
-    private EventSearch categoryData;
+    private EventSearch filters;
     private boolean expanded = false;
     private Realm realm;
 
@@ -118,14 +118,14 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
         Realm realm = null;
         try {
             realm = Realm.n();
-            EventSearch ev = EventSearch.findMainSearch(realm);
+            EventSearch search = EventSearch.findMainSearch(realm);
             realm.a(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     // Only venues whose Category.Name matches this fragment's category are
                     // removed; selections in other categories are kept.
-                    ev.getVenues().removeAll(
-                            ev.getVenues()
+                    search.getVenues().removeAll(
+                            search.getVenues()
                                     .e()
                                     .a(
                                             "Category.Name",
@@ -162,17 +162,17 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
 
         // Kept in a field so onDestroyView can reach it; the clear button starts from its current
         // venue count.
-        categoryData = EventSearch.findMainSearch(realm);
-        categoryData.a(this);
-        updateClearButton(categoryData.getVenues().e().a("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).e().size());
+        filters = EventSearch.findMainSearch(realm);
+        filters.a(this);
+        updateClearButton(filters.getVenues().e().a("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).e().size());
 
         return v;
     }
 
     @Override
     public void onDestroyView() {
-        if (categoryData.p_())
-            categoryData.n_();
+        if (filters.p_())
+            filters.n_();
         realm.close();
         unbinder.unbind();
         super.onDestroyView();
