@@ -200,7 +200,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
                     // drawer still closes below.
                     if (matchingSpaces.size() > 0) {
 
-                        final LatLngBounds matchingLatLngBoundssBounds = AppUtils.boundsOfEntities(matchingSpaces);
+                        final LatLngBounds matchingBounds = AppUtils.boundsOfEntities(matchingSpaces);
                         // Flagged before the bounds are written in the transaction below.
                         resultsView.setMapVisible(true);
                         realm.b(new Realm.Transaction() {
@@ -208,7 +208,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
                             public void execute(final Realm realm) {
 
                                 EventSearch.findMainSearch(realm)
-                                        .setBounds(matchingLatLngBoundssBounds);
+                                        .setBounds(matchingBounds);
                             }
                         });
                     }
@@ -268,7 +268,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
     // OrderedRealmCollectionChangeListener implementation
 
     @Override
-    public void onChange(final RealmResults<Locality> areas,
+    public void onChange(final RealmResults<Locality> results,
                          final OrderedCollectionChangeSet changeSet) {
 
         // Any change to the district results re-sorts the names and may re-sync the selection from
