@@ -31,7 +31,7 @@ import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.data.model.Task;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
 
-/** J5: the filters drawer of the results screen over Lisboa (2 spaces, 2 events). */
+/** The filters drawer of the results screen over Lisboa (2 spaces, 2 events). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class FiltersTest {

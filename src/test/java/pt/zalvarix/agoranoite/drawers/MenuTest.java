@@ -40,7 +40,7 @@ import pt.zalvarix.agoranoite.datasync.GenericAccountService;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistListActivity;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
 
-/** J6: the menu drawer of the results screen, opened by the toolbar's drawer button over Lisboa. */
+/** The menu drawer of the results screen, opened by the toolbar's drawer button over Lisboa. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MenuTest {
