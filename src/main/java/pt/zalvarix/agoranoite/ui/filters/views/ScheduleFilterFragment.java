@@ -594,19 +594,19 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
      * both counted from limitDate.
      */
     private void updateDayLabels(Date startDate, Date limitDate) {
-        final Calendar now = Calendar.getInstance();
+        final Calendar start = Calendar.getInstance();
         final Calendar limit = Calendar.getInstance();
 
-        now.setTime(startDate);
+        start.setTime(startDate);
         limit.setTime(limitDate);
 
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        int min = now.get(Calendar.MINUTE);
+        int hour = start.get(Calendar.HOUR_OF_DAY);
+        int min = start.get(Calendar.MINUTE);
         if(hour < 6 || (hour == 6 && min < 30)){
             limit.add(Calendar.DATE, 1);
         }
 
-        final int days = AppUtils.daysBetween(limit.getTime(), now.getTime());
+        final int days = AppUtils.daysBetween(limit.getTime(), start.getTime());
 
         final Calendar first = Calendar.getInstance();
         final Calendar second = Calendar.getInstance();
