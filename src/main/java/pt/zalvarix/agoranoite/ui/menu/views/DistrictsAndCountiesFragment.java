@@ -89,9 +89,9 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
                     .d("County")
                     .e();
 
-            for (final Object obj : results) {
+            for (final Object locality : results) {
 
-                counties.add(((Locality)obj).getDescription());
+                counties.add(((Locality)locality).getDescription());
             }
             // Comparing NFD forms keeps accented names among their base letter. For example,
             // "Évora" decomposes to "E" plus a combining accent and sorts with the E names, not
