@@ -840,12 +840,12 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
                     final Calendar nowCal = Calendar.getInstance();
                     nowCal.set(Calendar.SECOND, 0);
                     nowCal.set(Calendar.MILLISECOND, 0);
-                    final Calendar morningCal = (Calendar) nowCal.clone();
-                    morningCal.add(Calendar.DATE, 1);
-                    morningCal.set(Calendar.HOUR_OF_DAY, 6);
-                    morningCal.set(Calendar.MINUTE, 30);
-                    morningCal.set(Calendar.SECOND, 0);
-                    morningCal.set(Calendar.MILLISECOND, 0);
+                    final Calendar nowCal2 = (Calendar) nowCal.clone();
+                    nowCal2.add(Calendar.DATE, 1);
+                    nowCal2.set(Calendar.HOUR_OF_DAY, 6);
+                    nowCal2.set(Calendar.MINUTE, 30);
+                    nowCal2.set(Calendar.SECOND, 0);
+                    nowCal2.set(Calendar.MILLISECOND, 0);
 
                     final Calendar limitCal = (Calendar) nowCal.clone();
                     AppUtils.zeroTime(limitCal);
@@ -853,31 +853,31 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
                     int min = nowCal.get(Calendar.MINUTE);
                     if(hour < 6 || (hour == 6 && min < 30)){
                         limitCal.add(Calendar.DATE, -1);
-                        morningCal.add(Calendar.DATE, -1);
+                        nowCal2.add(Calendar.DATE, -1);
                     }
                     this.filter.startCal = nowCal;
-                    this.filter.endCal = morningCal;
+                    this.filter.endCal = nowCal2;
                     this.filter.limitCal = limitCal;
                     break;
                 // Start equals end, giving a single instant. The limit day follows the same 06:30
                 // rule.
                 case "No momento":
 
-                    final Calendar momentCal = Calendar.getInstance();
-                    momentCal.set(Calendar.SECOND, 0);
-                    momentCal.set(Calendar.MILLISECOND, 0);
-                    final Calendar momentEndCal = (Calendar) momentCal.clone();
+                    final Calendar nowCal4 = Calendar.getInstance();
+                    nowCal4.set(Calendar.SECOND, 0);
+                    nowCal4.set(Calendar.MILLISECOND, 0);
+                    final Calendar momentEndCal = (Calendar) nowCal4.clone();
 
-                    final Calendar momentLimitCal = (Calendar) momentCal.clone();
-                    AppUtils.zeroTime(momentLimitCal);
-                    int momentHour = momentCal.get(Calendar.HOUR_OF_DAY);
-                    int momentMin = momentCal.get(Calendar.MINUTE);
-                    if(momentHour < 6 || (momentHour == 6 && momentMin < 30)){
-                        momentLimitCal.add(Calendar.DATE, -1);
+                    final Calendar limitCal2 = (Calendar) nowCal4.clone();
+                    AppUtils.zeroTime(limitCal2);
+                    int hour2 = nowCal4.get(Calendar.HOUR_OF_DAY);
+                    int min2 = nowCal4.get(Calendar.MINUTE);
+                    if(hour2 < 6 || (hour2 == 6 && min2 < 30)){
+                        limitCal2.add(Calendar.DATE, -1);
                     }
-                    this.filter.startCal = momentCal;
+                    this.filter.startCal = nowCal4;
                     this.filter.endCal = momentEndCal;
-                    this.filter.limitCal = momentLimitCal;
+                    this.filter.limitCal = limitCal2;
                     break;
                 // Night chips run from 21:00 on the offset day to 06:30 the day after, with the
                 // limit at that day's midnight. No 06:30 shift applies, so "Hoje à Noite" clicked
