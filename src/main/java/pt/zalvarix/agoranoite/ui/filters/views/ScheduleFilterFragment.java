@@ -98,7 +98,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     private void initSliderDrawables() {
 
         // The track drawable is replaced by the factory's only on API 19 and lower.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             SliderDrawableFactory factory = new SliderDrawableFactory(getContext());
             vSlider.setTrackDrawable(factory.getProgressDrawable());
         }
@@ -110,11 +110,11 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
             vSlider.a(i).b(factory.getThumb());
         }
 
-        if (Build.VERSION.SDK_INT <= 19) {
-            SliderDrawableFactory factory1 = new SliderDrawableFactory(getContext());
-            factory1.setProgress(100);
-            factory1.refreshDrawableState();
-            vSlider.a(1).a(factory1.getProgressDrawable());
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+            SliderDrawableFactory progressFactory = new SliderDrawableFactory(getContext());
+            progressFactory.setProgress(100);
+            progressFactory.refreshDrawableState();
+            vSlider.a(1).a(progressFactory.getProgressDrawable());
         }
     }
 
@@ -382,7 +382,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
 
         // highlightQuickFilter and the click handler find chips by this tag.
         quickFilterView.setTag(label);
-        TextView text = (TextView) quickFilterView.findViewById(R.id.schedule_quick_filter__text);
+        TextView text = quickFilterView.findViewById(R.id.schedule_quick_filter__text);
         text.setText(quickFilter.label);
 
         quickFilterView.setOnClickListener(new QuickFilterClickListener(quickFilter));
@@ -432,7 +432,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         View quickFilterView = this.listener.getLayoutInflater().inflate(R.layout.schedule_quick_filter, vSliderQuickActions, false);
 
         quickFilterView.setTag(label);
-        TextView text = (TextView) quickFilterView.findViewById(R.id.schedule_quick_filter__text);
+        TextView text = quickFilterView.findViewById(R.id.schedule_quick_filter__text);
         text.setText(quickFilter.label);
 
         quickFilterView.setOnClickListener(new QuickFilterClickListener(quickFilter));
@@ -450,7 +450,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     private void highlightQuickFilter(String label) {
         for (int x = 0; x < vSliderQuickActions.getChildCount(); x++) {
             View quickFilterView = vSliderQuickActions.getChildAt(x);
-            TextView quickFilterText = (TextView) quickFilterView.findViewById(R.id.schedule_quick_filter__text);
+            TextView quickFilterText = quickFilterView.findViewById(R.id.schedule_quick_filter__text);
             if (quickFilterView.getTag().equals(label)) {
                 quickFilterView.setBackgroundResource(R.drawable.button_spots_shape);
                 quickFilterText.setTextColor(AppUtils.resolveColor(quickFilterText.getContext(),R.attr.backgroundColor));
@@ -464,7 +464,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     private void clearQuickFilterHighlights() {
         for (int x = 0; x < vSliderQuickActions.getChildCount(); x++) {
             View quickFilterView = vSliderQuickActions.getChildAt(x);
-            TextView text = (TextView) quickFilterView.findViewById(R.id.schedule_quick_filter__text);
+            TextView text = quickFilterView.findViewById(R.id.schedule_quick_filter__text);
             quickFilterView.setBackgroundResource(R.drawable.quick_filter_shape);
             text.setTextColor(AppUtils.resolveColor(text.getContext(),R.attr.colorSchedule));
         }
@@ -594,19 +594,19 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
      * both counted from limitDate.
      */
     private void updateDayLabels(Date startDate, Date limitDate) {
-        final Calendar now = Calendar.getInstance();
+        final Calendar start = Calendar.getInstance();
         final Calendar limit = Calendar.getInstance();
 
-        now.setTime(startDate);
+        start.setTime(startDate);
         limit.setTime(limitDate);
 
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        int min = now.get(Calendar.MINUTE);
+        int hour = start.get(Calendar.HOUR_OF_DAY);
+        int min = start.get(Calendar.MINUTE);
         if(hour < 6 || (hour == 6 && min < 30)){
             limit.add(Calendar.DATE, 1);
         }
 
-        final int days = AppUtils.daysBetween(limit.getTime(), now.getTime());
+        final int days = AppUtils.daysBetween(limit.getTime(), start.getTime());
 
         final Calendar first = Calendar.getInstance();
         final Calendar second = Calendar.getInstance();
@@ -866,7 +866,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
                     final Calendar nowCal4 = Calendar.getInstance();
                     nowCal4.set(Calendar.SECOND, 0);
                     nowCal4.set(Calendar.MILLISECOND, 0);
-                    final Calendar nowCal5 = (Calendar) nowCal4.clone();
+                    final Calendar momentEndCal = (Calendar) nowCal4.clone();
 
                     final Calendar limitCal2 = (Calendar) nowCal4.clone();
                     AppUtils.zeroTime(limitCal2);
@@ -876,7 +876,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
                         limitCal2.add(Calendar.DATE, -1);
                     }
                     this.filter.startCal = nowCal4;
-                    this.filter.endCal = nowCal5;
+                    this.filter.endCal = momentEndCal;
                     this.filter.limitCal = limitCal2;
                     break;
                 // Night chips run from 21:00 on the offset day to 06:30 the day after, with the
@@ -895,12 +895,12 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
                     endCal.set(Calendar.MINUTE, 30);
                     endCal.set(Calendar.SECOND, 0);
                     endCal.set(Calendar.MILLISECOND, 0);
-                    final Calendar limitCal3 = (Calendar) startCal.clone();
-                    AppUtils.zeroTime(limitCal3);
+                    final Calendar nightLimitCal = (Calendar) startCal.clone();
+                    AppUtils.zeroTime(nightLimitCal);
 
                     this.filter.startCal = startCal;
                     this.filter.endCal = endCal;
-                    this.filter.limitCal = limitCal3;
+                    this.filter.limitCal = nightLimitCal;
             }
 
             Log.d(MyApplication.callerLocation(), "updateScheduleCalendars: " + this.filter.label + " " + this.filter.startCal.getTime().toString() + " / " + this.filter.endCal.getTime().toString());
@@ -917,12 +917,12 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
                 ScheduleFilterFragment.this.listener.setEmptyVisible(true);
 
                 v.setBackgroundResource(R.drawable.button_spots_shape);
-                TextView text = (TextView) v.findViewById(R.id.schedule_quick_filter__text);
+                TextView text = v.findViewById(R.id.schedule_quick_filter__text);
                 text.setTextColor(AppUtils.resolveColor(text.getContext(),R.attr.backgroundColor));
 
                 for (int x = 0; x < vSliderQuickActions.getChildCount(); x++) {
                     View quickFilterView = vSliderQuickActions.getChildAt(x);
-                    text = (TextView) quickFilterView.findViewById(R.id.schedule_quick_filter__text);
+                    text = quickFilterView.findViewById(R.id.schedule_quick_filter__text);
                     if (!quickFilterView.getTag().equals(this.filter.label)) {
                         quickFilterView.setBackgroundResource(R.drawable.quick_filter_shape);
                         text.setTextColor(AppUtils.resolveColor(text.getContext(),R.attr.colorSchedule));
