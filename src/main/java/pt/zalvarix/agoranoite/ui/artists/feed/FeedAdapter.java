@@ -123,10 +123,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Realm realm = null;
             try {
                 realm = Realm.getDefaultInstance();
-                EventInstance object = realm.where(EventInstance.class)
+                EventInstance instance = realm.where(EventInstance.class)
                                             .equalTo("id", spotId)
                                             .findFirst();
-                if (object != null) {
+                if (instance != null) {
                     Context context = v.getContext();
                     Intent intent = new Intent(context, SpotActivity.class);
                     intent.putExtra("SPOT_ID", spotId);

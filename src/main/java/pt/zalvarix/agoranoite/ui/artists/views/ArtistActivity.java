@@ -157,22 +157,22 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         try {
             r = Realm.n();
 
-            Artist c = r.a(Artist.class).a("ObjectId", objectId).f();
-            if (c != null) {
-                vName.setText(c.getSortKey());
-                vBiography.setText(c.getBiography());
+            Artist artist = r.a(Artist.class).a("ObjectId", objectId).f();
+            if (artist != null) {
+                vName.setText(artist.getSortKey());
+                vBiography.setText(artist.getBiography());
 
-                addCategoryTags(c);
-                loadLogo(c);
-                showPhotos(c);
-                showContacts(c);
-                hideEmailIfEmpty(c);
-                hideFacebookIfEmpty(c);
-                hideWebsiteIfEmpty(c);
-                hideSoundCloudIfEmpty(c);
-                showEvents(c);
+                addCategoryTags(artist);
+                loadLogo(artist);
+                showPhotos(artist);
+                showContacts(artist);
+                hideEmailIfEmpty(artist);
+                hideFacebookIfEmpty(artist);
+                hideWebsiteIfEmpty(artist);
+                hideSoundCloudIfEmpty(artist);
+                showEvents(artist);
 
-                showLastUpdate(c);
+                showLastUpdate(artist);
             }
 
         } finally {
@@ -187,16 +187,16 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
      * Adds one group per Keywords category that holds at least one of this Artist's tags, in
      * the order the query returns them. Categories with no match add nothing.
      */
-    private void addCategoryTags(Artist c) {
+    private void addCategoryTags(Artist artist) {
         Realm r = null;
         try {
             r = Realm.n();
 
             RealmResults<Keywords> categories = r.a(Keywords.class).e();
-            for (Keywords cat : categories) {
-                RealmResults<Tag> tags = c.getTags().e().a("Category.ObjectId", cat.getObjectId()).e();
+            for (Keywords category : categories) {
+                RealmResults<Tag> tags = artist.getTags().e().a("Category.ObjectId", category.getObjectId()).e();
                 if (tags.size() > 0) {
-                    addTagGroup(r, cat.getSortKey(), tags, vTags);
+                    addTagGroup(r, category.getSortKey(), tags, vTags);
                 }
             }
 
@@ -207,17 +207,17 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         }
     }
 
-    private void loadLogo(Artist c) {
-        if (c.getLogo() != null) {
-            AppUtils.loadImage(ImageRef.toImageUrl(c.getLogo()), vLogo , null);
+    private void loadLogo(Artist artist) {
+        if (artist.getLogo() != null) {
+            AppUtils.loadImage(ImageRef.toImageUrl(artist.getLogo()), vLogo , null);
         }
     }
 
     /**
      * With no photos the pager gets no adapter and only the placeholder background is shown.
      */
-    private void showPhotos(Artist c) {
-        RealmList<ImageRef> photos = c.getPhotos();
+    private void showPhotos(Artist artist) {
+        RealmList<ImageRef> photos = artist.getPhotos();
         List<String> photoItems = new ArrayList<>();
         for (ImageRef photo : photos) {
             photoItems.add(ImageRef.toImageUrl(photo));
@@ -225,12 +225,12 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         if (photoItems.size() > 0) {
             loadPhotos(photoItems);
         } else {
-            registerLocationReceiver();
+            showPhotosPlaceholder();
         }
     }
 
-    private void showContacts(Artist c) {
-        RealmList<String> contacts = c.getContacts();
+    private void showContacts(Artist artist) {
+        RealmList<String> contacts = artist.getContacts();
         if (contacts.size() == 0) {
             vLayoutContacts.setVisibility(View.GONE);
         } else {
@@ -307,34 +307,34 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             weekEndCal.set(Calendar.HOUR_OF_DAY, 0);
             weekEndCal.set(Calendar.MINUTE, 0);
 
-            // This counts every event whether or not it falls in the window. A recurring venue
-            // adds one per created instance, and any other venue adds exactly one.
+            // This counts every event whether or not it falls in the window. A recurring event
+            // adds one per created instance, and any other event adds exactly one.
             int totalCount = 0;
-            RealmResults<Event> vs = r.a(Event.class).a("Artists.ObjectId", artist.getObjectId()).e();
-            for (Event v : vs) {
+            RealmResults<Event> events = r.a(Event.class).a("Artists.ObjectId", artist.getObjectId()).e();
+            for (Event event : events) {
 
-                if (v.getRecurrences().size() > 0) {
-                    List<EventInstance> instances = EventInstance.createInstances(v);
+                if (event.getRecurrences().size() > 0) {
+                    List<EventInstance> instances = EventInstance.createInstances(event);
 
-                    for (EventInstance i : instances) {
-                        if (i.getDate().after(nowCal.getTime()) && i.getDate().before(weekEndCal.getTime())) {
-                            eventsList.add(i);
+                    for (EventInstance instance : instances) {
+                        if (instance.getDate().after(nowCal.getTime()) && instance.getDate().before(weekEndCal.getTime())) {
+                            eventsList.add(instance);
                         }
                         totalCount++;
                     }
 
                 } else {
                     // A stored instance is preferred. Otherwise one is built from the Event, and
-                    // either way the venue counts once.
-                    EventInstance i = r.a(EventInstance.class).a("event.ObjectId", v.getObjectId()).f();
-                    if (i != null) {
-                        if (i.getDate().after(nowCal.getTime()) && i.getDate().before(weekEndCal.getTime())) {
-                            eventsList.add(i);
+                    // either way the event counts once.
+                    EventInstance storedInstance = r.a(EventInstance.class).a("event.ObjectId", event.getObjectId()).f();
+                    if (storedInstance != null) {
+                        if (storedInstance.getDate().after(nowCal.getTime()) && storedInstance.getDate().before(weekEndCal.getTime())) {
+                            eventsList.add(storedInstance);
                         }
                     } else {
-                        EventInstance o = new EventInstance(v);
-                        if (o.getDate().after(nowCal.getTime()) && o.getDate().before(weekEndCal.getTime())) {
-                            eventsList.add(o);
+                        EventInstance newInstance = new EventInstance(event);
+                        if (newInstance.getDate().after(nowCal.getTime()) && newInstance.getDate().before(weekEndCal.getTime())) {
+                            eventsList.add(newInstance);
                         }
                     }
                     totalCount++;
@@ -408,7 +408,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
      * This is called only when there are no photos. It sets dPhotosPlaceholder as the background
      * of the photo pager's parent.
      */
-    private void registerLocationReceiver() {
+    private void showPhotosPlaceholder() {
         ViewGroup parent = (ViewGroup) vViewPagerPhotos.getParent();
         parent.setBackground(dPhotosPlaceholder);
     }
@@ -439,20 +439,20 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     public void addTagGroup(Realm r, String categoryName, RealmResults<Tag> tagValues, ViewGroup container) {
         // Inflating with attachToRoot false returns the inflated view itself. It is added to
         // container once, after its tags are filled.
-        View tgvg = getLayoutInflater().inflate(R.layout.category_tags, container, false);
-        TextView t = (TextView) tgvg.findViewById(R.id.category_tags__category);
-        t.setText(categoryName);
+        View tagGroup = getLayoutInflater().inflate(R.layout.category_tags, container, false);
+        TextView categoryText = (TextView) tagGroup.findViewById(R.id.category_tags__category);
+        categoryText.setText(categoryName);
 
-        FlowLayout fl = (FlowLayout) tgvg.findViewById(R.id.category_tags__tags);
+        FlowLayout tagsLayout = (FlowLayout) tagGroup.findViewById(R.id.category_tags__tags);
         EventSearch search = EventSearch.findMainSearch(r);
         for (Tag tagValue : tagValues) {
             // A tag is shown selected when the main EventSearch's venues contain it.
             boolean selected = search.getVenues().contains(tagValue);
             final TagView tv = new TagView(asContext());
             tv.setTag(tagValue, selected);
-            fl.addView(tv);
+            tagsLayout.addView(tv);
         }
-        container.addView(tgvg);
+        container.addView(tagGroup);
     }
 
     @OnClick(R.id.activity_artist__email)
@@ -580,12 +580,12 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         vViewPagerBigPhotosIndicator.setVisibility(View.GONE);
     }
 
-    public void showLastUpdate(Artist c) {
+    public void showLastUpdate(Artist artist) {
         // Uses 24-hour time followed by a two-digit year. A non-empty Facebook value selects the
         // wording that credits the Facebook page.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss, dd/MM/yy");
-        String date = dateFormat.format(c.getLastUpdate());
-        if (c.getFacebook() != null && !c.getFacebook().isEmpty()) {
+        String date = dateFormat.format(artist.getLastUpdate());
+        if (artist.getFacebook() != null && !artist.getFacebook().isEmpty()) {
             vLastUpdate.setText("Informação obtida da página do Facebook em " + date);
         } else {
             vLastUpdate.setText("Informação obtida em " + date);

@@ -44,35 +44,35 @@ public class ArtistAgendaActivity extends BaseActivity {
     private FeedAdapter adapter;
 
     private void setArtistTitle(Realm realm, String artistId) {
-        Artist checkpoint = realm.a(Artist.class)
+        Artist artist = realm.a(Artist.class)
                 .a("ObjectId", artistId)
                 .f();
 
-        // If no checkpoint matches the id, the toolbar title is left unchanged.
-        if(checkpoint != null) {
-            vToolbarTitle.setText("Agenda (" + checkpoint.getSlug() + ")");
+        // If no artist matches the id, the toolbar title is left unchanged.
+        if(artist != null) {
+            vToolbarTitle.setText("Agenda (" + artist.getSlug() + ")");
         }
     }
 
     private void loadAgenda(Realm realm, String artistId) {
         List<EventInstance> events = new ArrayList<>();
-        RealmResults<Event> venues = realm.a(Event.class)
+        RealmResults<Event> artistEvents = realm.a(Event.class)
                 .a("Artists.ObjectId", artistId)
                 .e();
 
-        for (Event venue : venues) {
-            // A venue with occurrences adds whatever EventInstance.createAll builds from it. A
-            // venue without occurrences adds exactly one instance.
-            if(venue.getOccurrences().size() > 0) {
-                events.addAll(EventInstance.createAll(venue));
+        for (Event event : artistEvents) {
+            // An event with occurrences adds whatever EventInstance.createAll builds from it. An
+            // event without occurrences adds exactly one instance.
+            if(event.getOccurrences().size() > 0) {
+                events.addAll(EventInstance.createAll(event));
             } else {
                 EventInstance possibleEvent = realm.a(EventInstance.class)
-                        .a("event.ObjectId", venue.getObjectId())
+                        .a("event.ObjectId", event.getObjectId())
                         .f();
 
-                // If no EventInstance is stored for the venue, a new one is built from the venue
+                // If no EventInstance is stored for the event, a new one is built from the event
                 // so that it still appears in the list.
-                EventInstance eventInstance = (possibleEvent != null) ? possibleEvent : new EventInstance(venue);
+                EventInstance eventInstance = (possibleEvent != null) ? possibleEvent : new EventInstance(event);
                 events.add(eventInstance);
             }
         }

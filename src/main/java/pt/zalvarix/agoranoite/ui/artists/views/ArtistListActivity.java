@@ -36,12 +36,12 @@ public class ArtistListActivity extends BaseActivity {
         try {
             realm = Realm.n();
 
-            RealmResults<Artist> checkpoints = realm.a(Artist.class)
+            RealmResults<Artist> artists = realm.a(Artist.class)
                     .c("Name")
                     .e();
 
             // The adapter receives the query results directly, without any copy made here.
-            ArtistsAdapter adapter = new ArtistsAdapter(checkpoints);
+            ArtistsAdapter adapter = new ArtistsAdapter(artists);
             vList.setLayoutManager(new LinearLayoutManager(asContext()));
             vList.setAdapter(adapter);
         } finally {
