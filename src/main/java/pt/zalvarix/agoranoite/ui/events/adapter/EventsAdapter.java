@@ -25,17 +25,17 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private String spaceId;
     private String artistId;
-    private int calendarOffset;
+    private int eventCount;
     /**
      * A raw list that holds EventInstance items and an optional trailing String.
      */
     private List items;
 
-    public EventsAdapter(String spaceId, String artistId, List items, int calendarOffset) {
+    public EventsAdapter(String spaceId, String artistId, List items, int eventCount) {
         this.spaceId = spaceId;
         this.artistId = artistId;
         this.items = items;
-        this.calendarOffset = calendarOffset;
+        this.eventCount = eventCount;
     }
 
     @Override
@@ -63,8 +63,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             EventCalendarView calendarView = (EventCalendarView) calendarHolder.itemView;
             calendarHolder.spaceId = spaceId;
             calendarHolder.artistId = artistId;
-            // The calendar row shows calendarOffset as its spot count.
-            calendarView.setSpotsCount(calendarOffset);
+            // The calendar row shows eventCount as its spot count.
+            calendarView.setSpotsCount(eventCount);
         } else {
             EventInstance instance = (EventInstance) items.get(position);
             // A null or invalid instance leaves the recycled holder with its previous view content

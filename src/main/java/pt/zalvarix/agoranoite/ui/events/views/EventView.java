@@ -76,10 +76,10 @@ public class EventView extends FrameLayout {
      * event is assigned after inflateStub, but it is read only inside the delayed runnable, so it
      * is set by the time bind runs.
      */
-    public EventView(Context context, EventInstance space) {
+    public EventView(Context context, EventInstance event) {
         super(context);
         inflateStub();
-        this.event = space;
+        this.event = event;
     }
 
     /**
@@ -174,14 +174,14 @@ public class EventView extends FrameLayout {
         }
     }
 
-    private void bindPrices(EventInstance space) {
+    private void bindPrices(EventInstance event) {
         // Each entry is JSON parsed into an EventPrice and becomes one line, with a trailing
         // newline even after the last. Example: {"amount":"5","label":"Entrada"} becomes "5€
         // Entrada\n". With no prices, visibility is not touched.
-        if (space.getEvent().getPrices().size() > 0) {
+        if (event.getEvent().getPrices().size() > 0) {
             vPrices.setVisibility(VISIBLE);
             String prices = "";
-            for (String serializedPrice : space.getEvent().getPrices()) {
+            for (String serializedPrice : event.getEvent().getPrices()) {
                 EventPrice price = new Gson().fromJson(serializedPrice, EventPrice.class);
                 Log.d(MyApplication.callerLocation(), price.formatPrice());
                 prices = prices + price.formatPrice() + "\n";
@@ -260,13 +260,13 @@ public class EventView extends FrameLayout {
         try {
             realm = Realm.n();
 
-            Event space = realm.a(Event.class)
+            Event event = realm.a(Event.class)
                     .a("ObjectId", objectId)
                     .f();
 
             // A district that is non-empty is preferred, then the postal code. The toast appears
             // only when the district is null or empty and the postal code is null.
-            String coverId = space.getDistrict() != null && !space.getDistrict().isEmpty() ? space.getDistrict() : space.getPostalCode();
+            String coverId = event.getDistrict() != null && !event.getDistrict().isEmpty() ? event.getDistrict() : event.getPostalCode();
             if (coverId != null) {
                 host.showEventCover(coverId);
             } else {
@@ -301,15 +301,15 @@ public class EventView extends FrameLayout {
         try {
             realm = Realm.n();
 
-            // The venue's email is read while the realm is still open and handed to
+            // The event's email is read while the realm is still open and handed to
             // UrlOpenListener for the positive button.
-            Event space = realm.a(Event.class)
+            Event event = realm.a(Event.class)
                     .a("ObjectId", objectId)
                     .f();
 
             new AlertDialog.Builder(getContext())
                     .setMessage("Abrir Facebook ? ")
-                    .setPositiveButton("Abrir", new UrlOpenListener(getContext(), space.getEmail()))
+                    .setPositiveButton("Abrir", new UrlOpenListener(getContext(), event.getEmail()))
                     .setNegativeButton("Cancelar", null)
                     .show();
 
