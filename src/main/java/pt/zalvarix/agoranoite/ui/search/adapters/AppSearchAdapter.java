@@ -66,7 +66,7 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
         try {
             r = Realm.getDefaultInstance();
 
-            EventSearch s = EventSearch.findMainSearch(r);
+            EventSearch mainSearch = EventSearch.findMainSearch(r);
 
             SearchItem item = items.get(position);
             holder.item = item;
@@ -78,15 +78,15 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
                 itemText += " (" + ((Area) primary).getParent().getSortKey() + ")";
             } else if (primary instanceof Event) {
                 // next instance of this event starting from now
-                EventInstance I = r
+                EventInstance next = r
                         .where(EventInstance.class)
                         .a("objectId", primary.getObjectId())
                         .a("startDate", new Date())
                         .c("startDate")
                         .f();
                 // With no upcoming instance the name is shown unchanged.
-                if (I != null) {
-                    itemText += ", " + AppUtils.shortWeekdayName(I.getStartDate());
+                if (next != null) {
+                    itemText += ", " + AppUtils.shortWeekdayName(next.getStartDate());
                 }
             }
 
@@ -101,7 +101,7 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
 
                 // "-" in red marks a primary already in the search. "+" in green marks one that is
                 // not.
-                boolean inSearch = s.getVenues().contains(item.getPrimary());
+                boolean inSearch = mainSearch.getVenues().contains(item.getPrimary());
                 holder.vActionOverlay.setText(inSearch ? "-" : "+");
                 holder.vActionOverlay.setTextColor(Color.parseColor(inSearch ? "red" : "green"));
                 holder.vActionOverlay.setVisibility(View.VISIBLE);

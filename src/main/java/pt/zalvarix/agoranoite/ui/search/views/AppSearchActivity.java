@@ -172,13 +172,13 @@ public class AppSearchActivity extends BaseActivity {
     vList.setAdapter(adapter);
     vQuery.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     vQuery.setImeOptions(EditorInfo.IME_ACTION_DONE);
-    vQuery.addTextChangedListener(registerLocationReceiver());
+    vQuery.addTextChangedListener(queryWatcher());
   }
 
   /**
    * Returns the watcher that reruns the venue search on every text change.
    */
-  private TextWatcher registerLocationReceiver() {
+  private TextWatcher queryWatcher() {
     return new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -202,8 +202,8 @@ public class AppSearchActivity extends BaseActivity {
             realm.executeTransaction(new Realm.Transaction() {
               @Override
               public void execute(Realm realm) {
-                for (SearchItem spot : results) {
-                  spot.setOrder(AppUtils.levenshteinDistance(spot.getDisplayName(), normalizedQuery));
+                for (SearchItem item : results) {
+                  item.setOrder(AppUtils.levenshteinDistance(item.getDisplayName(), normalizedQuery));
                 }
               }
             });
