@@ -56,9 +56,9 @@ public class Space implements ResultListener {
   }
 
   @Override
-  public void onResult(String type, String response) {
+  public void onResult(String response, String message) {
     // The callback given in the constructor must not be null, or this throws.
-    listener.onSaved(type, response);
+    listener.onSaved(response, message);
   }
 
   public void setStatus(boolean open, String status) {
@@ -95,14 +95,14 @@ public class Space implements ResultListener {
   }
 
   /**
-   * The argument, not the objectId field, is the id the task is given.
+   * The argument is the message the callback shows once the server took the feedback.
    */
-  public void save(String objectId) {
+  public void save(String message) {
     // The callback hears about the send before the task starts.
     listener.onSending();
-    SaveSpaceTask saveSpaceTask = new SaveSpaceTask(this, objectId);
+    SaveSpaceTask saveSpaceTask = new SaveSpaceTask(this, message);
     saveSpaceTask.space = this;
-    // No arguments are passed; the task reads its input from this object and the id.
+    // No arguments are passed; the task reads its input from this object.
     saveSpaceTask.execute(new String[0]);
   }
 }

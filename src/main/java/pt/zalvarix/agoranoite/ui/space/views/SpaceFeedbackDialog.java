@@ -64,10 +64,10 @@ public class SpaceFeedbackDialog {
      * The user id is resolved, and created on first use, before the presenter is built, so every
      * presenter on this install gets the same id.
      */
-    public SpaceFeedbackDialog(LocationHost activity, String spaceId, String spaceName) {
+    public SpaceFeedbackDialog(LocationHost activity, String spaceId, String syncTime) {
         this.activity = activity;
         this.spaceId = spaceId;
-        this.presenter = new Space(spaceId, getUserId(), spaceName, new FeedbackCallback());
+        this.presenter = new Space(spaceId, getUserId(), syncTime, new FeedbackCallback());
     }
 
     /**
@@ -95,8 +95,8 @@ public class SpaceFeedbackDialog {
             }
 
             // Tags the space already has
-            pt.zalvarix.agoranoite.data.model2.Space festival = (pt.zalvarix.agoranoite.data.model2.Space) realm.where(pt.zalvarix.agoranoite.data.model2.Space.class).a("ObjectId", spaceId).f();
-            for (Tag section : festival.getSections()) {
+            pt.zalvarix.agoranoite.data.model2.Space space = realm.where(pt.zalvarix.agoranoite.data.model2.Space.class).a("ObjectId", spaceId).f();
+            for (Tag section : space.getSections()) {
                 query.b("ObjectId", section.getName());
             }
 
@@ -122,7 +122,7 @@ public class SpaceFeedbackDialog {
 
             return suggestions;
         } finally {
-            // The Realm is closed on every path, including when the festival lookup throws.
+            // The Realm is closed on every path, including when the space lookup throws.
             if (realm != null)
                 realm.close();
         }
@@ -427,9 +427,9 @@ public class SpaceFeedbackDialog {
         // prefills the comment.
         for (String feedback : presenter.links) {
             Gson gson = new Gson();
-            TagFeedback fromJson = gson.fromJson(feedback, TagFeedback.class);
-            if (fromJson.tagId.equals(tag.getName())) {
-                prev = fromJson;
+            TagFeedback saved = gson.fromJson(feedback, TagFeedback.class);
+            if (saved.tagId.equals(tag.getName())) {
+                prev = saved;
                 break;
             }
         }
@@ -696,7 +696,7 @@ public class SpaceFeedbackDialog {
             Toast.makeText(activity.asContext(), "A enviar resposta...", Toast.LENGTH_SHORT).show();
         }
 
-        public void onSaved(String feedback, String message) {
+        public void onSaved(String response, String message) {
             Log.d(MyApplication.callerLocation(), "Space feedback saved on server ! ");
             Toast.makeText(activity.asContext(), message, Toast.LENGTH_SHORT).show();
         }
