@@ -98,24 +98,24 @@ public class WeekSchedule {
     entriesByDay.put(Weekday.SATURDAY, new ArrayList<TimeRange>());
     entriesByDay.put(Weekday.SUNDAY, new ArrayList<TimeRange>());
     for (int i = 48; i < bits.length(); i += 1) {
-      char a = bits.charAt(i);
+      char current = bits.charAt(i);
       // Index 0 compares with the last bit, so a range running past Saturday midnight is counted
       // once, on Saturday.
-      char b = bits.charAt(previousIndex(i));
+      char previous = bits.charAt(previousIndex(i));
       TimeSlot rangeStart = slotAt(i);
 
-      if (a == '1' && b == '0') {
+      if (current == '1' && previous == '0') {
         // A start implies the week holds both states, so the end found here is never null; it is
         // the first unset slot and may fall on a later day.
         entriesByDay.get(rangeStart.day).add(new TimeRange(rangeStart, nextChange(rangeStart)));
       }
     }
     for (int i = 0; i < 48; i += 1) {
-      char a = bits.charAt(i);
-      char b = bits.charAt(previousIndex(i));
+      char current = bits.charAt(i);
+      char previous = bits.charAt(previousIndex(i));
       TimeSlot rangeStart = slotAt(i);
 
-      if (a == '1' && b == '0') {
+      if (current == '1' && previous == '0') {
         entriesByDay.get(rangeStart.day).add(new TimeRange(rangeStart, nextChange(rangeStart)));
       }
     }
