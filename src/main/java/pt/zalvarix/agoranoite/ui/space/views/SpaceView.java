@@ -188,7 +188,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
     SpaceFeedbackView vWebsite;
     private SpotView spotActivity;
     private EventInstance event;
-    private String bannerText;
+    private String eventId;
     private MapFragment mapFragment;
 
     private List<SecondaryTextView> contactChips = new ArrayList<>();
@@ -205,12 +205,12 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
     private RealmList<Schedule> schedules;
     private String syncTime;
 
-    public SpaceView(Context context, EventInstance event, String bannerText)
+    public SpaceView(Context context, EventInstance event, String eventId)
     {
         super(context);
 
         this.event = event;
-        this.bannerText = bannerText;
+        this.eventId = eventId;
 
         initView();
     }
@@ -221,7 +221,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         final ViewStub stub = findViewById(R.id.space_view_stub__id);
 
         final TextView placeholder = findViewById(R.id.space_view_stub__txt);
-        placeholder.setVisibility(bannerText == null ? VISIBLE : GONE);
+        placeholder.setVisibility(eventId == null ? VISIBLE : GONE);
 
         // The hosting context must be a SpotView; any other context fails this cast.
         spotActivity = (SpotView) getContext();
@@ -938,13 +938,13 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             }
         }
 
-        Locality ev = event.getSpace().getLocality();
+        Locality locality = event.getSpace().getLocality();
         String name = "";
         String notes = "";
-        if(ev != null)
+        if(locality != null)
         {
-            name = ev.getSortKey();
-            notes = ev.getDescription();
+            name = locality.getSortKey();
+            notes = locality.getDescription();
         }
 
         // With no such places, shows the locality name, adding the notes in brackets when they
@@ -972,7 +972,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
                 + (event.getSpace().getFloor() == null ? "" : " " + event.getSpace().getFloor())
                 + ", "
                 + event.getSpace().getPostalCode()
-                + (ev == null || ev.getNotes() == null ? "" : ", " + ev.getNotes())
+                + (locality == null || locality.getNotes() == null ? "" : ", " + locality.getNotes())
         );
     }
 
@@ -1011,26 +1011,26 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             // Counts every candidate instance, inside the window or not. It drives whether the
             // events section is shown and whether the "Agenda" entry is added.
             int totalEvents = 0;
-            for (Event v : realm.a(Event.class).a("Space.ObjectId", event.getSpace().getId()).e())
+            for (Event spaceEvent : realm.a(Event.class).a("Space.ObjectId", event.getSpace().getId()).e())
             {
-                // Venues with tags are expanded into their repeated instances, and each instance
-                // counts separately. Any other venue yields one instance, found by name or built
-                // from the venue.
-                if (v.getTags().size() > 0)
+                // Events with tags are expanded into their repeated instances, and each instance
+                // counts separately. Any other event yields one instance, found by name or built
+                // from the event.
+                if (spaceEvent.getTags().size() > 0)
                 {
-                    List<EventInstance> expandedList = EventInstance.expandRepeatEvents(v);
-                    for(EventInstance ev : expandedList)
+                    List<EventInstance> expandedList = EventInstance.expandRepeatEvents(spaceEvent);
+                    for(EventInstance instance : expandedList)
                     {
-                        if(ev.getStartDate().after(startOfWeek.getTime()) && ev.getStartDate().before(endOfWeek.getTime()))
+                        if(instance.getStartDate().after(startOfWeek.getTime()) && instance.getStartDate().before(endOfWeek.getTime()))
                         {
-                            eventList.add(ev);
+                            eventList.add(instance);
                         }
                         totalEvents++;
                     }
                 }
                 else
                 {
-                    EventInstance singleEvent = (EventInstance) realm.a(EventInstance.class).a("event.ObjectId", v.getName()).f();
+                    EventInstance singleEvent = realm.a(EventInstance.class).a("event.ObjectId", spaceEvent.getName()).f();
                     if(singleEvent != null)
                     {
                         if(singleEvent.getStartDate().after(startOfWeek.getTime()) && singleEvent.getStartDate().before(endOfWeek.getTime()))
@@ -1040,7 +1040,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
                     }
                     else
                     {
-                        singleEvent = new EventInstance(v);
+                        singleEvent = new EventInstance(spaceEvent);
                         if(singleEvent.getStartDate().after(startOfWeek.getTime()) && singleEvent.getStartDate().before(endOfWeek.getTime()))
                         {
                             eventList.add(singleEvent);
@@ -1187,7 +1187,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
     {
         setVisibility(VISIBLE);
 
-        vBanner.setVisibility(bannerText == null ? GONE : VISIBLE);
+        vBanner.setVisibility(eventId == null ? GONE : VISIBLE);
 
         // spaceId must be set before anything that looks the space up again, such as map,
         // directions or feedback handlers.
@@ -1218,7 +1218,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
         requestLocation();
 
-        if (bannerText == null)
+        if (eventId == null)
         {
             spotActivity.setToolbarTitleVisible(false);
             spotActivity.showTitle(event.getSpace().getSortKey());
@@ -1312,7 +1312,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         try
         {
             realm = Realm.n();
-            EventInstance event = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
 
             if (feedbackMode)
             {
@@ -1438,7 +1438,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         try
         {
             realm = Realm.n();
-            EventInstance event = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
 
             if (feedbackMode)
             {
@@ -1490,7 +1490,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             realm = Realm.n();
             // The Realm object is only usable until realm.close(), so every read of the space
             // stays inside the try block.
-            EventInstance event = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
             LatLng dest = new LatLng(event.getSpace().getLatitude(),event.getSpace().getLongitude());
 
             // Points are given longitude first. travelMode must be "driving" or "walking" to match
@@ -1518,7 +1518,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         try
         {
             realm = Realm.n();
-            EventInstance event = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
             LatLng dest = new LatLng(event.getSpace().getLatitude(), event.getSpace().getLongitude());
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + dest.latitude + "," + dest.longitude + "(" + Uri.encode(event.getSpace().getSortKey()) + ")"));
             getContext().startActivity(intent);
@@ -1533,10 +1533,10 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
     }
 
     /**
-     * travelModeInicial goes straight into the navigation URI's mode parameter: "d" for car, "w"
+     * travelMode goes straight into the navigation URI's mode parameter: "d" for car, "w"
      * for walking.
      */
-    private void openDirections(String travelModeInicial)
+    private void openDirections(String travelMode)
     {
         // Without a connection, only a toast is shown and no intent is started.
         if (!NetworkUtils.isOnline(getContext()))
@@ -1549,9 +1549,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         try
         {
             realm = Realm.n();
-            EventInstance event = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
             LatLng dest = new LatLng(event.getSpace().getLatitude(),event.getSpace().getLongitude());
-            String travelMode = travelModeInicial;
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("google.navigation:q=" + dest.latitude + "," + dest.longitude + "&mode=" + travelMode));
             getContext().startActivity(intent);
@@ -1600,7 +1599,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             try
             {
                 realm = Realm.n();
-                EventInstance eventInstance = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+                EventInstance eventInstance = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
 
                 LatLng dest = new LatLng(eventInstance.getSpace().getLatitude(),eventInstance.getSpace().getLongitude());
                 // Centres on the space at zoom 15 with a single selected-style marker.
