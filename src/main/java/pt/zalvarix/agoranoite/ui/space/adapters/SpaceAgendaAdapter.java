@@ -128,10 +128,10 @@ public class SpaceAgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The holder opens its own Realm for the lookup and closes it in finally, even
                 // when the query throws.
                 realm = Realm.getDefaultInstance();
-                EventInstance data = realm.where(EventInstance.class).a("id", spotId).f();
+                EventInstance instance = realm.where(EventInstance.class).a("id", spotId).f();
                 // SpotActivity starts only when the lookup finds a row. The stored key goes in as
                 // SPOT_ID.
-                if (data != null) {
+                if (instance != null) {
                     Context context = v.getContext();
                     Intent intent = new Intent(context, SpotActivity.class);
                     intent.putExtra("SPOT_ID", spotId);

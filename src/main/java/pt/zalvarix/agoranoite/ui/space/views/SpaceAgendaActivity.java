@@ -75,16 +75,16 @@ public class SpaceAgendaActivity extends BaseActivity {
 
     private void loadAgenda(Realm realm, String spaceId) {
         List<EventInstance> events = new ArrayList<>();
-        for(Event venue : realm.where(Event.class).a("Space.ObjectId", spaceId).e()) {
-            // A venue with tags expands into repeated instances. One without tags gives exactly
-            // one instance, either looked up or built from the venue.
-            if (venue.getTags().size() > 0){
-                events.addAll(EventInstance.expandRepeatEvents(venue));
+        for(Event spaceEvent : realm.where(Event.class).a("Space.ObjectId", spaceId).e()) {
+            // An event with tags expands into repeated instances. One without tags gives exactly
+            // one instance, either looked up or built from the event.
+            if (spaceEvent.getTags().size() > 0){
+                events.addAll(EventInstance.expandRepeatEvents(spaceEvent));
             } else
             {
-                EventInstance singleEvent = realm.where(EventInstance.class).a("event.ObjectId", venue.getName()).f();
+                EventInstance singleEvent = realm.where(EventInstance.class).a("event.ObjectId", spaceEvent.getName()).f();
                 if(singleEvent == null) {
-                    singleEvent = new EventInstance(venue);
+                    singleEvent = new EventInstance(spaceEvent);
                 }
                 events.add(singleEvent);
             }
