@@ -90,7 +90,6 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
          realm = Realm.getDefaultInstance();
          EventInstance instance = realm.where(EventInstance.class).equalTo("id", spotId).findFirst();
          if (instance != null) {
-            SpaceView view;
             // Type 0 is a space. Any other type is handled as an event, so only one of spaceId and
             // eventId is ever set.
             if (instance.getType() == 0) {
@@ -100,7 +99,6 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
                   return;
                }
                spaceView = new SpaceView(asContext(), instance, null);
-               view = spaceView;
             } else {
                eventId = instance.getEvent().getObjectId();
                if (eventView == null) {
@@ -111,20 +109,19 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
                }
                // Non-zero types must have an Event base event with a festival; the cast throws
                // otherwise.
-               Event venue = (Event) instance.getBaseEvent();
+               Event baseEvent = (Event) instance.getBaseEvent();
                // The first instance whose space id equals the festival's id stands for the
                // festival itself.
                EventInstance spaceInstance = realm.where(EventInstance.class)
-                     .equalTo("space.ObjectId", venue.getFestival().getObjectId()).findFirst();
+                     .equalTo("space.ObjectId", baseEvent.getFestival().getObjectId()).findFirst();
                // The event view is already added before this check, so returning here keeps the
                // event without a second space view.
                if (spaceView != null) { // we have already attached this Space
                   return;
                }
                spaceView = new SpaceView(asContext(), spaceInstance, eventId);
-               view = spaceView;
             }
-            vContainer.addView(view);
+            vContainer.addView(spaceView);
          }
       } finally {
          if (realm != null) {
