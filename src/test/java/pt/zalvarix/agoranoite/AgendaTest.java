@@ -30,7 +30,7 @@ import pt.zalvarix.agoranoite.ui.events.views.EventSplitView;
 import pt.zalvarix.agoranoite.ui.space.views.SpaceAgendaActivity;
 import pt.zalvarix.agoranoite.ui.spot.views.SpotActivity;
 
-/** J12 artist agenda and J13 space agenda: every event by date, the split row before the first coming one. */
+/** Artist agenda and space agenda: every event by date, the split row before the first coming one. */
 @RunWith(RobolectricTestRunner.class)
 public class AgendaTest {
 

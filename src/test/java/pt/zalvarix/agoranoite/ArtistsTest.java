@@ -26,7 +26,7 @@ import pt.zalvarix.agoranoite.ui.artists.views.ArtistActivity;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistAgendaActivity;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistListActivity;
 
-/** J10 artist list and J11 artist page, reached from their callers with the extras those put. */
+/** Artist list and artist page, reached from their callers with the extras those put. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistsTest {
 

@@ -31,7 +31,7 @@ import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.SecondaryTextView;
 import pt.zalvarix.agoranoite.ui.TagView;
 
-/** J9 space feedback: each of the nine SpaceFeedbackDialog dialogs, opened from the space page, sends and thanks once the server took it. */
+/** Space feedback: each of the nine SpaceFeedbackDialog dialogs, opened from the space page, sends and thanks once the server took it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private static final String THANKS = "Obrigado pelo seu feedback!";

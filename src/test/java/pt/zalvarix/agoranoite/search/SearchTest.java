@@ -31,7 +31,7 @@ import pt.zalvarix.agoranoite.ui.artists.views.ArtistActivity;
 import pt.zalvarix.agoranoite.ui.search.views.AppSearchActivity;
 import pt.zalvarix.agoranoite.ui.spot.views.SpotActivity;
 
-/** J7: the search screen, what each kind of row opens, and the ranking it rests on. */
+/** The search screen, what each kind of row opens, and the ranking it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -37,7 +37,7 @@ import pt.zalvarix.agoranoite.ui.events.views.EventView;
 import pt.zalvarix.agoranoite.ui.space.views.SpaceView;
 import pt.zalvarix.agoranoite.ui.spot.views.SpotActivity;
 
-/** J8: the spot page of a space and of an event, opened with "SPOT_ID" as its callers put it. */
+/** The spot page of a space and of an event, opened with "SPOT_ID" as its callers put it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotTest {
 
