@@ -126,8 +126,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         setContentView(R.layout.artist_view_stub);
         // This is kept in a field because each click handler reads the Artist again by this id.
         objectId = getIntent().getStringExtra("OBJECT_ID");
-        final ViewStub stub = (ViewStub) findViewById(R.id.artist_view_stub__id);
-        final TextView stubText = (TextView) findViewById(R.id.artist_view_stub__txt);
+        final ViewStub stub = findViewById(R.id.artist_view_stub__id);
+        final TextView stubText = findViewById(R.id.artist_view_stub__txt);
         // The full layout is inflated after a short delay
         new Handler().postDelayed(new Runnable() {
 
@@ -440,10 +440,10 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         // Inflating with attachToRoot false returns the inflated view itself. It is added to
         // container once, after its tags are filled.
         View tagGroup = getLayoutInflater().inflate(R.layout.category_tags, container, false);
-        TextView categoryText = (TextView) tagGroup.findViewById(R.id.category_tags__category);
+        TextView categoryText = tagGroup.findViewById(R.id.category_tags__category);
         categoryText.setText(categoryName);
 
-        FlowLayout tagsLayout = (FlowLayout) tagGroup.findViewById(R.id.category_tags__tags);
+        FlowLayout tagsLayout = tagGroup.findViewById(R.id.category_tags__tags);
         EventSearch search = EventSearch.findMainSearch(r);
         for (Tag tagValue : tagValues) {
             // A tag is shown selected when the main EventSearch's venues contain it.

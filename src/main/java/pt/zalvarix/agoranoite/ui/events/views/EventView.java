@@ -90,8 +90,8 @@ public class EventView extends FrameLayout {
     private void inflateStub() {
         inflate(getContext(), R.layout.event_view_stub, this);
 
-        final ViewStub stub = (ViewStub) this.findViewById(R.id.event_view_stub__id);
-        final TextView stubText = (TextView) this.findViewById(R.id.event_view_stub__txt);
+        final ViewStub stub = this.findViewById(R.id.event_view_stub__id);
+        final TextView stubText = this.findViewById(R.id.event_view_stub__txt);
 
         // The hosting context must implement SpotContract.SpotView, or this cast throws
         // ClassCastException.
