@@ -138,17 +138,17 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_contact_feedback_add);
-        final EditText input = (EditText) dialog.findViewById(R.id.dialog_contact_feedback_add__text);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_contact_feedback_add__submit_button);
-        LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_contact_feedback_add__cancel_button);
-        final LinearLayout suggestLayout = (LinearLayout) dialog.findViewById(R.id.dialog_contact_feedback_add__suggestions);
-        TextView suggestTitleText = (TextView) dialog.findViewById(R.id.dialog_contact_feedback_add__suggestions_title);
-        final TextView errorText = (TextView) dialog.findViewById(R.id.dialog_contact_feedback_add__error_text);
+        final EditText input = dialog.findViewById(R.id.dialog_contact_feedback_add__text);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_contact_feedback_add__submit_button);
+        LinearLayout cancelButton = dialog.findViewById(R.id.dialog_contact_feedback_add__cancel_button);
+        final LinearLayout suggestLayout = dialog.findViewById(R.id.dialog_contact_feedback_add__suggestions);
+        TextView suggestTitleText = dialog.findViewById(R.id.dialog_contact_feedback_add__suggestions_title);
+        final TextView errorText = dialog.findViewById(R.id.dialog_contact_feedback_add__error_text);
         // Each existing entry in presenter.photos is listed as a read-only suggestion row. The
         // title is shown only when there is at least one row.
         for (String suggest : presenter.photos) {
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_contact_feedback_suggestions, suggestLayout, false);
-            TextView item = (TextView) view.findViewById(R.id.dialog_contact_feedback_suggestions__txt);
+            TextView item = view.findViewById(R.id.dialog_contact_feedback_suggestions__txt);
             item.setText(suggest);
             suggestLayout.addView(view);
         }
@@ -203,9 +203,9 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_tag_suggest_submit);
-        TagView tagView = (TagView) dialog.findViewById(R.id.dialog_tag_suggest__tag);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_tag_suggest_submit__submit_button);
-        final LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_tag_suggest_submit__cancel_button);
+        TagView tagView = dialog.findViewById(R.id.dialog_tag_suggest__tag);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_tag_suggest_submit__submit_button);
+        final LinearLayout cancelButton = dialog.findViewById(R.id.dialog_tag_suggest_submit__cancel_button);
         tagView.setTagText(tag.name);
 
         View.OnClickListener listener = new View.OnClickListener() {
@@ -275,9 +275,9 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_general_feedback);
-        final EditText comments = (EditText) dialog.findViewById(R.id.dialog_general_feedback__comments);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_general_feedback__submit_button);
-        LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_general_feedback__cancel_button);
+        final EditText comments = dialog.findViewById(R.id.dialog_general_feedback__comments);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_general_feedback__submit_button);
+        LinearLayout cancelButton = dialog.findViewById(R.id.dialog_general_feedback__cancel_button);
         // postalCode must be non-null here; an empty value leaves the field blank.
         String prev = presenter.postalCode;
         if (!prev.isEmpty()) {
@@ -311,17 +311,17 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_schedule_feedback);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_schedule_feedback__submit_button);
-        final LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_schedule_feedback__cancel_button);
-        LinearLayout weekLayout = (LinearLayout) dialog.findViewById(R.id.dialog_schedule_feedback__week);
-        TextView mon = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__monday);
-        TextView tue = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__tuesday);
-        TextView wed = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__wednesday);
-        TextView thu = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__thursday);
-        TextView fri = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__friday);
-        TextView sat = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__saturday);
-        TextView sun = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__sunday);
-        final TextView comments = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__comments);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_schedule_feedback__submit_button);
+        final LinearLayout cancelButton = dialog.findViewById(R.id.dialog_schedule_feedback__cancel_button);
+        LinearLayout weekLayout = dialog.findViewById(R.id.dialog_schedule_feedback__week);
+        TextView mon = dialog.findViewById(R.id.dialog_schedule_feedback__monday);
+        TextView tue = dialog.findViewById(R.id.dialog_schedule_feedback__tuesday);
+        TextView wed = dialog.findViewById(R.id.dialog_schedule_feedback__wednesday);
+        TextView thu = dialog.findViewById(R.id.dialog_schedule_feedback__thursday);
+        TextView fri = dialog.findViewById(R.id.dialog_schedule_feedback__friday);
+        TextView sat = dialog.findViewById(R.id.dialog_schedule_feedback__saturday);
+        TextView sun = dialog.findViewById(R.id.dialog_schedule_feedback__sunday);
+        final TextView comments = dialog.findViewById(R.id.dialog_schedule_feedback__comments);
 
         // A non-empty list must hold at least seven entries, indexed by Weekday ordinal, or get()
         // throws. An empty list hides the whole week block instead.
@@ -368,10 +368,10 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_space_feedback);
-        TextView nameText = (TextView) dialog.findViewById(R.id.dialog_space_feedback__name);
-        final LinearLayout okButton = (LinearLayout) dialog.findViewById(R.id.dialog_space_feedback__yes_button);
-        final LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_space_feedback__cancel_button);
-        final EditText comments = (EditText) dialog.findViewById(R.id.dialog_space_feedback__comments);
+        TextView nameText = dialog.findViewById(R.id.dialog_space_feedback__name);
+        final LinearLayout okButton = dialog.findViewById(R.id.dialog_space_feedback__yes_button);
+        final LinearLayout cancelButton = dialog.findViewById(R.id.dialog_space_feedback__cancel_button);
+        final EditText comments = dialog.findViewById(R.id.dialog_space_feedback__comments);
         nameText.setText(spaceName);
 
         String prev = presenter.statusNote;
@@ -413,11 +413,11 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_tag_feedback);
-        final TagView tagView = (TagView) dialog.findViewById(R.id.dialog_tag_feedback__tag_view);
-        final EditText comments = (EditText) dialog.findViewById(R.id.dialog_tag_feedback__comments);
-        final LinearLayout agreeButton = (LinearLayout) dialog.findViewById(R.id.dialog_tag_feedback__agree_button);
-        final LinearLayout disagreeButton = (LinearLayout) dialog.findViewById(R.id.dialog_tag_feedback__disagree_button);
-        final TextView cancelButton = (TextView) dialog.findViewById(R.id.dialog_tag_feedback__cancel_button);
+        final TagView tagView = dialog.findViewById(R.id.dialog_tag_feedback__tag_view);
+        final EditText comments = dialog.findViewById(R.id.dialog_tag_feedback__comments);
+        final LinearLayout agreeButton = dialog.findViewById(R.id.dialog_tag_feedback__agree_button);
+        final LinearLayout disagreeButton = dialog.findViewById(R.id.dialog_tag_feedback__disagree_button);
+        final TextView cancelButton = dialog.findViewById(R.id.dialog_tag_feedback__cancel_button);
 
         // The chip shows the sort key, while feedback is matched and stored by getName().
         tagView.setTagText(tag.getSortKey());
@@ -426,8 +426,7 @@ public class SpaceFeedbackDialog {
         // Earlier feedback is JSON in presenter.links; the first entry whose tagId matches
         // prefills the comment.
         for (String feedback : presenter.links) {
-            Gson gson = new Gson();
-            TagFeedback saved = gson.fromJson(feedback, TagFeedback.class);
+            TagFeedback saved = new Gson().fromJson(feedback, TagFeedback.class);
             if (saved.tagId.equals(tag.getName())) {
                 prev = saved;
                 break;
@@ -472,11 +471,11 @@ public class SpaceFeedbackDialog {
             tagSuggestDialog.setContentView(R.layout.dialog_tag_suggest);
         }
 
-        tagNameInput = (EditText) tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__txt_name);
-        final TextView newTagText = (TextView) tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__txt_new);
-        suggestLayout = (RelativeLayout) tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__layout_suggest);
-        LinearLayout cancelButton = (LinearLayout) tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__cancel_button);
-        RecyclerView tagList = (RecyclerView) tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__list_tags);
+        tagNameInput = tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__txt_name);
+        final TextView newTagText = tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__txt_new);
+        suggestLayout = tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__layout_suggest);
+        LinearLayout cancelButton = tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__cancel_button);
+        RecyclerView tagList = tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__list_tags);
         suggestionAdapter = new SpaceSuggestionTagAdapter(new SuggestionSelector());
         tagList.setLayoutManager(new LinearLayoutManager(activity.asContext()));
         tagList.setAdapter(suggestionAdapter);
@@ -534,9 +533,9 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_address_feedback);
-        final EditText addressText = (EditText) dialog.findViewById(R.id.dialog_address_feedback__address_text);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_address_feedback__submit_button);
-        LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_address_feedback__cancel_button);
+        final EditText addressText = dialog.findViewById(R.id.dialog_address_feedback__address_text);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_address_feedback__submit_button);
+        LinearLayout cancelButton = dialog.findViewById(R.id.dialog_address_feedback__cancel_button);
 
         // A non-empty presenter value wins over prev. presenter.address must be non-null.
         String address = !presenter.address.isEmpty() ? presenter.address : prev;
@@ -570,9 +569,9 @@ public class SpaceFeedbackDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_facebook_feedback);
 
-        final EditText facebookText = (EditText) dialog.findViewById(R.id.dialog_facebook_feedback__facebook_text);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_facebook_feedback__submit_button);
-        LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_facebook_feedback__cancel_button);
+        final EditText facebookText = dialog.findViewById(R.id.dialog_facebook_feedback__facebook_text);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_facebook_feedback__submit_button);
+        LinearLayout cancelButton = dialog.findViewById(R.id.dialog_facebook_feedback__cancel_button);
         // Same rule as the address dialog: a non-empty presenter.phone wins over prev.
         String facebook = !presenter.phone.isEmpty() ? presenter.phone : prev;
         facebookText.setText(facebook);
@@ -605,9 +604,9 @@ public class SpaceFeedbackDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_website_feedback);
 
-        final EditText websiteText = (EditText) dialog.findViewById(R.id.dialog_website_feedback__website_text);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_website_feedback__submit_button);
-        LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_website_feedback__cancel_button);
+        final EditText websiteText = dialog.findViewById(R.id.dialog_website_feedback__website_text);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_website_feedback__submit_button);
+        LinearLayout cancelButton = dialog.findViewById(R.id.dialog_website_feedback__cancel_button);
         // A non-empty presenter.website wins over prev.
         String website = !presenter.website.isEmpty() ? presenter.website : prev;
         websiteText.setText(website);
@@ -639,10 +638,10 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_contact_feedback);
-        TextView contactText = (TextView) dialog.findViewById(R.id.dialog_contact_feedback__contact);
-        final LinearLayout disagreeButton = (LinearLayout) dialog.findViewById(R.id.dialog_contact_feedback__disagree_button);
-        final LinearLayout addNewButton = (LinearLayout) dialog.findViewById(R.id.dialog_contact_feedback__add_new_button);
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.dialog_contact_feedback__cancel_button);
+        TextView contactText = dialog.findViewById(R.id.dialog_contact_feedback__contact);
+        final LinearLayout disagreeButton = dialog.findViewById(R.id.dialog_contact_feedback__disagree_button);
+        final LinearLayout addNewButton = dialog.findViewById(R.id.dialog_contact_feedback__add_new_button);
+        TextView cancelButton = dialog.findViewById(R.id.dialog_contact_feedback__cancel_button);
 
         contactText.setText(contact);
 
