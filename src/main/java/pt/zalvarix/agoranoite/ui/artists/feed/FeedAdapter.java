@@ -67,7 +67,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FeedItemType feedItemType = FeedItemType.values()[getItemViewType(position)];
         if (feedItemType ==  FeedItemType.SPLIT) {
-            SplitViewHolder splitViewHolder = ((SplitViewHolder) holder);
+            // The split row has no per-item data to bind.
         } else {
             int dataIndex = getDataIndex(position, feedItemType);
             EventInstance eventInstance = ((EventInstance) items.get(dataIndex));

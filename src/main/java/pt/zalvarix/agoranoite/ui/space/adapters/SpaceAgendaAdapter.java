@@ -77,7 +77,6 @@ public class SpaceAgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (type) {
             case SPLIT:
                 // The split row has no per-item data to bind.
-                SplitViewHolder splitViewHolder = (SplitViewHolder) holder;
                 break;
             default:
                 // Every non-split position resolves to an EventInstance in items.
