@@ -268,7 +268,7 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for generic feedback
+     * Dialog for generic feedback
      */
     public void showGeneralFeedbackDialog() {
         final Dialog dialog = new Dialog(activity.asContext());
@@ -304,7 +304,7 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for Schedule feedback
+     * Dialog for Schedule feedback
      */
     public void showScheduleFeedbackDialog(RealmList<Schedule> schedules) {
         final Dialog dialog = new Dialog(activity.asContext());
@@ -524,7 +524,7 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for address
+     * Dialog for address
      *
      * @param prev current address, shown when no feedback was given yet
      */
@@ -559,7 +559,7 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for Facebook Page
+     * Dialog for Facebook Page
      *
      * @param prev current Facebook page, shown when no feedback was given yet
      */
@@ -594,7 +594,7 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for website
+     * Dialog for website
      *
      * @param prev current website, shown when no feedback was given yet
      */
@@ -629,7 +629,7 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for contact
+     * Dialog for contact
      *
      * @param contact current contact
      */
