@@ -153,11 +153,11 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
      * default.
      */
     private void loadArtist(String objectId) {
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
+            realm = Realm.n();
 
-            Artist artist = r.a(Artist.class).a("ObjectId", objectId).f();
+            Artist artist = realm.a(Artist.class).a("ObjectId", objectId).f();
             if (artist != null) {
                 vName.setText(artist.getSortKey());
                 vBiography.setText(artist.getBiography());
@@ -176,8 +176,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             }
 
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
 
@@ -188,21 +188,21 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
      * the order the query returns them. Categories with no match add nothing.
      */
     private void addCategoryTags(Artist artist) {
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
+            realm = Realm.n();
 
-            RealmResults<Keywords> categories = r.a(Keywords.class).e();
+            RealmResults<Keywords> categories = realm.a(Keywords.class).e();
             for (Keywords category : categories) {
                 RealmResults<Tag> tags = artist.getTags().e().a("Category.ObjectId", category.getObjectId()).e();
                 if (tags.size() > 0) {
-                    addTagGroup(r, category.getSortKey(), tags, vTags);
+                    addTagGroup(realm, category.getSortKey(), tags, vTags);
                 }
             }
 
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
     }
@@ -286,9 +286,9 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     }
 
     private void showEvents(Artist artist) {
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
+            realm = Realm.n();
 
 
             List<Object> eventsList = new ArrayList<>();
@@ -310,7 +310,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             // This counts every event whether or not it falls in the window. A recurring event
             // adds one per created instance, and any other event adds exactly one.
             int totalCount = 0;
-            RealmResults<Event> events = r.a(Event.class).a("Artists.ObjectId", artist.getObjectId()).e();
+            RealmResults<Event> events = realm.a(Event.class).a("Artists.ObjectId", artist.getObjectId()).e();
             for (Event event : events) {
 
                 if (event.getRecurrences().size() > 0) {
@@ -326,7 +326,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 } else {
                     // A stored instance is preferred. Otherwise one is built from the Event, and
                     // either way the event counts once.
-                    EventInstance storedInstance = r.a(EventInstance.class).a("event.ObjectId", event.getObjectId()).f();
+                    EventInstance storedInstance = realm.a(EventInstance.class).a("event.ObjectId", event.getObjectId()).f();
                     if (storedInstance != null) {
                         if (storedInstance.getDate().after(nowCal.getTime()) && storedInstance.getDate().before(weekEndCal.getTime())) {
                             eventsList.add(storedInstance);
@@ -391,8 +391,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             }
 
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
     }
@@ -436,7 +436,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         }
     }
 
-    public void addTagGroup(Realm r, String categoryName, RealmResults<Tag> tagValues, ViewGroup container) {
+    public void addTagGroup(Realm realm, String categoryName, RealmResults<Tag> tagValues, ViewGroup container) {
         // Inflating with attachToRoot false returns the inflated view itself. It is added to
         // container once, after its tags are filled.
         View tagGroup = getLayoutInflater().inflate(R.layout.category_tags, container, false);
@@ -444,7 +444,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         categoryText.setText(categoryName);
 
         FlowLayout tagsLayout = tagGroup.findViewById(R.id.category_tags__tags);
-        EventSearch search = EventSearch.findMainSearch(r);
+        EventSearch search = EventSearch.findMainSearch(realm);
         for (Tag tagValue : tagValues) {
             // A tag is shown selected when the main EventSearch's venues contain it.
             boolean selected = search.getVenues().contains(tagValue);
@@ -457,12 +457,12 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
 
     @OnClick(R.id.activity_artist__email)
     public void onEmailClick() {
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
+            realm = Realm.n();
             // The field is read while this Realm is open. The dialog listener is given only the
             // String, and it runs after the Realm is closed.
-            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            Artist artist = realm.a(Artist.class).a("ObjectId", this.objectId).f();
             if (artist == null) {
                 return;
             }
@@ -474,8 +474,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                     .show();
 
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
     }
@@ -485,10 +485,10 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
      */
     @OnClick(R.id.activity_artist__facebook)
     public void onFacebookClick() {
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
-            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            realm = Realm.n();
+            Artist artist = realm.a(Artist.class).a("ObjectId", this.objectId).f();
             if (artist == null) {
                 return;
             }
@@ -500,18 +500,18 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                     .show();
 
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
     }
 
     @OnClick(R.id.activity_artist__soundcloud)
     public void onSoundCloudClick() {
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
-            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            realm = Realm.n();
+            Artist artist = realm.a(Artist.class).a("ObjectId", this.objectId).f();
             if (artist == null) {
                 return;
             }
@@ -523,18 +523,18 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                     .show();
 
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
     }
 
     @OnClick(R.id.activity_artist__website)
     public void onWebsiteClick() {
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
-            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            realm = Realm.n();
+            Artist artist = realm.a(Artist.class).a("ObjectId", this.objectId).f();
             if (artist == null) {
                 return;
             }
@@ -546,8 +546,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                     .show();
 
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
     }

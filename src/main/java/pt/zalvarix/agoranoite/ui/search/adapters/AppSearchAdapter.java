@@ -60,13 +60,13 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // A Realm is opened for each bind and closed in finally, so exceptions also release it. r
-        // stays null if getDefaultInstance throws, hence the null check.
-        Realm r = null;
+        // A Realm is opened for each bind and closed in finally, so exceptions also release it.
+        // realm stays null if getDefaultInstance throws, hence the null check.
+        Realm realm = null;
         try {
-            r = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
 
-            EventSearch mainSearch = EventSearch.findMainSearch(r);
+            EventSearch mainSearch = EventSearch.findMainSearch(realm);
 
             SearchItem item = items.get(position);
             holder.item = item;
@@ -78,7 +78,7 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
                 itemText += " (" + ((Area) primary).getParent().getSortKey() + ")";
             } else if (primary instanceof Event) {
                 // next instance of this event starting from now
-                EventInstance next = r
+                EventInstance next = realm
                         .where(EventInstance.class)
                         .a("objectId", primary.getObjectId())
                         .a("startDate", new Date())
@@ -135,8 +135,8 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
                 }
             }
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
     }
