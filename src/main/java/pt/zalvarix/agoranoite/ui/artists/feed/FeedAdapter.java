@@ -67,7 +67,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FeedItemType feedItemType = FeedItemType.values()[getItemViewType(position)];
         if (feedItemType ==  FeedItemType.SPLIT) {
-            SplitViewHolder splitViewHolder = ((SplitViewHolder) holder);
+            // The split row has no per-item data to bind.
         } else {
             int dataIndex = getDataIndex(position, feedItemType);
             EventInstance eventInstance = ((EventInstance) items.get(dataIndex));
@@ -123,10 +123,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Realm realm = null;
             try {
                 realm = Realm.getDefaultInstance();
-                EventInstance object = realm.where(EventInstance.class)
+                EventInstance instance = realm.where(EventInstance.class)
                                             .equalTo("id", spotId)
                                             .findFirst();
-                if (object != null) {
+                if (instance != null) {
                     Context context = v.getContext();
                     Intent intent = new Intent(context, SpotActivity.class);
                     intent.putExtra("SPOT_ID", spotId);

@@ -77,7 +77,6 @@ public class SpaceAgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (type) {
             case SPLIT:
                 // The split row has no per-item data to bind.
-                SplitViewHolder splitViewHolder = (SplitViewHolder) holder;
                 break;
             default:
                 // Every non-split position resolves to an EventInstance in items.
@@ -128,10 +127,10 @@ public class SpaceAgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The holder opens its own Realm for the lookup and closes it in finally, even
                 // when the query throws.
                 realm = Realm.getDefaultInstance();
-                EventInstance data = realm.where(EventInstance.class).a("id", spotId).f();
+                EventInstance instance = realm.where(EventInstance.class).a("id", spotId).f();
                 // SpotActivity starts only when the lookup finds a row. The stored key goes in as
                 // SPOT_ID.
-                if (data != null) {
+                if (instance != null) {
                     Context context = v.getContext();
                     Intent intent = new Intent(context, SpotActivity.class);
                     intent.putExtra("SPOT_ID", spotId);

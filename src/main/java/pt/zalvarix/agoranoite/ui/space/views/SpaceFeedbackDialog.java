@@ -64,10 +64,10 @@ public class SpaceFeedbackDialog {
      * The user id is resolved, and created on first use, before the presenter is built, so every
      * presenter on this install gets the same id.
      */
-    public SpaceFeedbackDialog(LocationHost activity, String spaceId, String spaceName) {
+    public SpaceFeedbackDialog(LocationHost activity, String spaceId, String syncTime) {
         this.activity = activity;
         this.spaceId = spaceId;
-        this.presenter = new Space(spaceId, getUserId(), spaceName, new FeedbackCallback());
+        this.presenter = new Space(spaceId, getUserId(), syncTime, new FeedbackCallback());
     }
 
     /**
@@ -95,8 +95,8 @@ public class SpaceFeedbackDialog {
             }
 
             // Tags the space already has
-            pt.zalvarix.agoranoite.data.model2.Space festival = (pt.zalvarix.agoranoite.data.model2.Space) realm.where(pt.zalvarix.agoranoite.data.model2.Space.class).a("ObjectId", spaceId).f();
-            for (Tag section : festival.getSections()) {
+            pt.zalvarix.agoranoite.data.model2.Space space = realm.where(pt.zalvarix.agoranoite.data.model2.Space.class).a("ObjectId", spaceId).f();
+            for (Tag section : space.getSections()) {
                 query.b("ObjectId", section.getName());
             }
 
@@ -122,7 +122,7 @@ public class SpaceFeedbackDialog {
 
             return suggestions;
         } finally {
-            // The Realm is closed on every path, including when the festival lookup throws.
+            // The Realm is closed on every path, including when the space lookup throws.
             if (realm != null)
                 realm.close();
         }
@@ -138,17 +138,17 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_contact_feedback_add);
-        final EditText input = (EditText) dialog.findViewById(R.id.dialog_contact_feedback_add__text);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_contact_feedback_add__submit_button);
-        LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_contact_feedback_add__cancel_button);
-        final LinearLayout suggestLayout = (LinearLayout) dialog.findViewById(R.id.dialog_contact_feedback_add__suggestions);
-        TextView suggestTitleText = (TextView) dialog.findViewById(R.id.dialog_contact_feedback_add__suggestions_title);
-        final TextView errorText = (TextView) dialog.findViewById(R.id.dialog_contact_feedback_add__error_text);
+        final EditText input = dialog.findViewById(R.id.dialog_contact_feedback_add__text);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_contact_feedback_add__submit_button);
+        LinearLayout cancelButton = dialog.findViewById(R.id.dialog_contact_feedback_add__cancel_button);
+        final LinearLayout suggestLayout = dialog.findViewById(R.id.dialog_contact_feedback_add__suggestions);
+        TextView suggestTitleText = dialog.findViewById(R.id.dialog_contact_feedback_add__suggestions_title);
+        final TextView errorText = dialog.findViewById(R.id.dialog_contact_feedback_add__error_text);
         // Each existing entry in presenter.photos is listed as a read-only suggestion row. The
         // title is shown only when there is at least one row.
         for (String suggest : presenter.photos) {
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_contact_feedback_suggestions, suggestLayout, false);
-            TextView item = (TextView) view.findViewById(R.id.dialog_contact_feedback_suggestions__txt);
+            TextView item = view.findViewById(R.id.dialog_contact_feedback_suggestions__txt);
             item.setText(suggest);
             suggestLayout.addView(view);
         }
@@ -203,9 +203,9 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_tag_suggest_submit);
-        TagView tagView = (TagView) dialog.findViewById(R.id.dialog_tag_suggest__tag);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_tag_suggest_submit__submit_button);
-        final LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_tag_suggest_submit__cancel_button);
+        TagView tagView = dialog.findViewById(R.id.dialog_tag_suggest__tag);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_tag_suggest_submit__submit_button);
+        final LinearLayout cancelButton = dialog.findViewById(R.id.dialog_tag_suggest_submit__cancel_button);
         tagView.setTagText(tag.name);
 
         View.OnClickListener listener = new View.OnClickListener() {
@@ -268,16 +268,16 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for generic feedback
+     * Dialog for generic feedback
      */
     public void showGeneralFeedbackDialog() {
         final Dialog dialog = new Dialog(activity.asContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_general_feedback);
-        final EditText comments = (EditText) dialog.findViewById(R.id.dialog_general_feedback__comments);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_general_feedback__submit_button);
-        LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_general_feedback__cancel_button);
+        final EditText comments = dialog.findViewById(R.id.dialog_general_feedback__comments);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_general_feedback__submit_button);
+        LinearLayout cancelButton = dialog.findViewById(R.id.dialog_general_feedback__cancel_button);
         // postalCode must be non-null here; an empty value leaves the field blank.
         String prev = presenter.postalCode;
         if (!prev.isEmpty()) {
@@ -304,24 +304,24 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for Schedule feedback
+     * Dialog for Schedule feedback
      */
     public void showScheduleFeedbackDialog(RealmList<Schedule> schedules) {
         final Dialog dialog = new Dialog(activity.asContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_schedule_feedback);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_schedule_feedback__submit_button);
-        final LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_schedule_feedback__cancel_button);
-        LinearLayout weekLayout = (LinearLayout) dialog.findViewById(R.id.dialog_schedule_feedback__week);
-        TextView mon = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__monday);
-        TextView tue = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__tuesday);
-        TextView wed = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__wednesday);
-        TextView thu = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__thursday);
-        TextView fri = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__friday);
-        TextView sat = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__saturday);
-        TextView sun = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__sunday);
-        final TextView comments = (TextView) dialog.findViewById(R.id.dialog_schedule_feedback__comments);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_schedule_feedback__submit_button);
+        final LinearLayout cancelButton = dialog.findViewById(R.id.dialog_schedule_feedback__cancel_button);
+        LinearLayout weekLayout = dialog.findViewById(R.id.dialog_schedule_feedback__week);
+        TextView mon = dialog.findViewById(R.id.dialog_schedule_feedback__monday);
+        TextView tue = dialog.findViewById(R.id.dialog_schedule_feedback__tuesday);
+        TextView wed = dialog.findViewById(R.id.dialog_schedule_feedback__wednesday);
+        TextView thu = dialog.findViewById(R.id.dialog_schedule_feedback__thursday);
+        TextView fri = dialog.findViewById(R.id.dialog_schedule_feedback__friday);
+        TextView sat = dialog.findViewById(R.id.dialog_schedule_feedback__saturday);
+        TextView sun = dialog.findViewById(R.id.dialog_schedule_feedback__sunday);
+        final TextView comments = dialog.findViewById(R.id.dialog_schedule_feedback__comments);
 
         // A non-empty list must hold at least seven entries, indexed by Weekday ordinal, or get()
         // throws. An empty list hides the whole week block instead.
@@ -368,10 +368,10 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_space_feedback);
-        TextView nameText = (TextView) dialog.findViewById(R.id.dialog_space_feedback__name);
-        final LinearLayout okButton = (LinearLayout) dialog.findViewById(R.id.dialog_space_feedback__yes_button);
-        final LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_space_feedback__cancel_button);
-        final EditText comments = (EditText) dialog.findViewById(R.id.dialog_space_feedback__comments);
+        TextView nameText = dialog.findViewById(R.id.dialog_space_feedback__name);
+        final LinearLayout okButton = dialog.findViewById(R.id.dialog_space_feedback__yes_button);
+        final LinearLayout cancelButton = dialog.findViewById(R.id.dialog_space_feedback__cancel_button);
+        final EditText comments = dialog.findViewById(R.id.dialog_space_feedback__comments);
         nameText.setText(spaceName);
 
         String prev = presenter.statusNote;
@@ -413,11 +413,11 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_tag_feedback);
-        final TagView tagView = (TagView) dialog.findViewById(R.id.dialog_tag_feedback__tag_view);
-        final EditText comments = (EditText) dialog.findViewById(R.id.dialog_tag_feedback__comments);
-        final LinearLayout agreeButton = (LinearLayout) dialog.findViewById(R.id.dialog_tag_feedback__agree_button);
-        final LinearLayout disagreeButton = (LinearLayout) dialog.findViewById(R.id.dialog_tag_feedback__disagree_button);
-        final TextView cancelButton = (TextView) dialog.findViewById(R.id.dialog_tag_feedback__cancel_button);
+        final TagView tagView = dialog.findViewById(R.id.dialog_tag_feedback__tag_view);
+        final EditText comments = dialog.findViewById(R.id.dialog_tag_feedback__comments);
+        final LinearLayout agreeButton = dialog.findViewById(R.id.dialog_tag_feedback__agree_button);
+        final LinearLayout disagreeButton = dialog.findViewById(R.id.dialog_tag_feedback__disagree_button);
+        final TextView cancelButton = dialog.findViewById(R.id.dialog_tag_feedback__cancel_button);
 
         // The chip shows the sort key, while feedback is matched and stored by getName().
         tagView.setTagText(tag.getSortKey());
@@ -426,10 +426,9 @@ public class SpaceFeedbackDialog {
         // Earlier feedback is JSON in presenter.links; the first entry whose tagId matches
         // prefills the comment.
         for (String feedback : presenter.links) {
-            Gson gson = new Gson();
-            TagFeedback fromJson = gson.fromJson(feedback, TagFeedback.class);
-            if (fromJson.tagId.equals(tag.getName())) {
-                prev = fromJson;
+            TagFeedback saved = new Gson().fromJson(feedback, TagFeedback.class);
+            if (saved.tagId.equals(tag.getName())) {
+                prev = saved;
                 break;
             }
         }
@@ -472,11 +471,11 @@ public class SpaceFeedbackDialog {
             tagSuggestDialog.setContentView(R.layout.dialog_tag_suggest);
         }
 
-        tagNameInput = (EditText) tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__txt_name);
-        final TextView newTagText = (TextView) tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__txt_new);
-        suggestLayout = (RelativeLayout) tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__layout_suggest);
-        LinearLayout cancelButton = (LinearLayout) tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__cancel_button);
-        RecyclerView tagList = (RecyclerView) tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__list_tags);
+        tagNameInput = tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__txt_name);
+        final TextView newTagText = tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__txt_new);
+        suggestLayout = tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__layout_suggest);
+        LinearLayout cancelButton = tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__cancel_button);
+        RecyclerView tagList = tagSuggestDialog.findViewById(R.id.dialog_tag_suggest__list_tags);
         suggestionAdapter = new SpaceSuggestionTagAdapter(new SuggestionSelector());
         tagList.setLayoutManager(new LinearLayoutManager(activity.asContext()));
         tagList.setAdapter(suggestionAdapter);
@@ -525,7 +524,7 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for address
+     * Dialog for address
      *
      * @param prev current address, shown when no feedback was given yet
      */
@@ -534,9 +533,9 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_address_feedback);
-        final EditText addressText = (EditText) dialog.findViewById(R.id.dialog_address_feedback__address_text);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_address_feedback__submit_button);
-        LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_address_feedback__cancel_button);
+        final EditText addressText = dialog.findViewById(R.id.dialog_address_feedback__address_text);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_address_feedback__submit_button);
+        LinearLayout cancelButton = dialog.findViewById(R.id.dialog_address_feedback__cancel_button);
 
         // A non-empty presenter value wins over prev. presenter.address must be non-null.
         String address = !presenter.address.isEmpty() ? presenter.address : prev;
@@ -560,7 +559,7 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for Facebook Page
+     * Dialog for Facebook Page
      *
      * @param prev current Facebook page, shown when no feedback was given yet
      */
@@ -570,9 +569,9 @@ public class SpaceFeedbackDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_facebook_feedback);
 
-        final EditText facebookText = (EditText) dialog.findViewById(R.id.dialog_facebook_feedback__facebook_text);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_facebook_feedback__submit_button);
-        LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_facebook_feedback__cancel_button);
+        final EditText facebookText = dialog.findViewById(R.id.dialog_facebook_feedback__facebook_text);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_facebook_feedback__submit_button);
+        LinearLayout cancelButton = dialog.findViewById(R.id.dialog_facebook_feedback__cancel_button);
         // Same rule as the address dialog: a non-empty presenter.phone wins over prev.
         String facebook = !presenter.phone.isEmpty() ? presenter.phone : prev;
         facebookText.setText(facebook);
@@ -595,7 +594,7 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for website
+     * Dialog for website
      *
      * @param prev current website, shown when no feedback was given yet
      */
@@ -605,9 +604,9 @@ public class SpaceFeedbackDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_website_feedback);
 
-        final EditText websiteText = (EditText) dialog.findViewById(R.id.dialog_website_feedback__website_text);
-        final LinearLayout submitButton = (LinearLayout) dialog.findViewById(R.id.dialog_website_feedback__submit_button);
-        LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.dialog_website_feedback__cancel_button);
+        final EditText websiteText = dialog.findViewById(R.id.dialog_website_feedback__website_text);
+        final LinearLayout submitButton = dialog.findViewById(R.id.dialog_website_feedback__submit_button);
+        LinearLayout cancelButton = dialog.findViewById(R.id.dialog_website_feedback__cancel_button);
         // A non-empty presenter.website wins over prev.
         String website = !presenter.website.isEmpty() ? presenter.website : prev;
         websiteText.setText(website);
@@ -630,7 +629,7 @@ public class SpaceFeedbackDialog {
     }
 
     /**
-     * SpaceFeedbackDialog for contact
+     * Dialog for contact
      *
      * @param contact current contact
      */
@@ -639,10 +638,10 @@ public class SpaceFeedbackDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_contact_feedback);
-        TextView contactText = (TextView) dialog.findViewById(R.id.dialog_contact_feedback__contact);
-        final LinearLayout disagreeButton = (LinearLayout) dialog.findViewById(R.id.dialog_contact_feedback__disagree_button);
-        final LinearLayout addNewButton = (LinearLayout) dialog.findViewById(R.id.dialog_contact_feedback__add_new_button);
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.dialog_contact_feedback__cancel_button);
+        TextView contactText = dialog.findViewById(R.id.dialog_contact_feedback__contact);
+        final LinearLayout disagreeButton = dialog.findViewById(R.id.dialog_contact_feedback__disagree_button);
+        final LinearLayout addNewButton = dialog.findViewById(R.id.dialog_contact_feedback__add_new_button);
+        TextView cancelButton = dialog.findViewById(R.id.dialog_contact_feedback__cancel_button);
 
         contactText.setText(contact);
 
@@ -696,7 +695,7 @@ public class SpaceFeedbackDialog {
             Toast.makeText(activity.asContext(), "A enviar resposta...", Toast.LENGTH_SHORT).show();
         }
 
-        public void onSaved(String feedback, String message) {
+        public void onSaved(String response, String message) {
             Log.d(MyApplication.callerLocation(), "Space feedback saved on server ! ");
             Toast.makeText(activity.asContext(), message, Toast.LENGTH_SHORT).show();
         }
