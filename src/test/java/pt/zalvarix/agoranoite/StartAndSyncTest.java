@@ -176,7 +176,7 @@ public class StartAndSyncTest {
         EventSearch.findMainSearch(realm).setBounds(new LatLngBounds(new LatLng(41.0, -8.8), new LatLng(41.3, -8.5)));
         realm.d();
         Screens.idle();
-        controller.onMapUpdated2();
+        controller.onMapUpdated();
         realm.c();
         EventSearch.findMainSearch(realm).setEventStartFilter(true);
         realm.d();
@@ -187,7 +187,7 @@ public class StartAndSyncTest {
         EventSearch.findMainSearch(realm).setEventStartFilter(false);
         realm.d();
         Screens.idle();
-        controller.onMapUpdated2();
+        controller.onMapUpdated();
         Screens.idle();
         assertEquals(Arrays.asList(false, true, true), animate);
         realm.close();

@@ -19,7 +19,7 @@ public class SpotSelectionController implements ae<ab>
     public interface MapListener
     {
         void onSpotChanged(pt.zalvarix.agoranoite.data.model.EventInstance selectedSpot);
-        void onMapChanged(final io.realm.p events, boolean scrollOnlyByGesture);
+        void onMapChanged(final io.realm.p events, boolean reloadAll);
     }
 
     public interface ListListener
@@ -43,19 +43,19 @@ public class SpotSelectionController implements ae<ab>
      * Initialized before the constructor body runs, so the listener registration there always has
      * a search to attach to.
      */
-    private pt.zalvarix.agoranoite.data.model.EventSearch repository = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(Realm.n());
+    private pt.zalvarix.agoranoite.data.model.EventSearch mainSearch = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(Realm.n());
 
     public SpotSelectionController()
     {
-        repository.addChangeListener(this);
+        mainSearch.addChangeListener(this);
     }
 
     /**
      * If a map update is already running, only pendingMapUpdate is set, and these results and this
-     * flag are not kept: onMapUpdated2 then runs one full update. mapUpdating stays true until
-     * onMapUpdated2 is called.
+     * flag are not kept: onMapUpdated then runs one full update. mapUpdating stays true until
+     * onMapUpdated is called.
      */
-    private void notifyMap(final io.realm.p results, final boolean animate)
+    private void notifyMap(final io.realm.p results, final boolean reloadAll)
     {
         if (!mapUpdating) {
             mapUpdating = true;
@@ -68,7 +68,7 @@ public class SpotSelectionController implements ae<ab>
                 public void run()
                 {
                     if (mapListener != null) {
-                        mapListener.onMapChanged(results, animate);
+                        mapListener.onMapChanged(results, reloadAll);
                     }
                     else {
                         // Retries every 500 ms until a map listener is set.
@@ -211,7 +211,7 @@ public class SpotSelectionController implements ae<ab>
      * The list must call this after onSpotUpdated. Otherwise listUpdating stays true, later timers
      * only set pendingSelection, and setSelectedSpot keeps retrying.
      */
-    public void onListUpdated2()
+    public void onListUpdated()
     {
         Log.d(MyApplication.callerLocation(), "onListUpdated()");
         listUpdating = false;
@@ -225,7 +225,7 @@ public class SpotSelectionController implements ae<ab>
     /**
      * The map must call this after onMapChanged. The list refresh timer starts only from here.
      */
-    public void onMapUpdated2()
+    public void onMapUpdated()
     {
         Log.d(MyApplication.callerLocation(), "onMapUpdated()");
         mapUpdating = false;

@@ -366,7 +366,7 @@ public class ResultsActivity extends BaseActivity
      * Same effect as sortByDistance, but measured from the given point without waiting for a
      * device location.
      */
-    public void onMapPointSelected2(final LatLng point) {
+    public void onMapPointSelected(final LatLng point) {
         Log.d(MyApplication.callerLocation(), "onMapPointSelected()");
         Realm realm = null;
         try {

@@ -366,7 +366,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
       // One-shot end of an update started in onSpotUpdated.
       updating = false;
       setLoading(false);
-      presenter.onListUpdated2();
+      presenter.onListUpdated();
 
       vList.removeOnLayoutChangeListener(this);
 

@@ -179,7 +179,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     private void setStartingPoint(LatLng point) {
         setFabColors(vFAB_StartingPointCreate, false);
         markers.setTapLocation(point);
-        activity.onMapPointSelected2(point);
+        activity.onMapPointSelected(point);
         hideStartingPointViews();
         Toast.makeText(getContext(), "Ponto de partida definido!", Toast.LENGTH_SHORT).show();
     }
@@ -461,11 +461,11 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onMapChanged(p results, boolean isExpired) {
-        // The LIST query drives the visible markers. When isExpired is true, the heatmap is
+    public void onMapChanged(p results, boolean reloadAll) {
+        // The LIST query drives the visible markers. When reloadAll is true, the heatmap is
         // cleared and the full MAP set is loaded first. The saved bounds then go to
         // onBoundsChanged before the presenter is told.
-        Log.d(MyApplication.callerLocation(), "onResultsUpdate: (UPDATE MARKERS " + isExpired + ")");
+        Log.d(MyApplication.callerLocation(), "onResultsUpdate: (UPDATE MARKERS " + reloadAll + ")");
         Realm r = null;
         try {
             r = Realm.n();
@@ -474,7 +474,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
             RealmResults<EventInstance> eventResults = search.buildQuery(r, EventSearch.QueryMode.LIST).e();
             Log.d(MyApplication.callerLocation(), "Results size: " + eventResults.size());
-            if (isExpired) {
+            if (reloadAll) {
                 markers.clearHeatmap();
                 RealmResults<EventInstance> allResults = search.buildQuery(r, EventSearch.QueryMode.MAP).e();
                 markers.setEvents(allResults);
@@ -483,7 +483,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
             markers.showEvents(eventResults);
 
             onBoundsChanged(search.getMapBounds());
-            presenter.onMapUpdated2();
+            presenter.onMapUpdated();
         } finally {
             if (r != null) {
                 r.close();
