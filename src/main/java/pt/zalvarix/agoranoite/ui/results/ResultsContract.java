@@ -14,19 +14,19 @@ import pt.zalvarix.agoranoite.ui.results.views.ResultsListView;
 public interface ResultsContract {
 
     /**
-     * The screen: loading, empty and map states plus the ranked list.
+     * The screen: its drawers, the list and map loading states, and the ranked places.
      */
     interface ResultsScreenView extends LocationHost {
 
-        void showLoading();
+        void closeFiltersDrawer();
 
-        void showResults(List<ResultsLoadTask.RankedItem> rankedItems);
+        void onPlacesUpdated(List<ResultsLoadTask.RankedItem> rankedItems);
 
-        void setLoadingVisible(boolean visible);
-        void setEmptyVisible(boolean visible);
-        void setMapVisible(boolean visible);
+        void setFiltersDrawerLocked(boolean locked);
+        void setListLoading(boolean loading);
+        void setMapLoading(boolean loading);
 
-        void clearResults();
+        void closeDrawers();
     }
 
     /**
@@ -37,6 +37,6 @@ public interface ResultsContract {
 
         void setHighlighted(boolean highlighted);
 
-        void bindEventHighlighted(EventInstance item, ResultsListView.ResultsWorkerThread workerThread, boolean hasOngoing);
+        void bindEventHighlighted(EventInstance item, ResultsListView.ResultsWorkerThread workerThread, boolean highlighted);
     }
 }

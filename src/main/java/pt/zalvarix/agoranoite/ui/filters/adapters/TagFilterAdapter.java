@@ -196,7 +196,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
         public void onClick(View v) {
             // A click is ignored while this Realm has a transaction open.
             if (realm.isInTransaction()) return;
-            listener.setEmptyVisible(true);
+            listener.setListLoading(true);
 
             // The state view flips at once, ahead of the async write that persists the toggle.
             final boolean isSelected = !filters.getVenues().contains(tag);
@@ -304,7 +304,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
         public void onClick(View v) {
             if (realm.isInTransaction()) return;
 
-            listener.setEmptyVisible(true);
+            listener.setListLoading(true);
 
             final boolean isSelected = !filters.getVenues().contains(tag);
             stateView.setSelected(isSelected);

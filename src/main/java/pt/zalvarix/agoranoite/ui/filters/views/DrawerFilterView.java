@@ -210,6 +210,6 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
             vTitle.setText("Filtros");
         }
 
-        host.showLoading();
+        host.closeFiltersDrawer();
     }
 }

@@ -149,7 +149,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
             realm = Realm.n();
             if (scheduleType != DateFilterLabels.DateFilter.TODAY) {
                 Log.d(MyApplication.callerLocation(), "onTodayDateClicked: updating SPOTS");
-                this.listener.setEmptyVisible(true);
+                this.listener.setListLoading(true);
                 styleNoneOption(false);
                 styleTodayOption(true);
                 styleCustomOption(false);
@@ -477,10 +477,10 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     @Override public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                this.listener.setLoadingVisible(true);
+                this.listener.setFiltersDrawerLocked(true);
                 break;
             case MotionEvent.ACTION_UP:
-                this.listener.setLoadingVisible(false);
+                this.listener.setFiltersDrawerLocked(false);
                 break;
         }
         return false;
@@ -523,7 +523,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         try {
             realm = Realm.n();
             Log.d(MyApplication.callerLocation(), "onCustomDateClicked: updating SPOTS");
-            this.listener.setEmptyVisible(true);
+            this.listener.setListLoading(true);
             // Re-attaches the value listener that onClearClicked removes.
             vSlider.setOnThumbValueChangeListener(this);
             styleNoneOption(false);
@@ -571,7 +571,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
             realm = Realm.n();
             if (this.scheduleType != DateFilterLabels.DateFilter.NONE) {
                 Log.d(MyApplication.callerLocation(), "onClearClicked: updating SPOTS");
-                this.listener.setEmptyVisible(true);
+                this.listener.setListLoading(true);
                 styleNoneOption(true);
                 styleTodayOption(false);
                 styleCustomOption(false);
@@ -914,7 +914,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
             Realm realm = null;
             try {
                 realm = Realm.n();
-                ScheduleFilterFragment.this.listener.setEmptyVisible(true);
+                ScheduleFilterFragment.this.listener.setListLoading(true);
 
                 v.setBackgroundResource(R.drawable.button_spots_shape);
                 TextView text = (TextView) v.findViewById(R.id.schedule_quick_filter__text);

@@ -113,7 +113,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
     @OnClick
     public void onClearClicked() {
         // The empty state is shown before the clear transaction runs.
-        listener.setEmptyVisible(true);
+        listener.setListLoading(true);
 
         Realm realm = null;
         try {

@@ -202,7 +202,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
 
                         final LatLngBounds matchingLatLngBoundssBounds = AppUtils.boundsOfEntities(matchingSpaces);
                         // Flagged before the bounds are written in the transaction below.
-                        resultsView.setMapVisible(true);
+                        resultsView.setMapLoading(true);
                         realm.b(new Realm.Transaction() {
                             @Override
                             public void execute(final Realm realm) {
@@ -228,7 +228,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
                 }
                 // Runs on both paths, after the Realm has been closed.
                 menuView.popFragment();
-                resultsView.clearResults();
+                resultsView.closeDrawers();
             }
         });
 

@@ -87,7 +87,7 @@ public class PlacesListView extends CollapsibleLoadingLayout {
         final EventSearch search = EventSearch.findMainSearch(realm);
         final LatLngBounds finalBounds = place != null && place.bounds != null ? place.bounds : bounds;
         if (!AppUtils.boundsEqual(search.getMapBounds(), finalBounds)) {
-          resultsActivity.setMapVisible(true);
+          resultsActivity.setMapLoading(true);
           resultsActivity.setSkipPlacesUpdate(true);
           realm.b(new Realm.Transaction() {
             @Override public void execute(Realm realm) {

@@ -90,7 +90,7 @@ public class ResultsActivity extends BaseActivity
     private boolean placesNeedRefresh = true;
 
     @Override
-    public void showLoading() {
+    public void closeFiltersDrawer() {
         vDrawerLayout.closeDrawer(GravityCompat.END);
     }
 
@@ -107,7 +107,7 @@ public class ResultsActivity extends BaseActivity
     @BindView(R.id.results_view_map) ResultsMapView vResultsMapView;
     @BindView(R.id.results_view_places) PlacesListView vPlacesListView;
     /**
-     * Latest list from showResults; null until the first delivery, and passed on as is.
+     * Latest list from onPlacesUpdated; null until the first delivery, and passed on as is.
      */
     private List<ResultsLoadTask.RankedItem> places;
 
@@ -192,7 +192,7 @@ public class ResultsActivity extends BaseActivity
         vDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerClosed(final View drawerView) {
-                showLoading();
+                closeFiltersDrawer();
             }
         });
 
@@ -350,7 +350,7 @@ public class ResultsActivity extends BaseActivity
         }
         // Ends the list and places loading state, such as the one the sort dialog sets before
         // sorting.
-        setEmptyVisible(false);
+        setListLoading(false);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    public void showResults(List<ResultsLoadTask.RankedItem> entries) {
+    public void onPlacesUpdated(List<ResultsLoadTask.RankedItem> entries) {
         Log.d(MyApplication.callerLocation(), "onPlacesUpdated()");
         places = entries;
         placesNeedRefresh = true;
@@ -423,27 +423,27 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    public void setLoadingVisible(boolean loading) {
+    public void setFiltersDrawerLocked(boolean locked) {
         vDrawerLayout
                 .requestDisallowInterceptTouchEvent(true);
-        vDrawerLayout.setDrawerLockMode(loading ? DrawerLayout.LOCK_MODE_LOCKED_OPEN
+        vDrawerLayout.setDrawerLockMode(locked ? DrawerLayout.LOCK_MODE_LOCKED_OPEN
                         : DrawerLayout.LOCK_MODE_UNLOCKED, vNavigationViewFilters);
     }
 
     @Override
-    public void clearResults() {
+    public void closeDrawers() {
         vDrawerLayout.closeDrawers();
     }
     
     @Override
-    public void setEmptyVisible(boolean loading) {
+    public void setListLoading(boolean loading) {
         Log.d(MyApplication.callerLocation(), "setListLoading(" + loading + ")");
         vResultsListView.setLoading(loading);
         vPlacesListView.setLoading(loading);
     }
 
     @Override
-    public void setMapVisible(final boolean loading) {
+    public void setMapLoading(final boolean loading) {
         if (initMoPub() != SlidingUpPanelLayout.PanelState.EXPANDED) {
             vResultsMapView.setLoading(loading);
         }
@@ -507,8 +507,8 @@ public class ResultsActivity extends BaseActivity
 
     @OnClick(R.id.places_hide_button)
     public void onClosePlacesClicked() {
-        // Reopening the places list then reuses its current content unless showResults delivers
-        // again.
+        // Reopening the places list then reuses its current content unless onPlacesUpdated
+        // delivers again.
         placesNeedRefresh = false;
         vDragbarDefault.setVisibility(View.VISIBLE);
         vDragbarAreas.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public class ResultsActivity extends BaseActivity
             public void onClick(final View v) {
                 // Loading is shown before any choice, and the dialog closes even when the current
                 // option is picked again.
-                setEmptyVisible(true);
+                setListLoading(true);
                 switch (v.getId()) {
                     case R.id.dialog_sort__relevance:
                         sortByRelevance();
@@ -757,7 +757,7 @@ public class ResultsActivity extends BaseActivity
     }
 
     /**
-     * Returns null before the first showResults.
+     * Returns null before the first onPlacesUpdated.
      */
     public List<ResultsLoadTask.RankedItem> getPlaces() {
         if (places != null) {

@@ -340,7 +340,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
             setLoading(false);
             Log.d(MyApplication.callerLocation(), "onCameraIdle REMOVING LOADING");
 
-            activity.setEmptyVisible(false);
+            activity.setListLoading(false);
 
             triggerUpdate = true;
             movingOrProcessingMove = false;
@@ -361,7 +361,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
                 // The empty state is shown only when the panel is collapsed, and never for the
                 // first camera move.
                 if (activity.initMoPub() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
-                    activity.setEmptyVisible(true);
+                    activity.setListLoading(true);
                 }
             }
             // If there's a task running from onIdle, stop it right there
@@ -394,7 +394,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
         // Center the camera on the user location when it was requested
         if (moveToUserLocation) {
-            activity.setEmptyVisible(true);
+            activity.setListLoading(true);
             LatLng loc = new LatLng(location.getLatitude(), location.getLongitude());
             LatLngBounds bounds = AppUtils.boundsAround(loc, 1000.0);
             map.b(CameraUpdateFactory.newLatLngBounds(bounds, 0));

@@ -119,7 +119,7 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
     @Override
     public void onItemsRanked(List<ResultsLoadTask.RankedItem> items) {
         if (items != null) {
-            listener.showResults(items);
+            listener.onPlacesUpdated(items);
 
             if (items.size() > 0) {
                 ((View)vMainPlaceTxt.getParent()).setVisibility(View.VISIBLE);
