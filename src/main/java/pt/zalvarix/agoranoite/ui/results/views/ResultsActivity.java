@@ -78,7 +78,7 @@ public class ResultsActivity extends BaseActivity
     @BindString(R.string.cancel)
     String sCancel;
 
-    private SpotSelectionController filterState;
+    private SpotSelectionController spotSelection;
     private final Handler handler = new Handler();
     private CallbackManager callbackManager;
     private ProfileTracker profileTracker;
@@ -187,7 +187,7 @@ public class ResultsActivity extends BaseActivity
 
     private void setupPanelAndListeners() {
         // Starting icon matches the panel: collapsed shows the up arrow.
-        updateListMapIcon(initMoPub() == SlidingUpPanelLayout.PanelState.COLLAPSED);
+        updateListMapIcon(getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
         vSlidingUpPanel.addPanelSlideListener(new PanelSlideListener());
         vDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
@@ -444,7 +444,7 @@ public class ResultsActivity extends BaseActivity
 
     @Override
     public void setMapLoading(final boolean loading) {
-        if (initMoPub() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+        if (getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
             vResultsMapView.setLoading(loading);
         }
     }
@@ -457,7 +457,7 @@ public class ResultsActivity extends BaseActivity
     public boolean dispatchTouchEvent(final MotionEvent event) {
         // New touches are swallowed while the panel is being dragged; all other events pass
         // through.
-        if ((initMoPub() == SlidingUpPanelLayout.PanelState.DRAGGING)
+        if ((getPanelState() == SlidingUpPanelLayout.PanelState.DRAGGING)
                 && (event.getAction() == MotionEvent.ACTION_DOWN)) {
             return true;
         }
@@ -466,8 +466,8 @@ public class ResultsActivity extends BaseActivity
 
 
 
-    public SpotSelectionController registerLocationReceiver() {
-        return filterState;
+    public SpotSelectionController getSpotSelection() {
+        return spotSelection;
     }
 
     @Override
@@ -540,7 +540,7 @@ public class ResultsActivity extends BaseActivity
         // searchSettings and syncStatus are live objects from the screen's Realm, which stays open
         // for the activity's whole life.
         searchSettings = EventSearch.findMainSearch(screenRealm);
-        filterState = new SpotSelectionController();
+        spotSelection = new SpotSelectionController();
 
         // Dereferenced directly, so a Task must already exist in the database.
         syncStatus = Task.findFirst(screenRealm);
@@ -581,7 +581,7 @@ public class ResultsActivity extends BaseActivity
     public void onListMapClicked() {
         // Collapsed goes to expanded; any other state goes to collapsed.
         vSlidingUpPanel
-                .setPanelState(setupConsentDialog() ?
+                .setPanelState(isPanelCollapsed() ?
                         SlidingUpPanelLayout.PanelState.EXPANDED :
                         SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
@@ -682,18 +682,18 @@ public class ResultsActivity extends BaseActivity
         dialog.show();
     }
 
-    public SlidingUpPanelLayout.PanelState initMoPub() {
+    public SlidingUpPanelLayout.PanelState getPanelState() {
         return vSlidingUpPanel.getPanelState();
     }
 
     /**
-     * Always the inverse of setupConsentDialog.
+     * Always the inverse of isPanelCollapsed.
      */
-    public boolean createSdkInitListener() {
+    public boolean isPanelOpen() {
         return vSlidingUpPanel.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED;
     }
 
-    public boolean setupConsentDialog() {
+    public boolean isPanelCollapsed() {
         return vSlidingUpPanel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED;
     }
 

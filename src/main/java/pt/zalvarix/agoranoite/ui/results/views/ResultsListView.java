@@ -231,8 +231,8 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     int adapterPosition;
     // When this returns true, the selection is cleared and the list goes to the top instead of
     // following spot.
-    boolean hasPlaces = activity.createSdkInitListener();
-    if (hasPlaces) {
+    boolean panelOpen = activity.isPanelOpen();
+    if (panelOpen) {
       presenter.setSelectedSpot(null, ResultsActivity.ResultsViewMode.LIST);
 
       adapterPosition = 0;
@@ -312,7 +312,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     // Loading stays on until the layout-change listener ends the first update.
     setLoading(true);
 
-    presenter = activity.registerLocationReceiver();
+    presenter = activity.getSpotSelection();
 
     resultsAdapter = new ResultsAdapter(filters, workerThread, new ActivityCallbacks());
 
@@ -495,12 +495,12 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
 
     @Override
     public void onScrollStateChanged(int state) {
-      boolean hasPlaces = activity.createSdkInitListener();
+      boolean panelOpen = activity.isPanelOpen();
 
-      // A user drag drops the highlight and selection unless createSdkInitListener reports true.
+      // A user drag drops the highlight and selection unless isPanelOpen reports true.
       if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
         updating = true;
-        if (!hasPlaces) {
+        if (!panelOpen) {
           clearHighlight();
           presenter.setSelectedSpot(null, ResultsActivity.ResultsViewMode.LIST);
         }
@@ -509,7 +509,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
       if (state == RecyclerView.SCROLL_STATE_IDLE) {
         updateButtonTopVisibility();
 
-        if (hasPlaces) updating = false;
+        if (panelOpen) updating = false;
         else highlightPosition(); // resets the updating flag itself
 
       }

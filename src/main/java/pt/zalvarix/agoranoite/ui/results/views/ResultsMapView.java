@@ -360,7 +360,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
             if (!initialCamera) {
                 // The empty state is shown only when the panel is collapsed, and never for the
                 // first camera move.
-                if (activity.initMoPub() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+                if (activity.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
                     activity.setListLoading(true);
                 }
             }
@@ -582,7 +582,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         super.onAttachedToWindow();
 
         // The presenter must be obtained before getMapAsync, because onMapReady calls it.
-        presenter = activity.registerLocationReceiver();
+        presenter = activity.getSpotSelection();
         mapFragment = (MapFragment) activity.getFragmentManager().findFragmentById(R.id.results_map__mapfragment);
         mapFragment.getMapAsync(this);
 
