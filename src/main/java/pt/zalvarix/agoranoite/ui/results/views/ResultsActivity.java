@@ -175,9 +175,8 @@ public class ResultsActivity extends BaseActivity
      * true shows the up arrow, false the down arrow.
      */
     private void updateListMapIcon(boolean showUp) {
-        ImageView target = (showUp) ? vListMapIcon : vListMapIcon;
         int resId = (showUp) ? R.drawable.up : R.drawable.down;
-        target.setImageResource(resId);
+        vListMapIcon.setImageResource(resId);
     }
 
     private void updateSortButtonText() {
@@ -282,10 +281,10 @@ public class ResultsActivity extends BaseActivity
 
             @Override
             public void run() {
-                final LatLng lng;
+                final LatLng userPosition;
 
                 if (lastLocation != null) {
-                    lng = new LatLng(lastLocation.getLatitude(),
+                    userPosition = new LatLng(lastLocation.getLatitude(),
                             lastLocation.getLongitude());
                     Realm realm = null;
 
@@ -298,13 +297,13 @@ public class ResultsActivity extends BaseActivity
                                 // every EventInstance, not only the shown results.
                                 for (EventInstance place : realm.a(
                                         EventInstance.class).e()) {
-                                    place.setDistance(AppUtils.distanceKm(lng,
+                                    place.setDistance(AppUtils.distanceKm(userPosition,
                                             place.getLatLng()));
                                 }
 
                                 EventSearch search = EventSearch
                                         .findMainSearch(realm);
-                                search.setLocation(lng);
+                                search.setLocation(userPosition);
                                 search.setSortOption(SortOption.DISTANCE);
                             }
 
@@ -326,8 +325,8 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    public void a(final int id) {
-        super.a(id);
+    public void a(final int errorCode) {
+        super.a(errorCode);
         handler.removeCallbacksAndMessages(null);
         vResultsMapView.resetLocationFab();
         Realm realm = null;
@@ -471,10 +470,10 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(final int resultCode,
-                                    final int resultType, final Intent returnIntent) {
-        callbackManager.onActivityResult(resultCode, resultType, returnIntent);
-        super.onActivityResult(resultCode, resultType, returnIntent);
+    protected void onActivityResult(final int requestCode,
+                                    final int resultCode, final Intent returnIntent) {
+        callbackManager.onActivityResult(requestCode, resultCode, returnIntent);
+        super.onActivityResult(requestCode, resultCode, returnIntent);
     }
 
     /**
@@ -630,7 +629,7 @@ public class ResultsActivity extends BaseActivity
         RadioButton eventSchedule = (RadioButton) dialog
                 .findViewById(R.id.dialog_sort__event_schedule);
         
-        int distanceless = 0;
+        int eventCount = 0;
         Realm realm = null;
         
         try {
@@ -640,7 +639,7 @@ public class ResultsActivity extends BaseActivity
             // SortOption's constants.
             RadioButton selected = (RadioButton) rg.getChildAt(search.getSortOption().ordinal());
             selected.setChecked(true);
-            distanceless = (int) search.buildQuery(realm, EventSearch.QueryMode.LIST)
+            eventCount = (int) search.buildQuery(realm, EventSearch.QueryMode.LIST)
                     .b("event")
                     .d();
         } finally {
@@ -650,7 +649,7 @@ public class ResultsActivity extends BaseActivity
         }
         
         // With a zero count from the list query, the schedule option cannot be picked.
-        if(distanceless == 0) {
+        if(eventCount == 0) {
             eventSchedule.setEnabled(false);
         }
 
