@@ -63,14 +63,14 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
    * Fills the list with the slug of each Locality the query returns, sorted. Tapping an entry starts
    * a LoadTask for that district.
    */
-  private void registerLocationReceiver() {
+  private void showDistrictList() {
     Realm realm = null;
     try {
       realm = Realm.n();
 
       final List<String> districts = new ArrayList<>();
-      for (Locality event : realm.a(Locality.class).d("District").e()) {
-        districts.add(event.getSlug());
+      for (Locality locality : realm.a(Locality.class).d("District").e()) {
+        districts.add(locality.getSlug());
       }
       // accent-insensitive ordering of the district names
       Collections.sort(districts, new Comparator<String>() {
@@ -124,7 +124,7 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
   @Override public void onChange(Realm realm) {
     // enter when events loaded locally
     if ((realm.a(EventInstance.class)).d() > 0) {
-      registerLocationReceiver();
+      showDistrictList();
       realm.p();
       realm.close();
     }
@@ -134,7 +134,7 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
     super.onCreate(savedInstanceState);
     setContentView(R.layout.fragment_results_district_selection);
     ButterKnife.bind(this);
-    // Created up front so that initMoPub can cancel it even when it was never shown.
+    // Created up front so that openResults can cancel it even when it was never shown.
     loadingToast = Toast.makeText(asContext(), R.string.loading_results, Toast.LENGTH_LONG);
 
     // If the main search already has map bounds, the selection step is skipped. Otherwise this
@@ -143,17 +143,17 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
     EventSearch search = EventSearch.findMainSearch(realm);
     if (search.getMapBounds() != null) {
       realm.close();
-      initMoPub();
+      openResults();
     } else {
       realm.b(this);
-      registerLocationReceiver();
+      showDistrictList();
     }
   }
 
   /**
    * finish() removes this screen, so going back from the results does not return here.
    */
-  private void initMoPub() {
+  private void openResults() {
     startActivity(new Intent(this, ResultsActivity.class));
     loadingToast.cancel();
     finish();
@@ -164,7 +164,7 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
   }
 
   @Override public void onSearchFinished() {
-    initMoPub();
+    openResults();
   }
 
   /**
