@@ -29,22 +29,22 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
   private SectionManager source;
   private ai<EventInstance> spots;
-  private final ResultsListView.ResultsWorkerThread placeListener;
+  private final ResultsListView.ResultsWorkerThread workerThread;
   private final ResultsListView.ActivityCallbacks summaryListener;
 
   public enum ItemType {
     SPACE, EVENT, SUMMARY;
   }
 
-  public ResultsAdapter(SectionManager adapter,
-                        ResultsListView.ResultsWorkerThread placeListener,
+  public ResultsAdapter(SectionManager source,
+                        ResultsListView.ResultsWorkerThread workerThread,
                         ResultsListView.ActivityCallbacks summaryListener) {
     super();
     // Ids are built in getItemId from the spot id or from the section type and index, so a row
     // keeps its id across notifyDataSetChanged.
     setHasStableIds(true);
-    this.source = adapter;
-    this.placeListener = placeListener;
+    this.source = source;
+    this.workerThread = workerThread;
     this.summaryListener = summaryListener;
   }
 
@@ -164,13 +164,13 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         itemView = (ResultsContract.ResultsItemView) holder.itemView;
         break;
       case SUMMARY:
-        ((SummaryCardView) ((ResultsAdapter.SummaryViewHolder) holder).itemView).refresh();
+        ((SummaryCardView) holder.itemView).refresh();
         return;
       default:
         return;
     }
 
-    itemView.bindEvent(spot, placeListener);
+    itemView.bindEvent(spot, workerThread);
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -198,7 +198,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   }
 
   /**
-   * A click on the summary card closes the hosting activity through the callbacks.
+   * A click on the summary card shows the places list through the callbacks.
    */
   private static class SummaryViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener {
@@ -212,7 +212,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override public void onClick(View v) {
-      summaryListener.closeActivity();
+      summaryListener.showPlacesList();
     }
   }
 

@@ -54,7 +54,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
   private ResultsAdapter resultsAdapter;
   private MoPubRecyclerAdapter mopubAdapter;
   private ResultsLinearLayoutManager layoutManager;
-  private SectionManager filters;
+  private SectionManager sections;
 
   private SpotSelectionController presenter;
   private Realm realm;
@@ -83,10 +83,10 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
   }
 
 
-  private void scrollToPosition(int p) {
+  private void scrollToPosition(int position) {
     // Set before scrolling so the idle pass highlights exactly this position instead of the
     // centered item.
-    layoutManager.pendingPosition = mopubAdapter.getAdjustedPosition(p);
+    layoutManager.pendingPosition = mopubAdapter.getAdjustedPosition(position);
     layoutManager.scrollToPositionWithOffset(layoutManager.pendingPosition, 20);
   }
 
@@ -145,10 +145,10 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
 
     workerThread = new ResultsWorkerThread("WORKER_THREAD");
 
-    filters = new SectionManager();
+    sections = new SectionManager();
     // The SPOT_TYPE count starts at 0 and is set from the query results in onSpotUpdated.
-    filters.addSection(0, 0, "SPOT_TYPE");
-    filters.addSingleSection(0, ResultsAdapter.ItemType.SUMMARY.toString());
+    sections.addSection(0, 0, "SPOT_TYPE");
+    sections.addSingleSection(0, ResultsAdapter.ItemType.SUMMARY.toString());
   }
 
 
@@ -222,7 +222,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     listResults = results;
     results.a(createRealmListener());
 
-    filters.setSectionCount("SPOT_TYPE", results.size());
+    sections.setSectionCount("SPOT_TYPE", results.size());
     resultsAdapter.setSpots(results);
 
     // determine if spot exists in results
@@ -314,7 +314,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
 
     presenter = activity.getSpotSelection();
 
-    resultsAdapter = new ResultsAdapter(filters, workerThread, new ActivityCallbacks());
+    resultsAdapter = new ResultsAdapter(sections, workerThread, new ActivityCallbacks());
 
     // The list gets a wrapper around the results adapter that places ads at positions given by the
     // server.
@@ -459,15 +459,15 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
 
       // Checks the position from findLastVisibleItemPosition() first, then the one before it.
       // Returns (-1, null) if neither is a result item inside the viewport.
-      final int firstVisiblePos = findLastVisibleItemPosition();
-      View firstVisibleView = findViewByPosition(firstVisiblePos);
+      final int lastVisiblePos = findLastVisibleItemPosition();
+      View lastVisibleView = findViewByPosition(lastVisiblePos);
 
-      if (firstVisibleView instanceof ResultsContract.ResultsItemView && isInViewport(firstVisibleView)) {
-        itemView = (ResultsContract.ResultsItemView) firstVisibleView;
-        position = firstVisiblePos;
+      if (lastVisibleView instanceof ResultsContract.ResultsItemView && isInViewport(lastVisibleView)) {
+        itemView = (ResultsContract.ResultsItemView) lastVisibleView;
+        position = lastVisiblePos;
 
-      } else if (firstVisiblePos > 0) {
-        final int previousPos = firstVisiblePos - 1;
+      } else if (lastVisiblePos > 0) {
+        final int previousPos = lastVisiblePos - 1;
 
         View previousView = findViewByPosition(previousPos);
 
@@ -593,7 +593,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     /**
      * Shows the places list and does nothing when activity is null.
      */
-    public void closeActivity() {
+    public void showPlacesList() {
       if (activity != null) activity.showPlacesList();
     }
 
