@@ -44,7 +44,6 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
-import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.SpotSelectionController;
 import pt.zalvarix.agoranoite.ui.results.ResultsMapController;
@@ -124,19 +123,19 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         @Override
         protected Void doInBackground(Void... args) {
 
-            Realm r = null;
+            Realm realm = null;
             try {
-                r = Realm.n();
-                // setBounds runs inside the Transaction passed to r.b.
-                r.b(new Realm.Transaction() {
+                realm = Realm.n();
+                // setBounds runs inside the Transaction passed to realm.b.
+                realm.b(new Realm.Transaction() {
                     @Override
-                    public void execute(Realm rr) {
-                        EventSearch.findMainSearch(rr).setBounds(bounds);
+                    public void execute(Realm bgRealm) {
+                        EventSearch.findMainSearch(bgRealm).setBounds(bounds);
                     }
                 });
             } finally {
-                if (r != null) {
-                    r.close();
+                if (realm != null) {
+                    realm.close();
                 }
             }
 
@@ -281,19 +280,19 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         return new GoogleMap.InfoWindowAdapter() {
             @Override
             public View a(Marker marker) {
-                Point p_a = map.c().a(marker.b());
-                Point p_b = map.c().a(map.a().a);
+                Point markerPoint = map.c().a(marker.b());
+                Point centerPoint = map.c().a(map.a().a);
 
                 // Place the bubble on the side facing the center of the map
                 SpeechBubbleView.Side side = SpeechBubbleView.Side.TOP;
 
-                // The horizontal test runs first. With p_b at (540, 960), the side becomes
+                // The horizontal test runs first. With centerPoint at (540, 960), the side becomes
                 // LEFT/RIGHT past 360 px horizontally (540 / 1.5). Otherwise it becomes TOP/BOTTOM
                 // past about 565 px vertically (960 / 1.7).
-                if (Math.abs(p_a.x - p_b.x) > p_b.x / 1.5) {
-                    side = p_a.x < p_b.x ? SpeechBubbleView.Side.RIGHT : SpeechBubbleView.Side.LEFT;
-                } else if (Math.abs(p_a.y - p_b.y) > p_b.y / 1.7) {
-                    side = p_a.y < p_b.y ? SpeechBubbleView.Side.BOTTOM : SpeechBubbleView.Side.TOP;
+                if (Math.abs(markerPoint.x - centerPoint.x) > centerPoint.x / 1.5) {
+                    side = markerPoint.x < centerPoint.x ? SpeechBubbleView.Side.RIGHT : SpeechBubbleView.Side.LEFT;
+                } else if (Math.abs(markerPoint.y - centerPoint.y) > centerPoint.y / 1.7) {
+                    side = markerPoint.y < centerPoint.y ? SpeechBubbleView.Side.BOTTOM : SpeechBubbleView.Side.TOP;
                 }
 
                 ViewGroup content = (ViewGroup) View.inflate(getContext(), R.layout.info_window_spot, null);
@@ -308,15 +307,13 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
                 // Only type 1 shows the festival name, prefixed with "@ ". Every other type hides
                 // the venue line.
                 if (spot.getType() == 1) {
-                    String venue = ((Event) spot.getEvent()).getFestival().getSortKey();
+                    String venue = spot.getEvent().getFestival().getSortKey();
                     venueTxt.setText("@ " + venue);
                     visibility = VISIBLE;
                 }
                 venueTxt.setVisibility(visibility);
 
-                SpeechBubbleView v = new SpeechBubbleView(ResultsMapView.this.getContext(), marker, content, side, true);
-
-                return v;
+                return new SpeechBubbleView(ResultsMapView.this.getContext(), marker, content, side, true);
             }
 
             @Override
@@ -466,17 +463,17 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         // cleared and the full MAP set is loaded first. The saved bounds then go to
         // onBoundsChanged before the presenter is told.
         Log.d(MyApplication.callerLocation(), "onResultsUpdate: (UPDATE MARKERS " + reloadAll + ")");
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
+            realm = Realm.n();
             // Get search & bounds for that search
-            EventSearch search = EventSearch.findMainSearch(r);
+            EventSearch search = EventSearch.findMainSearch(realm);
 
-            RealmResults<EventInstance> eventResults = search.buildQuery(r, EventSearch.QueryMode.LIST).e();
+            RealmResults<EventInstance> eventResults = search.buildQuery(realm, EventSearch.QueryMode.LIST).e();
             Log.d(MyApplication.callerLocation(), "Results size: " + eventResults.size());
             if (reloadAll) {
                 markers.clearHeatmap();
-                RealmResults<EventInstance> allResults = search.buildQuery(r, EventSearch.QueryMode.MAP).e();
+                RealmResults<EventInstance> allResults = search.buildQuery(realm, EventSearch.QueryMode.MAP).e();
                 markers.setEvents(allResults);
             }
 
@@ -485,8 +482,8 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
             onBoundsChanged(search.getMapBounds());
             presenter.onMapUpdated();
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
     }
@@ -499,22 +496,22 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * isLocationActive is the menu's open state. This only ever shows the view-starting-point FAB,
+     * opened is the menu's open state. This only ever shows the view-starting-point FAB,
      * and only when the search has a location.
      */
     @Override
-    public void onMenuToggle(boolean isLocationActive) {
-        if (isLocationActive) {
-            Realm r = null;
+    public void onMenuToggle(boolean opened) {
+        if (opened) {
+            Realm realm = null;
             try {
-                r = Realm.n();
-                EventSearch search = EventSearch.findMainSearch(r);
+                realm = Realm.n();
+                EventSearch search = EventSearch.findMainSearch(realm);
                 if (search.getLocation() != null) {
                     vFAB_StartingPointView.setVisibility(VISIBLE);
                 }
             } finally {
-                if (r != null) {
-                    r.close();
+                if (realm != null) {
+                    realm.close();
                 }
             }
         }
@@ -541,11 +538,11 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         Log.d(MyApplication.callerLocation(), "onMarkerClick: " + markerTitle + " has event: " + inEvent);
 
         // Single event & festival management
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
-            EventSearch search = EventSearch.findMainSearch(r);
-            RealmResults<EventInstance> eventResults = search.buildQuery(r, EventSearch.QueryMode.LIST).e();
+            realm = Realm.n();
+            EventSearch search = EventSearch.findMainSearch(realm);
+            RealmResults<EventInstance> eventResults = search.buildQuery(realm, EventSearch.QueryMode.LIST).e();
             if (inEvent) {
                 spot = eventResults.h()
                         .b("event")
@@ -558,8 +555,8 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
                         .f();
             }
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
 
@@ -624,14 +621,14 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         // this mode only views the point.
         startingPointSet = true;
 
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
-            EventSearch search = EventSearch.findMainSearch(r);
+            realm = Realm.n();
+            EventSearch search = EventSearch.findMainSearch(realm);
             markers.setTapLocation(search.getLocation());
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
 
