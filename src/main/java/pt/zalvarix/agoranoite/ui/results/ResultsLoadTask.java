@@ -133,7 +133,7 @@ public class ResultsLoadTask extends AsyncTask<Void, Void, Void> {
                     .d("localityId")
                     .findAll();
 
-            for (EventInstance i : localityIds) {
+            for (EventInstance instance : localityIds) {
 
                 // Cancellation is checked once per locality, and whatever was ranked so far is
                 // dropped.
@@ -141,40 +141,40 @@ public class ResultsLoadTask extends AsyncTask<Void, Void, Void> {
                     break;
                 }
 
-                Locality event = i.getLocality();
+                Locality locality = instance.getLocality();
 
                 double starting = startingEvents.where()
-                        .a("locality.ObjectId", event.getName())
+                        .a("locality.ObjectId", locality.getName())
                         .count();
 
                 double ending = endingEvents.where()
-                        .a("locality.ObjectId", event.getName())
+                        .a("locality.ObjectId", locality.getName())
                         .count();
 
                 // Places with neither starting nor ending matches are not ranked.
                 if (starting > 0 || ending > 0) {
 
                     double all = allEvents.where()
-                            .a("locality.ObjectId", event.getName())
+                            .a("locality.ObjectId", locality.getName())
                             .count();
 
                     // Get the places this event's bounds
-                    LatLngBounds eventBounds = event.getPlace() != null ? event.getPlace().getBounds() : null;
+                    LatLngBounds localityBounds = locality.getPlace() != null ? locality.getPlace().getBounds() : null;
 
-                    if (eventBounds != null) {
-                        double distance = AppUtils.distanceKm(center, eventBounds.getCenter());
+                    if (localityBounds != null) {
+                        double distance = AppUtils.distanceKm(center, localityBounds.getCenter());
                         // This is the share of baseline events at this place. Example: 12 of 48
                         // gives 0.25.
                         double eventRatio = all / allEvents.size();
-                        double eventRatioAll = all / event.getFestivals().size();
+                        double eventRatioAll = all / locality.getFestivals().size();
 
-                        RankedItem eventRankedItem = new RankedItem(
-                                RankedItemType.LOCALITY, event.getName(), event.getSortKey(), null, (int)starting, (int)ending, eventBounds, eventRatio, eventRatioAll, distance);
+                        RankedItem localityRankedItem = new RankedItem(
+                                RankedItemType.LOCALITY, locality.getName(), locality.getSortKey(), null, (int)starting, (int)ending, localityBounds, eventRatio, eventRatioAll, distance);
 
-                        rankedItems.add(eventRankedItem);
+                        rankedItems.add(localityRankedItem);
 
                         // Go through the event's routes and add those that have events
-                        for (Area route : event.getRoutes()) {
+                        for (Area route : locality.getRoutes()) {
                             // Only routes whose distance is exactly zero are considered.
                             if (route.getDistance() != 0) {
                                 continue;
@@ -209,7 +209,7 @@ public class ResultsLoadTask extends AsyncTask<Void, Void, Void> {
                                         // parent links the area to its locality's item. The
                                         // reordering after the sort depends on it.
                                         RankedItem routeRankedItem = new RankedItem(
-                                                RankedItemType.AREA, route.getName(), route.getSortKey(), eventRankedItem, (int)areaStarting, (int)areaEnding, areaBounds, eventRatioInner, eventRatioAllInner, areaDistance);
+                                                RankedItemType.AREA, route.getName(), route.getSortKey(), localityRankedItem, (int)areaStarting, (int)areaEnding, areaBounds, eventRatioInner, eventRatioAllInner, areaDistance);
 
                                         rankedItems.add(routeRankedItem);
                                     }
