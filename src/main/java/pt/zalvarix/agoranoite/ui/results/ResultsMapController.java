@@ -133,7 +133,7 @@ public class ResultsMapController {
 
             // The Boolean tag lets selectMarker restore the right icon on deselect; it is cast
             // there.
-            marker.setTag((Boolean) isEvent);
+            marker.setTag(isEvent);
 
             markers.put(item.getKey(), marker);
         } catch (Exception e) {
@@ -146,7 +146,7 @@ public class ResultsMapController {
      */
     private void addHeatmap(RealmResults<EventInstance> events) {
 
-        Gradient provider = new Gradient(HEATMAP_COLORS, HEATMAP_STOPS);
+        Gradient gradient = new Gradient(HEATMAP_COLORS, HEATMAP_STOPS);
 
         // Create a new heat map tile provider, passing it the latlngs of the events.
         if (events.size() > 0) {
@@ -160,7 +160,7 @@ public class ResultsMapController {
                     .data(points)
                     .build();
 
-            heatmapProvider.setGradient(provider);
+            heatmapProvider.setGradient(gradient);
             heatmapProvider.setRadius(10);
             heatmapProvider.setOpacity(1.0);
 
@@ -179,11 +179,11 @@ public class ResultsMapController {
             realm = Realm.getDefaultInstance();
 
             EventSearch search = EventSearch.findMainSearch(realm);
-            RealmResults<Event> authorConference = item.getSpace().getVenues().where()
+            RealmResults<Event> venues = item.getSpace().getVenues().where()
                     .c("StartTime")
                     .findAll();
 
-            for (Event venue : authorConference) {
+            for (Event venue : venues) {
                 for (EventInstance event : realm.where(EventInstance.class)
                         .a("objectId", venue.getName())
                         .a("startDate", search.getEndDate(), search.getStartDate())

@@ -36,7 +36,7 @@ public class SpeechBubbleView extends FrameLayout {
             triangle.setScaleX(0.5f);
             triangle.setScaleY(0.8f);
 
-            FrameLayout.LayoutParams meLP = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams triangleParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             );
 
@@ -56,13 +56,13 @@ public class SpeechBubbleView extends FrameLayout {
                     anchorX = -(width + triangleDimens) / 2 / dpSize;
                     anchorY = height / 2 / dpSize + 0.5f;
 
-                    meLP.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+                    triangleParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                     triangle.setRotation(90f);
                     break;
                 case TOP:
                     // For TOP, anchorY keeps its starting value of 0.
                     contentLP.setMargins(0, 0, 0, triangleDimens);
-                    meLP.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                    triangleParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     triangle.setRotation(180);
                     anchorX = 0.5f;
 
@@ -74,7 +74,7 @@ public class SpeechBubbleView extends FrameLayout {
                     anchorX = (width + triangleDimens) / 2 / dpSize + 1;
                     anchorY = height / 2 / dpSize + 0.5f;
 
-                    meLP.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+                    triangleParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                     triangle.setRotation(-90f);
                     break;
                 case BOTTOM:
@@ -83,7 +83,7 @@ public class SpeechBubbleView extends FrameLayout {
                     // division float.
                     anchorY = (float) (height + triangleDimens) / dpSize + 1;
 
-                    meLP.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                    triangleParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     triangle.setRotation(0f);
                     anchorX = 0.5f;
                     break;
@@ -91,7 +91,7 @@ public class SpeechBubbleView extends FrameLayout {
 
             // The margins only take effect once the modified params are set back on the content.
             this.getChildAt(0).setLayoutParams(contentLP);
-            triangle.setLayoutParams(meLP);
+            triangle.setLayoutParams(triangleParams);
 
             this.addView(triangle);
 

@@ -65,9 +65,9 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
         init();
     }
 
-    private void updateCounts(Realm r, EventSearch search) {
-        vSpacesCountTxt.setText(search.countSpaces(r) + "");
-        vEventsCountTxt.setText(search.countEvents(r) + "");
+    private void updateCounts(Realm realm, EventSearch search) {
+        vSpacesCountTxt.setText(search.countSpaces(realm) + "");
+        vEventsCountTxt.setText(search.countEvents(realm) + "");
     }
 
     private void init() {
@@ -92,10 +92,10 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
      * refresh with non-null bounds always starts it. The counts are updated on every call.
      */
     public void refresh() {
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
-            EventSearch search = EventSearch.findMainSearch(r);
+            realm = Realm.n();
+            EventSearch search = EventSearch.findMainSearch(realm);
 
             // Update places ranking if different bounds
             if (search.getMapBounds() != null && !search.getMapBounds().equals(lastBounds)) {
@@ -104,10 +104,10 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
                 startPlacesTask();
             }
 
-            updateCounts(r, search);
+            updateCounts(realm, search);
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
     }
