@@ -119,8 +119,8 @@ public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost
     }
 
     @Override
-    public void a(int i) {
-        Log.e(MyApplication.callerLocation(), "onLocationFailed: " + describeLocationError(i));
+    public void a(int errorCode) {
+        Log.e(MyApplication.callerLocation(), "onLocationFailed: " + describeLocationError(errorCode));
     }
 
     @Override
@@ -222,7 +222,6 @@ public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost
         Log.d(MyApplication.callerLocation(), "BASE onStart()");
 
         super.onStart();
-        String tag = MyApplication.tag;
     }
 
     @Override

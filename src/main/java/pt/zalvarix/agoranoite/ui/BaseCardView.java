@@ -112,10 +112,10 @@ public class BaseCardView extends FrameLayout {
     }
 
     /**
-     * A highlighted card gets the light accent background; otherwise the card's own colour j.
+     * A highlighted card gets the light accent background; otherwise the card's own colour.
      */
-    protected void onStatusChanged(boolean b, int j) {
-        vContainer.setBackgroundResource(b ? R.color.colorAccentLight : j);
+    protected void onStatusChanged(boolean highlighted, int colorRes) {
+        vContainer.setBackgroundResource(highlighted ? R.color.colorAccentLight : colorRes);
     }
 
     /**
