@@ -30,7 +30,7 @@ public class TopAlignedImageView extends ResettableImageView {
      * the overflow is cropped. Example: view 100x100 with a 200x100 image gives 200·100 > 100·100,
      * so scale = 100/100 = 1 and 100px of width is cut off.
      */
-    private void saveAttributes() {
+    private void scaleMatrixToFit() {
         Drawable drawable = getDrawable();
         // Intrinsic sizes are needed to compute the scale.
         if (drawable == null) {
@@ -59,7 +59,7 @@ public class TopAlignedImageView extends ResettableImageView {
         super.onLayout(changed, left, top, right, bottom);
         // Only applies in MATRIX scale type; other types keep the platform's own scaling.
         if (getScaleType().equals(ImageView.ScaleType.MATRIX)) {
-            saveAttributes();
+            scaleMatrixToFit();
         }
     }
 
@@ -68,7 +68,7 @@ public class TopAlignedImageView extends ResettableImageView {
         // Runs before the frame changes, so it still sees the old size. onLayout recomputes with
         // the new size.
         if (getScaleType().equals(ImageView.ScaleType.MATRIX)) {
-            saveAttributes();
+            scaleMatrixToFit();
         }
         return super.setFrame(l, t, r, b);
     }
