@@ -239,21 +239,21 @@ public class TagSummaryView extends FrameLayout {
                 for (Tag tag : dontRepeatTags) {
                     // True for tags outside the amenities list. Only those were counted, so only
                     // they lower nHiddenTags when shown.
-                    boolean isAmenity = !amenities.contains(tag);
+                    boolean isCounted = !amenities.contains(tag);
                     TagView vTag = new TagView(getContext());
                     vTag.setTag(tag, false);
                     int tagWidth = getTagWidth(vTag, tag.getName());
 
                     if (excessWidth >= tagWidth + tagSpacing) {
                         parentLayout.addView(vTag);
-                        if (isAmenity)
+                        if (isCounted)
                             nHiddenTags--;
                         excessWidth -= tagWidth + tagSpacing;
                     } else {
 
                         // Same "+1" swap as the festival branch. It applies only when the last
                         // hidden item is one of the counted tags.
-                        if (isAmenity && nHiddenTags == 1 && (excessWidth + (moreBadgeWidth) >= (tagWidth + tagSpacing))) {
+                        if (isCounted && nHiddenTags == 1 && (excessWidth + (moreBadgeWidth) >= (tagWidth + tagSpacing))) {
                             Log.d(MyApplication.callerLocation(), "REPLACING +1 with the last tag (" + tag.getSortKey() + ")");
                             parentLayout.addView(vTag);
                             nHiddenTags = 0;
