@@ -45,15 +45,15 @@ public class SectionManager {
 
         for(final Section section : sections.values()) {
             switch(section.getType()) {
-                case 0:
+                case Section.TYPE_SECTION:
                     addSection(section.getStart(), section.getCount(), section.getKey());
                     break;
 
-                case 1:
+                case Section.TYPE_GRID:
                     addGridSection(section.getStart(), section.getSpan(), section.getKey(), section.canShrink(), section.isSplit());
                     break;
 
-                case 2:
+                case Section.TYPE_SINGLE:
                     addSingleSection(section.getStart(), section.getKey());
                     break;
             }
