@@ -5,6 +5,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import pt.zalvarix.agoranoite.core.AppUtils;
+import pt.zalvarix.agoranoite.data.model.EventSearch;
+
 /**
  * Date Filter labels.
  */
@@ -65,8 +68,8 @@ public final class DateFilterLabels
         int month = 0;
         // Only CUSTOM uses the day and month taken from startDate. TODAY uses its label instead.
         if (filter == DateFilter.CUSTOM) {
-            day = pt.zalvarix.agoranoite.core.AppUtils.dayOfMonth(startDate);
-            month = pt.zalvarix.agoranoite.core.AppUtils.monthNumber(startDate);
+            day = AppUtils.dayOfMonth(startDate);
+            month = AppUtils.monthNumber(startDate);
         }
 
         int fromHour = startCalendar.get(Calendar.HOUR_OF_DAY);
@@ -74,8 +77,8 @@ public final class DateFilterLabels
         int toHour = endCalendar.get(Calendar.HOUR_OF_DAY);
         int toMinutes = endCalendar.get(Calendar.MINUTE);
 
-        String sameTime = fromHour == toHour && fromMinutes == toMinutes ? " às " + pt.zalvarix.agoranoite.core.AppUtils.twoDigits(fromHour) + "h" + pt.zalvarix.agoranoite.core.AppUtils.twoDigits(fromMinutes) : " das " + pt.zalvarix.agoranoite.core.AppUtils.twoDigits(fromHour) + "h" + pt.zalvarix.agoranoite.core.AppUtils.twoDigits(fromMinutes) +
-                " às " + pt.zalvarix.agoranoite.core.AppUtils.twoDigits(toHour) + "h" + pt.zalvarix.agoranoite.core.AppUtils.twoDigits(toMinutes);
+        String sameTime = fromHour == toHour && fromMinutes == toMinutes ? " às " + AppUtils.twoDigits(fromHour) + "h" + AppUtils.twoDigits(fromMinutes) : " das " + AppUtils.twoDigits(fromHour) + "h" + AppUtils.twoDigits(fromMinutes) +
+                " às " + AppUtils.twoDigits(toHour) + "h" + AppUtils.twoDigits(toMinutes);
         return (filter == DateFilter.CUSTOM ? day + "/" + month : labels.get(filter).getLabel()) + sameTime;
     }
 
@@ -84,14 +87,14 @@ public final class DateFilterLabels
      * startDate is read from getEndDate and endDate from getStartDate. The result is always one of
      * the three map entries.
      */
-    public static DateFilterLabel getDateFilter(pt.zalvarix.agoranoite.data.model.EventSearch search)
+    public static DateFilterLabel getDateFilter(EventSearch search)
     {
         DateFilter filter;
         if (search.isDateFiltered() && search.getClosedFrom() != null) {
             Date startDate = search.getEndDate();
             Date endDate = search.getStartDate();
             Calendar now = Calendar.getInstance();
-            pt.zalvarix.agoranoite.core.AppUtils.zeroTime(now);
+            AppUtils.zeroTime(now);
             Calendar minDate = (Calendar)now.clone();
             minDate.set(Calendar.HOUR_OF_DAY, 0);
             minDate.set(Calendar.MINUTE, 0);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.core.AppUtils;
+import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.ui.results.ResultsContract;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsListView;
 
@@ -31,7 +33,7 @@ public class EventCardView2 extends BaseCardView implements ResultsContract.Resu
         vDistanceContainer.setVisibility(GONE);
     }
 
-    private void bindName(final pt.zalvarix.agoranoite.data.model.EventInstance event)
+    private void bindName(final EventInstance event)
     {
         vName.setText(event.getEvent().getSortKey());
     }
@@ -39,16 +41,16 @@ public class EventCardView2 extends BaseCardView implements ResultsContract.Resu
     /**
      * Prefers photoUrl, then imageUrl.
      */
-    private void bindPhoto(final pt.zalvarix.agoranoite.data.model.EventInstance event)
+    private void bindPhoto(final EventInstance event)
     {
         String url = event.getEvent().getPhotoUrl() != null ? event.getEvent().getPhotoUrl() :
                 event.getEvent().getImageUrl() != null ? event.getEvent().getImageUrl() : "";
 
-        pt.zalvarix.agoranoite.core.AppUtils.loadImage(url, vPhoto, null);
+        AppUtils.loadImage(url, vPhoto, null);
     }
 
     @Override
-    public void bindEvent(final pt.zalvarix.agoranoite.data.model.EventInstance event, final ResultsListView.ResultsWorkerThread workerThread)
+    public void bindEvent(final EventInstance event, final ResultsListView.ResultsWorkerThread workerThread)
     {
         // Reused cards start unhighlighted.
         setHighlighted(false);
@@ -65,7 +67,7 @@ public class EventCardView2 extends BaseCardView implements ResultsContract.Resu
      * and its row is hidden otherwise.
      */
     @Override
-    public void bindEventHighlighted(pt.zalvarix.agoranoite.data.model.EventInstance event, ResultsListView.ResultsWorkerThread workerThread, boolean highlighted)
+    public void bindEventHighlighted(EventInstance event, ResultsListView.ResultsWorkerThread workerThread, boolean highlighted)
     {
         bindEvent(event, workerThread);
 

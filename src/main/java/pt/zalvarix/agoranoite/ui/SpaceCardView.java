@@ -11,6 +11,15 @@ import io.realm.z;
 import java.util.Calendar;
 
 import pt.zalvarix.agoranoite.R;
+import pt.zalvarix.agoranoite.core.AppUtils;
+import pt.zalvarix.agoranoite.core.SpaceScheduleUpdater;
+import pt.zalvarix.agoranoite.data.model.EventInstance;
+import pt.zalvarix.agoranoite.data.model.EventSearch;
+import pt.zalvarix.agoranoite.data.model.Schedule;
+import pt.zalvarix.agoranoite.data.model2.Area;
+import pt.zalvarix.agoranoite.data.model2.Event;
+import pt.zalvarix.agoranoite.data.model2.ImageRef;
+import pt.zalvarix.agoranoite.data.model2.Locality;
 import pt.zalvarix.agoranoite.ui.results.ResultsContract;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsListView;
 
@@ -30,7 +39,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
         vContainer.setBackgroundResource(R.color.space_card_bg);
     }
 
-    private void bindName(final pt.zalvarix.agoranoite.data.model.EventInstance event)
+    private void bindName(final EventInstance event)
     {
         vName.setText(event.getSpace().getSortKey());
     }
@@ -39,12 +48,12 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
      * Only the first image is loaded. Nothing is loaded when the list is empty or its first
      * element is null.
      */
-    private void bindPhoto(final pt.zalvarix.agoranoite.data.model.EventInstance event)
+    private void bindPhoto(final EventInstance event)
     {
         if (event.getSpace().getImages().size() > 0) {
-            pt.zalvarix.agoranoite.data.model2.ImageRef image = (pt.zalvarix.agoranoite.data.model2.ImageRef) event.getSpace().getImages().get(0);
+            ImageRef image = (ImageRef) event.getSpace().getImages().get(0);
             if (image != null) {
-                pt.zalvarix.agoranoite.core.AppUtils.loadImage(pt.zalvarix.agoranoite.data.model2.ImageRef.toImageUrl(image), vPhoto, null);
+                AppUtils.loadImage(ImageRef.toImageUrl(image), vPhoto, null);
             }
         }
     }
@@ -53,20 +62,20 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
      * Joins the routes at distance 0 with " / " (for example "A / B"). When there are none, the
      * parent event's sort key is shown. Both texts are empty when there is no parent event.
      */
-    private void bindPlace(pt.zalvarix.agoranoite.data.model.EventInstance event)
+    private void bindPlace(EventInstance event)
     {
         String local = "";
         String venueName = "";
 
-        pt.zalvarix.agoranoite.data.model2.Locality parentEvent = event.getSpace().getEvent();
+        Locality parentEvent = event.getSpace().getEvent();
         if (parentEvent != null) {
             venueName = parentEvent.getSortKey();
             local = parentEvent.getSlug();
         }
 
         String routeName = "";
-        z<pt.zalvarix.agoranoite.data.model2.Area> routes = (z<pt.zalvarix.agoranoite.data.model2.Area>) event.getSpace().getRoutes();
-        for (pt.zalvarix.agoranoite.data.model2.Area route : routes) {
+        z<Area> routes = (z<Area>) event.getSpace().getRoutes();
+        for (Area route : routes) {
             if (route.getDistance() == 0) {
                 routeName += (routeName.isEmpty() ? "" : " / ") + route.getSortKey();
             }
@@ -79,20 +88,20 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
     /**
      * Opens its own Realm, which is closed in finally, and uses the main search's date range.
      */
-    private void bindNextEvent(final pt.zalvarix.agoranoite.data.model.EventInstance eventInstance)
+    private void bindNextEvent(final EventInstance eventInstance)
     {
-        pt.zalvarix.agoranoite.data.model.EventInstance nextEvent = null;
+        EventInstance nextEvent = null;
 
         Realm realm = null;
         try
         {
             realm = Realm.n();
 
-            pt.zalvarix.agoranoite.data.model.EventSearch search = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(realm);
+            EventSearch search = EventSearch.findMainSearch(realm);
 
-            ai<pt.zalvarix.agoranoite.data.model2.Event> venuesHosting = (ai<pt.zalvarix.agoranoite.data.model2.Event>) eventInstance.getSpace().getLinkedVenues();
-            for (pt.zalvarix.agoranoite.data.model2.Event venueHosting : venuesHosting) {
-                for (pt.zalvarix.agoranoite.data.model.EventInstance hostedEvent : realm.a(pt.zalvarix.agoranoite.data.model.EventInstance.class)
+            ai<Event> venuesHosting = (ai<Event>) eventInstance.getSpace().getLinkedVenues();
+            for (Event venueHosting : venuesHosting) {
+                for (EventInstance hostedEvent : realm.a(EventInstance.class)
                         .a("objectId", venueHosting.getName())
                         .a("startDate", search.getEndDate(), search.getStartDate())
                         .c("startDate")
@@ -135,7 +144,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
      * Example: an event on 5 March at 21:05, more than a day away and in another week, gives " -
      * 5/3 às 21:05". The week test compares only WEEK_OF_YEAR, not the year.
      */
-    private String formatEventDate(final pt.zalvarix.agoranoite.data.model.EventInstance eventInstance)
+    private String formatEventDate(final EventInstance eventInstance)
     {
         Calendar eventStartTime = Calendar.getInstance();
         eventStartTime.setTime(eventInstance.getStartTime());
@@ -147,23 +156,23 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
         int hours = eventStartTime.get(Calendar.HOUR_OF_DAY);
         int minutes = eventStartTime.get(Calendar.MINUTE);
 
-        int days = pt.zalvarix.agoranoite.core.AppUtils.daysBetween(Calendar.getInstance().getTime(), eventInstance.getStartTime());
-        String dateValue = days == 0 ? "Hoje" : days == 1 ? "Amanhã" : week == Calendar.getInstance().get(Calendar.WEEK_OF_YEAR) ? pt.zalvarix.agoranoite.core.AppUtils.fullWeekdayName(eventStartTime) : day + "/" + month;
-        return " - " + dateValue + " às " + pt.zalvarix.agoranoite.core.AppUtils.twoDigits(hours) + ":" + pt.zalvarix.agoranoite.core.AppUtils.twoDigits(minutes);
+        int days = AppUtils.daysBetween(Calendar.getInstance().getTime(), eventInstance.getStartTime());
+        String dateValue = days == 0 ? "Hoje" : days == 1 ? "Amanhã" : week == Calendar.getInstance().get(Calendar.WEEK_OF_YEAR) ? AppUtils.fullWeekdayName(eventStartTime) : day + "/" + month;
+        return " - " + dateValue + " às " + AppUtils.twoDigits(hours) + ":" + AppUtils.twoDigits(minutes);
     }
 
     /**
      * Resets color and typeface first so a reused card keeps nothing from its previous event.
      */
     @Override
-    protected void bindSchedule(final pt.zalvarix.agoranoite.data.model.EventInstance event)
+    protected void bindSchedule(final EventInstance event)
     {
         // default to disabled color
-        vSchedule.setTextColor(pt.zalvarix.agoranoite.core.AppUtils.resolveColor(vSchedule.getContext(), R.attr.disabledColor));
+        vSchedule.setTextColor(AppUtils.resolveColor(vSchedule.getContext(), R.attr.disabledColor));
         vSchedule.setTypeface(Typeface.DEFAULT);
 
         // determine whether event is in period
-        boolean inPeriod = pt.zalvarix.agoranoite.core.SpaceScheduleUpdater.isWithinPeriod(event.getSpace().getSummerStartDate(), event.getSpace().getSummerEndDate());
+        boolean inPeriod = SpaceScheduleUpdater.isWithinPeriod(event.getSpace().getSummerStartDate(), event.getSpace().getSummerEndDate());
 
         z schedules = inPeriod ? event.getSpaceSchedules() : event.getEventSchedules();
         if (schedules.size() > 0) {
@@ -172,20 +181,20 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
             try {
                 realm = Realm.n();
                 // get the schedule for the day
-                pt.zalvarix.agoranoite.data.model.EventSearch search = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(realm);
+                EventSearch search = EventSearch.findMainSearch(realm);
                 // The schedule list is indexed by the day-of-week ordinal of the search end date,
                 // so it needs an entry for every ordinal.
-                pt.zalvarix.agoranoite.data.model.Schedule schedule = (pt.zalvarix.agoranoite.data.model.Schedule) schedules.get(pt.zalvarix.agoranoite.core.AppUtils.getDayOfWeek(search.getEndDate()).ordinal());
+                Schedule schedule = (Schedule) schedules.get(AppUtils.getDayOfWeek(search.getEndDate()).ordinal());
                 vSchedule.setVisibility(VISIBLE);
                 vSchedule.setText(schedule.formatHours());
 
                 // The plain formatHours text stays only when either time is null.
                 if (schedule.firstStartTime() != null && schedule.secondEndTime() != null) {
                     // determine if on the main period or special period we are open
-                    boolean openNow = pt.zalvarix.agoranoite.core.SpaceScheduleUpdater.isOpenNow(inPeriod ? event.getSpace().getSpecialHours() : event.getSpace().getOpeningHours());
-                    vSchedule.setText(pt.zalvarix.agoranoite.core.AppUtils.formatSchedule(schedule, openNow));
+                    boolean openNow = SpaceScheduleUpdater.isOpenNow(inPeriod ? event.getSpace().getSpecialHours() : event.getSpace().getOpeningHours());
+                    vSchedule.setText(AppUtils.formatSchedule(schedule, openNow));
                     // positive color when open, disabled color otherwise
-                    vSchedule.setTextColor(openNow ? pt.zalvarix.agoranoite.core.AppUtils.resolveColor(vSchedule.getContext(), R.attr.positiveColor) : pt.zalvarix.agoranoite.core.AppUtils.resolveColor(vSchedule.getContext(), R.attr.disabledColor));
+                    vSchedule.setTextColor(openNow ? AppUtils.resolveColor(vSchedule.getContext(), R.attr.positiveColor) : AppUtils.resolveColor(vSchedule.getContext(), R.attr.disabledColor));
                     // if openNow use bold text
                     if (openNow) {
                         vSchedule.setTypeface(Typeface.DEFAULT_BOLD);
@@ -207,7 +216,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
      * bindSchedule and bindNextEvent each open and close their own Realm.
      */
     @Override
-    public void bindEvent(final pt.zalvarix.agoranoite.data.model.EventInstance event, final ResultsListView.ResultsWorkerThread workerThread)
+    public void bindEvent(final EventInstance event, final ResultsListView.ResultsWorkerThread workerThread)
     {
         bindName(event);
         bindPhoto(event);
@@ -222,7 +231,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
      * Highlighting changes nothing for space cards.
      */
     @Override
-    public void bindEventHighlighted(pt.zalvarix.agoranoite.data.model.EventInstance event, ResultsListView.ResultsWorkerThread workerThread, boolean highlighted)
+    public void bindEventHighlighted(EventInstance event, ResultsListView.ResultsWorkerThread workerThread, boolean highlighted)
     {
 
     }

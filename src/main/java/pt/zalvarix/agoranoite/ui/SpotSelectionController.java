@@ -8,6 +8,8 @@ import io.realm.Realm;
 import io.realm.ab;
 import io.realm.ae;
 
+import pt.zalvarix.agoranoite.data.model.EventInstance;
+import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
 
 /**
@@ -18,21 +20,21 @@ public class SpotSelectionController implements ae<ab>
 {
     public interface MapListener
     {
-        void onSpotChanged(pt.zalvarix.agoranoite.data.model.EventInstance selectedSpot);
+        void onSpotChanged(EventInstance selectedSpot);
         void onMapChanged(final io.realm.p events, boolean reloadAll);
     }
 
     public interface ListListener
     {
-        void onSpotUpdated(final pt.zalvarix.agoranoite.data.model.EventInstance selectedSpot);
-        void onSpotSelected(final pt.zalvarix.agoranoite.data.model.EventInstance selectedSpot);
+        void onSpotUpdated(final EventInstance selectedSpot);
+        void onSpotSelected(final EventInstance selectedSpot);
     }
 
     private CountDownTimer timer;
 
     private ListListener listListener = null;
     private MapListener mapListener = null;
-    private pt.zalvarix.agoranoite.data.model.EventInstance selectedSpot = null;
+    private EventInstance selectedSpot = null;
 
     private boolean listUpdating = false;
     private boolean mapUpdating = false;
@@ -43,7 +45,7 @@ public class SpotSelectionController implements ae<ab>
      * Initialized before the constructor body runs, so the listener registration there always has
      * a search to attach to.
      */
-    private pt.zalvarix.agoranoite.data.model.EventSearch mainSearch = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(Realm.n());
+    private EventSearch mainSearch = EventSearch.findMainSearch(Realm.n());
 
     public SpotSelectionController()
     {
@@ -152,7 +154,7 @@ public class SpotSelectionController implements ae<ab>
     public void a(ab object, io.realm.o changeSet)
     {
         // The flag is true unless isBoundsOnly reports this change set.
-        notifyMap(null, !pt.zalvarix.agoranoite.data.model.EventSearch.isBoundsOnly(changeSet));
+        notifyMap(null, !EventSearch.isBoundsOnly(changeSet));
     }
 
     /**
@@ -160,7 +162,7 @@ public class SpotSelectionController implements ae<ab>
      * side is busy. LIST mode notifies the map, and any other mode notifies the list. item may be
      * null.
      */
-    public void setSelectedSpot(final pt.zalvarix.agoranoite.data.model.EventInstance item, final ResultsActivity.ResultsViewMode viewMode)
+    public void setSelectedSpot(final EventInstance item, final ResultsActivity.ResultsViewMode viewMode)
     {
         Log.d(MyApplication.callerLocation(), "setSelectedSpot (" + (item == null ? "NONE" : item.getTitle()) + ")");
         final Handler handler=new Handler();
