@@ -127,7 +127,7 @@ public class BaseCardView extends FrameLayout {
         if (count == 1) {
             vEventPrice.setVisibility(View.VISIBLE);
 
-            final String priceJson = (String) event.getEvent().getPrices().first();
+            final String priceJson = event.getEvent().getPrices().first();
             final EventPrice eventPrice = new Gson().fromJson(priceJson, EventPrice.class);
 
             vEventPrice.setText(", " + eventPrice.formatPrice());

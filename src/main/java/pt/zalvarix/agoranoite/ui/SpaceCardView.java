@@ -51,7 +51,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
     private void bindPhoto(final EventInstance event)
     {
         if (event.getSpace().getImages().size() > 0) {
-            ImageRef image = (ImageRef) event.getSpace().getImages().get(0);
+            ImageRef image = event.getSpace().getImages().get(0);
             if (image != null) {
                 AppUtils.loadImage(ImageRef.toImageUrl(image), vPhoto, null);
             }
@@ -74,7 +74,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
         }
 
         String routeName = "";
-        z<Area> routes = (z<Area>) event.getSpace().getRoutes();
+        z<Area> routes = event.getSpace().getRoutes();
         for (Area route : routes) {
             if (route.getDistance() == 0) {
                 routeName += (routeName.isEmpty() ? "" : " / ") + route.getSortKey();
@@ -99,7 +99,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
 
             EventSearch search = EventSearch.findMainSearch(realm);
 
-            ai<Event> venuesHosting = (ai<Event>) eventInstance.getSpace().getLinkedVenues();
+            ai<Event> venuesHosting = eventInstance.getSpace().getLinkedVenues();
             for (Event venueHosting : venuesHosting) {
                 for (EventInstance hostedEvent : realm.a(EventInstance.class)
                         .a("objectId", venueHosting.getName())
