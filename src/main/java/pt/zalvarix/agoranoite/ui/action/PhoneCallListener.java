@@ -14,8 +14,8 @@ public class PhoneCallListener implements View.OnClickListener {
     private Context context;
     private String phone;
 
-    public PhoneCallListener(Context applicationContext, String phone) {
-        this.context = applicationContext;
+    public PhoneCallListener(Context context, String phone) {
+        this.context = context;
         this.phone = phone;
     }
 
@@ -34,7 +34,7 @@ public class PhoneCallListener implements View.OnClickListener {
                .setNegativeButton("Cancelar", null);
         // The message view is looked up after show(), once the dialog's layout exists, so it can
         // be centred.
-        TextView messageText = (TextView) builder.show().findViewById(android.R.id.message);
+        TextView messageText = builder.show().findViewById(android.R.id.message);
         messageText.setGravity(Gravity.CENTER);
     }
 }
