@@ -620,13 +620,13 @@ public class ResultsActivity extends BaseActivity
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.dialog_sort);
-        RadioGroup rg = (RadioGroup) dialog.findViewById(R.id.dialog_sort__rg);
-        RadioButton relevance = (RadioButton) dialog
+        RadioGroup rg = dialog.findViewById(R.id.dialog_sort__rg);
+        RadioButton relevance = dialog
                 .findViewById(R.id.dialog_sort__relevance);
-        RadioButton distance = (RadioButton) dialog
+        RadioButton distance = dialog
                 .findViewById(R.id.dialog_sort__distance);
         
-        RadioButton eventSchedule = (RadioButton) dialog
+        RadioButton eventSchedule = dialog
                 .findViewById(R.id.dialog_sort__event_schedule);
         
         int eventCount = 0;
