@@ -53,16 +53,15 @@ public class LineIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * The last parameter is used only as a count: this draws that many lines starting at startX,
-     * each lineLength long, with lineGap between them.
+     * Draws itemCount lines starting at startX, each lineLength long, with lineGap between them.
      */
-    private void drawInactiveLines(Canvas c, float startX, float startY, int activePosition) {
+    private void drawInactiveLines(Canvas c, float startX, float startY, int itemCount) {
         paint.setColor(unselectedColor);
 
         float x = startX;
 
         float totalLength = lineLength + lineGap;
-        for (int i = 0; i < activePosition; i++) {
+        for (int i = 0; i < itemCount; i++) {
             c.drawLine(x, startY, x + lineLength, startY, paint);
             x += totalLength;
         }
