@@ -53,8 +53,8 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
     l();
   }
 
-  @Override public void a(int connectionResult) {
-    super.a(connectionResult);
+  @Override public void a(int errorCode) {
+    super.a(errorCode);
     vProgressBar.setVisibility(View.GONE);
     Toast.makeText(this, R.string.location_not_found, Toast.LENGTH_SHORT).show();
   }

@@ -189,9 +189,9 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
   public void refreshAds(Location location) {
     if (!vList.isComputingLayout()) resultsAdapter.notifyDataSetChanged();
 
-    RequestParameters mRequestParameters = new RequestParameters.Builder().location(location).build();
+    RequestParameters requestParameters = new RequestParameters.Builder().location(location).build();
     // Ads are requested again with the given location under the unit id from resources.
-    mopubAdapter.refreshAds(getResources().getString(R.string.mopub_unit_id), mRequestParameters);
+    mopubAdapter.refreshAds(getResources().getString(R.string.mopub_unit_id), requestParameters);
   }
   // @formatter:on
 
