@@ -397,8 +397,7 @@ public class TagSummaryView extends FrameLayout {
         this.post(new Runnable() {
             @Override
             public void run() {
-                LinearLayout parentLayout = buildTagRow(checkpoint);
-                addView(parentLayout);
+                addView(buildTagRow(checkpoint));
             }
         });
     }

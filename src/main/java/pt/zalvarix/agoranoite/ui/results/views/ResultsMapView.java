@@ -299,16 +299,14 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
                 ButterKnife.bind(content);
                 TextView nameTxt = content.findViewById(R.id.info_window_spot__name);
                 // Content comes from the current spot field, not from the marker passed in.
-                String name = spot.getTitle();
-                nameTxt.setText(name);
+                nameTxt.setText(spot.getTitle());
 
                 TextView venueTxt = content.findViewById(R.id.info_window_spot__venue);
                 int visibility = GONE;
                 // Only type 1 shows the festival name, prefixed with "@ ". Every other type hides
                 // the venue line.
                 if (spot.getType() == 1) {
-                    String venue = spot.getEvent().getFestival().getSortKey();
-                    venueTxt.setText("@ " + venue);
+                    venueTxt.setText("@ " + spot.getEvent().getFestival().getSortKey());
                     visibility = VISIBLE;
                 }
                 venueTxt.setVisibility(visibility);

@@ -124,8 +124,7 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
             if (items.size() > 0) {
                 ((View)vMainPlaceTxt.getParent()).setVisibility(View.VISIBLE);
                 ResultsLoadTask.RankedItem mainPlace = items.get(0);
-                String mainPlaceName = mainPlace.name;
-                vMainPlaceTxt.setText(mainPlaceName);
+                vMainPlaceTxt.setText(mainPlace.name);
 
                 // Set parent
                 if (mainPlace.parent != null) {
