@@ -42,7 +42,7 @@ import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.SpotSelectionController;
 import pt.zalvarix.agoranoite.ui.artists.views.ArtistListActivity;
 
-/** J1 application start, J14 background sync, J17 the base activity's location and compaction, the list-map controller. */
+/** Application start, background sync, the base activity's location and compaction, the list-map controller. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSyncTest {
 

@@ -32,7 +32,7 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.ui.results.views.InitialSelectionActivity;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
 
-/** J2: the launcher lists the districts and starts the results for a district or for the user's location. */
+/** The launcher lists the districts and starts the results for a district or for the user's location. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

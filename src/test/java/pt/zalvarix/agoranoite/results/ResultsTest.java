@@ -55,7 +55,7 @@ import pt.zalvarix.agoranoite.ui.results.views.InitialSelectionActivity;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
 import pt.zalvarix.agoranoite.ui.spot.views.SpotActivity;
 
-/** J3 results screen (list, map, summary card, places list, pull-to-refresh) and J15 places ranking. */
+/** Results screen (list, map, summary card, places list, pull-to-refresh) and places ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ResultsTest {
@@ -137,7 +137,7 @@ public class ResultsTest {
         assertEquals(resultPlaces(expected), markers());
         assertEquals("2", text(R.id.summary_card__count_spaces_text));
         assertEquals("2", text(R.id.summary_card__count_events_text));
-        // J15: one entry per locality, each followed by its areas of distance 0 that hold results
+        // One entry per locality, each followed by its areas of distance 0 that hold results
         // (Rua Cor-de-Rosa has Type 1); equal shares, so the nearer locality ranks first.
         assertEquals(Arrays.asList("LOCALITY loc1", "AREA ar1 in loc1", "LOCALITY loc2", "AREA ar3 in loc2"),
                 names(activity.getPlaces()));
