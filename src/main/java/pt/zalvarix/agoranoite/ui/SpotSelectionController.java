@@ -8,6 +8,8 @@ import io.realm.Realm;
 import io.realm.ab;
 import io.realm.ae;
 
+import pt.zalvarix.agoranoite.data.model.EventInstance;
+import pt.zalvarix.agoranoite.data.model.EventSearch;
 import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
 
 /**
@@ -18,21 +20,21 @@ public class SpotSelectionController implements ae<ab>
 {
     public interface MapListener
     {
-        void onSpotChanged(pt.zalvarix.agoranoite.data.model.EventInstance selectedSpot);
-        void onMapChanged(final io.realm.p events, boolean scrollOnlyByGesture);
+        void onSpotChanged(EventInstance selectedSpot);
+        void onMapChanged(final io.realm.p events, boolean reloadAll);
     }
 
     public interface ListListener
     {
-        void onSpotUpdated(final pt.zalvarix.agoranoite.data.model.EventInstance selectedSpot);
-        void onSpotSelected(final pt.zalvarix.agoranoite.data.model.EventInstance selectedSpot);
+        void onSpotUpdated(final EventInstance selectedSpot);
+        void onSpotSelected(final EventInstance selectedSpot);
     }
 
     private CountDownTimer timer;
 
     private ListListener listListener = null;
     private MapListener mapListener = null;
-    private pt.zalvarix.agoranoite.data.model.EventInstance selectedSpot = null;
+    private EventInstance selectedSpot = null;
 
     private boolean listUpdating = false;
     private boolean mapUpdating = false;
@@ -43,19 +45,19 @@ public class SpotSelectionController implements ae<ab>
      * Initialized before the constructor body runs, so the listener registration there always has
      * a search to attach to.
      */
-    private pt.zalvarix.agoranoite.data.model.EventSearch repository = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(Realm.n());
+    private EventSearch mainSearch = EventSearch.findMainSearch(Realm.n());
 
     public SpotSelectionController()
     {
-        repository.addChangeListener(this);
+        mainSearch.addChangeListener(this);
     }
 
     /**
      * If a map update is already running, only pendingMapUpdate is set, and these results and this
-     * flag are not kept: onMapUpdated2 then runs one full update. mapUpdating stays true until
-     * onMapUpdated2 is called.
+     * flag are not kept: onMapUpdated then runs one full update. mapUpdating stays true until
+     * onMapUpdated is called.
      */
-    private void notifyMap(final io.realm.p results, final boolean animate)
+    private void notifyMap(final io.realm.p results, final boolean reloadAll)
     {
         if (!mapUpdating) {
             mapUpdating = true;
@@ -68,7 +70,7 @@ public class SpotSelectionController implements ae<ab>
                 public void run()
                 {
                     if (mapListener != null) {
-                        mapListener.onMapChanged(results, animate);
+                        mapListener.onMapChanged(results, reloadAll);
                     }
                     else {
                         // Retries every 500 ms until a map listener is set.
@@ -152,7 +154,7 @@ public class SpotSelectionController implements ae<ab>
     public void a(ab object, io.realm.o changeSet)
     {
         // The flag is true unless isBoundsOnly reports this change set.
-        notifyMap(null, !pt.zalvarix.agoranoite.data.model.EventSearch.isBoundsOnly(changeSet));
+        notifyMap(null, !EventSearch.isBoundsOnly(changeSet));
     }
 
     /**
@@ -160,7 +162,7 @@ public class SpotSelectionController implements ae<ab>
      * side is busy. LIST mode notifies the map, and any other mode notifies the list. item may be
      * null.
      */
-    public void setSelectedSpot(final pt.zalvarix.agoranoite.data.model.EventInstance item, final ResultsActivity.ResultsViewMode viewMode)
+    public void setSelectedSpot(final EventInstance item, final ResultsActivity.ResultsViewMode viewMode)
     {
         Log.d(MyApplication.callerLocation(), "setSelectedSpot (" + (item == null ? "NONE" : item.getTitle()) + ")");
         final Handler handler=new Handler();
@@ -211,7 +213,7 @@ public class SpotSelectionController implements ae<ab>
      * The list must call this after onSpotUpdated. Otherwise listUpdating stays true, later timers
      * only set pendingSelection, and setSelectedSpot keeps retrying.
      */
-    public void onListUpdated2()
+    public void onListUpdated()
     {
         Log.d(MyApplication.callerLocation(), "onListUpdated()");
         listUpdating = false;
@@ -225,7 +227,7 @@ public class SpotSelectionController implements ae<ab>
     /**
      * The map must call this after onMapChanged. The list refresh timer starts only from here.
      */
-    public void onMapUpdated2()
+    public void onMapUpdated()
     {
         Log.d(MyApplication.callerLocation(), "onMapUpdated()");
         mapUpdating = false;

@@ -78,7 +78,7 @@ public class ResultsActivity extends BaseActivity
     @BindString(R.string.cancel)
     String sCancel;
 
-    private SpotSelectionController filterState;
+    private SpotSelectionController spotSelection;
     private final Handler handler = new Handler();
     private CallbackManager callbackManager;
     private ProfileTracker profileTracker;
@@ -90,7 +90,7 @@ public class ResultsActivity extends BaseActivity
     private boolean placesNeedRefresh = true;
 
     @Override
-    public void showLoading() {
+    public void closeFiltersDrawer() {
         vDrawerLayout.closeDrawer(GravityCompat.END);
     }
 
@@ -107,7 +107,7 @@ public class ResultsActivity extends BaseActivity
     @BindView(R.id.results_view_map) ResultsMapView vResultsMapView;
     @BindView(R.id.results_view_places) PlacesListView vPlacesListView;
     /**
-     * Latest list from showResults; null until the first delivery, and passed on as is.
+     * Latest list from onPlacesUpdated; null until the first delivery, and passed on as is.
      */
     private List<ResultsLoadTask.RankedItem> places;
 
@@ -175,9 +175,8 @@ public class ResultsActivity extends BaseActivity
      * true shows the up arrow, false the down arrow.
      */
     private void updateListMapIcon(boolean showUp) {
-        ImageView target = (showUp) ? vListMapIcon : vListMapIcon;
         int resId = (showUp) ? R.drawable.up : R.drawable.down;
-        target.setImageResource(resId);
+        vListMapIcon.setImageResource(resId);
     }
 
     private void updateSortButtonText() {
@@ -187,12 +186,12 @@ public class ResultsActivity extends BaseActivity
 
     private void setupPanelAndListeners() {
         // Starting icon matches the panel: collapsed shows the up arrow.
-        updateListMapIcon(initMoPub() == SlidingUpPanelLayout.PanelState.COLLAPSED);
+        updateListMapIcon(getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
         vSlidingUpPanel.addPanelSlideListener(new PanelSlideListener());
         vDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerClosed(final View drawerView) {
-                showLoading();
+                closeFiltersDrawer();
             }
         });
 
@@ -282,10 +281,10 @@ public class ResultsActivity extends BaseActivity
 
             @Override
             public void run() {
-                final LatLng lng;
+                final LatLng userPosition;
 
                 if (lastLocation != null) {
-                    lng = new LatLng(lastLocation.getLatitude(),
+                    userPosition = new LatLng(lastLocation.getLatitude(),
                             lastLocation.getLongitude());
                     Realm realm = null;
 
@@ -298,13 +297,13 @@ public class ResultsActivity extends BaseActivity
                                 // every EventInstance, not only the shown results.
                                 for (EventInstance place : realm.a(
                                         EventInstance.class).e()) {
-                                    place.setDistance(AppUtils.distanceKm(lng,
+                                    place.setDistance(AppUtils.distanceKm(userPosition,
                                             place.getLatLng()));
                                 }
 
                                 EventSearch search = EventSearch
                                         .findMainSearch(realm);
-                                search.setLocation(lng);
+                                search.setLocation(userPosition);
                                 search.setSortOption(SortOption.DISTANCE);
                             }
 
@@ -326,8 +325,8 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    public void a(final int id) {
-        super.a(id);
+    public void a(final int errorCode) {
+        super.a(errorCode);
         handler.removeCallbacksAndMessages(null);
         vResultsMapView.resetLocationFab();
         Realm realm = null;
@@ -350,7 +349,7 @@ public class ResultsActivity extends BaseActivity
         }
         // Ends the list and places loading state, such as the one the sort dialog sets before
         // sorting.
-        setEmptyVisible(false);
+        setListLoading(false);
     }
 
     @Override
@@ -366,7 +365,7 @@ public class ResultsActivity extends BaseActivity
      * Same effect as sortByDistance, but measured from the given point without waiting for a
      * device location.
      */
-    public void onMapPointSelected2(final LatLng point) {
+    public void onMapPointSelected(final LatLng point) {
         Log.d(MyApplication.callerLocation(), "onMapPointSelected()");
         Realm realm = null;
         try {
@@ -409,7 +408,7 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    public void showResults(List<ResultsLoadTask.RankedItem> entries) {
+    public void onPlacesUpdated(List<ResultsLoadTask.RankedItem> entries) {
         Log.d(MyApplication.callerLocation(), "onPlacesUpdated()");
         places = entries;
         placesNeedRefresh = true;
@@ -423,28 +422,28 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    public void setLoadingVisible(boolean loading) {
+    public void setFiltersDrawerLocked(boolean locked) {
         vDrawerLayout
                 .requestDisallowInterceptTouchEvent(true);
-        vDrawerLayout.setDrawerLockMode(loading ? DrawerLayout.LOCK_MODE_LOCKED_OPEN
+        vDrawerLayout.setDrawerLockMode(locked ? DrawerLayout.LOCK_MODE_LOCKED_OPEN
                         : DrawerLayout.LOCK_MODE_UNLOCKED, vNavigationViewFilters);
     }
 
     @Override
-    public void clearResults() {
+    public void closeDrawers() {
         vDrawerLayout.closeDrawers();
     }
     
     @Override
-    public void setEmptyVisible(boolean loading) {
+    public void setListLoading(boolean loading) {
         Log.d(MyApplication.callerLocation(), "setListLoading(" + loading + ")");
         vResultsListView.setLoading(loading);
         vPlacesListView.setLoading(loading);
     }
 
     @Override
-    public void setMapVisible(final boolean loading) {
-        if (initMoPub() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+    public void setMapLoading(final boolean loading) {
+        if (getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
             vResultsMapView.setLoading(loading);
         }
     }
@@ -457,7 +456,7 @@ public class ResultsActivity extends BaseActivity
     public boolean dispatchTouchEvent(final MotionEvent event) {
         // New touches are swallowed while the panel is being dragged; all other events pass
         // through.
-        if ((initMoPub() == SlidingUpPanelLayout.PanelState.DRAGGING)
+        if ((getPanelState() == SlidingUpPanelLayout.PanelState.DRAGGING)
                 && (event.getAction() == MotionEvent.ACTION_DOWN)) {
             return true;
         }
@@ -466,15 +465,15 @@ public class ResultsActivity extends BaseActivity
 
 
 
-    public SpotSelectionController registerLocationReceiver() {
-        return filterState;
+    public SpotSelectionController getSpotSelection() {
+        return spotSelection;
     }
 
     @Override
-    protected void onActivityResult(final int resultCode,
-                                    final int resultType, final Intent returnIntent) {
-        callbackManager.onActivityResult(resultCode, resultType, returnIntent);
-        super.onActivityResult(resultCode, resultType, returnIntent);
+    protected void onActivityResult(final int requestCode,
+                                    final int resultCode, final Intent returnIntent) {
+        callbackManager.onActivityResult(requestCode, resultCode, returnIntent);
+        super.onActivityResult(requestCode, resultCode, returnIntent);
     }
 
     /**
@@ -507,8 +506,8 @@ public class ResultsActivity extends BaseActivity
 
     @OnClick(R.id.places_hide_button)
     public void onClosePlacesClicked() {
-        // Reopening the places list then reuses its current content unless showResults delivers
-        // again.
+        // Reopening the places list then reuses its current content unless onPlacesUpdated
+        // delivers again.
         placesNeedRefresh = false;
         vDragbarDefault.setVisibility(View.VISIBLE);
         vDragbarAreas.setVisibility(View.GONE);
@@ -540,7 +539,7 @@ public class ResultsActivity extends BaseActivity
         // searchSettings and syncStatus are live objects from the screen's Realm, which stays open
         // for the activity's whole life.
         searchSettings = EventSearch.findMainSearch(screenRealm);
-        filterState = new SpotSelectionController();
+        spotSelection = new SpotSelectionController();
 
         // Dereferenced directly, so a Task must already exist in the database.
         syncStatus = Task.findFirst(screenRealm);
@@ -581,7 +580,7 @@ public class ResultsActivity extends BaseActivity
     public void onListMapClicked() {
         // Collapsed goes to expanded; any other state goes to collapsed.
         vSlidingUpPanel
-                .setPanelState(setupConsentDialog() ?
+                .setPanelState(isPanelCollapsed() ?
                         SlidingUpPanelLayout.PanelState.EXPANDED :
                         SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
@@ -621,16 +620,16 @@ public class ResultsActivity extends BaseActivity
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.dialog_sort);
-        RadioGroup rg = (RadioGroup) dialog.findViewById(R.id.dialog_sort__rg);
-        RadioButton relevance = (RadioButton) dialog
+        RadioGroup rg = dialog.findViewById(R.id.dialog_sort__rg);
+        RadioButton relevance = dialog
                 .findViewById(R.id.dialog_sort__relevance);
-        RadioButton distance = (RadioButton) dialog
+        RadioButton distance = dialog
                 .findViewById(R.id.dialog_sort__distance);
         
-        RadioButton eventSchedule = (RadioButton) dialog
+        RadioButton eventSchedule = dialog
                 .findViewById(R.id.dialog_sort__event_schedule);
         
-        int distanceless = 0;
+        int eventCount = 0;
         Realm realm = null;
         
         try {
@@ -640,7 +639,7 @@ public class ResultsActivity extends BaseActivity
             // SortOption's constants.
             RadioButton selected = (RadioButton) rg.getChildAt(search.getSortOption().ordinal());
             selected.setChecked(true);
-            distanceless = (int) search.buildQuery(realm, EventSearch.QueryMode.LIST)
+            eventCount = (int) search.buildQuery(realm, EventSearch.QueryMode.LIST)
                     .b("event")
                     .d();
         } finally {
@@ -650,7 +649,7 @@ public class ResultsActivity extends BaseActivity
         }
         
         // With a zero count from the list query, the schedule option cannot be picked.
-        if(distanceless == 0) {
+        if(eventCount == 0) {
             eventSchedule.setEnabled(false);
         }
 
@@ -659,7 +658,7 @@ public class ResultsActivity extends BaseActivity
             public void onClick(final View v) {
                 // Loading is shown before any choice, and the dialog closes even when the current
                 // option is picked again.
-                setEmptyVisible(true);
+                setListLoading(true);
                 switch (v.getId()) {
                     case R.id.dialog_sort__relevance:
                         sortByRelevance();
@@ -682,18 +681,18 @@ public class ResultsActivity extends BaseActivity
         dialog.show();
     }
 
-    public SlidingUpPanelLayout.PanelState initMoPub() {
+    public SlidingUpPanelLayout.PanelState getPanelState() {
         return vSlidingUpPanel.getPanelState();
     }
 
     /**
-     * Always the inverse of setupConsentDialog.
+     * Always the inverse of isPanelCollapsed.
      */
-    public boolean createSdkInitListener() {
+    public boolean isPanelOpen() {
         return vSlidingUpPanel.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED;
     }
 
-    public boolean setupConsentDialog() {
+    public boolean isPanelCollapsed() {
         return vSlidingUpPanel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED;
     }
 
@@ -757,7 +756,7 @@ public class ResultsActivity extends BaseActivity
     }
 
     /**
-     * Returns null before the first showResults.
+     * Returns null before the first onPlacesUpdated.
      */
     public List<ResultsLoadTask.RankedItem> getPlaces() {
         if (places != null) {

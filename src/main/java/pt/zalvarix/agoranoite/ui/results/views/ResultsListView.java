@@ -54,7 +54,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
   private ResultsAdapter resultsAdapter;
   private MoPubRecyclerAdapter mopubAdapter;
   private ResultsLinearLayoutManager layoutManager;
-  private SectionManager filters;
+  private SectionManager sections;
 
   private SpotSelectionController presenter;
   private Realm realm;
@@ -83,10 +83,10 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
   }
 
 
-  private void scrollToPosition(int p) {
+  private void scrollToPosition(int position) {
     // Set before scrolling so the idle pass highlights exactly this position instead of the
     // centered item.
-    layoutManager.pendingPosition = mopubAdapter.getAdjustedPosition(p);
+    layoutManager.pendingPosition = mopubAdapter.getAdjustedPosition(position);
     layoutManager.scrollToPositionWithOffset(layoutManager.pendingPosition, 20);
   }
 
@@ -145,10 +145,10 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
 
     workerThread = new ResultsWorkerThread("WORKER_THREAD");
 
-    filters = new SectionManager();
+    sections = new SectionManager();
     // The SPOT_TYPE count starts at 0 and is set from the query results in onSpotUpdated.
-    filters.addSection(0, 0, "SPOT_TYPE");
-    filters.addSingleSection(0, ResultsAdapter.ItemType.SUMMARY.toString());
+    sections.addSection(0, 0, "SPOT_TYPE");
+    sections.addSingleSection(0, ResultsAdapter.ItemType.SUMMARY.toString());
   }
 
 
@@ -189,9 +189,9 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
   public void refreshAds(Location location) {
     if (!vList.isComputingLayout()) resultsAdapter.notifyDataSetChanged();
 
-    RequestParameters mRequestParameters = new RequestParameters.Builder().location(location).build();
+    RequestParameters requestParameters = new RequestParameters.Builder().location(location).build();
     // Ads are requested again with the given location under the unit id from resources.
-    mopubAdapter.refreshAds(getResources().getString(R.string.mopub_unit_id), mRequestParameters);
+    mopubAdapter.refreshAds(getResources().getString(R.string.mopub_unit_id), requestParameters);
   }
   // @formatter:on
 
@@ -222,7 +222,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     listResults = results;
     results.a(createRealmListener());
 
-    filters.setSectionCount("SPOT_TYPE", results.size());
+    sections.setSectionCount("SPOT_TYPE", results.size());
     resultsAdapter.setSpots(results);
 
     // determine if spot exists in results
@@ -231,8 +231,8 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     int adapterPosition;
     // When this returns true, the selection is cleared and the list goes to the top instead of
     // following spot.
-    boolean hasPlaces = activity.createSdkInitListener();
-    if (hasPlaces) {
+    boolean panelOpen = activity.isPanelOpen();
+    if (panelOpen) {
       presenter.setSelectedSpot(null, ResultsActivity.ResultsViewMode.LIST);
 
       adapterPosition = 0;
@@ -312,9 +312,9 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     // Loading stays on until the layout-change listener ends the first update.
     setLoading(true);
 
-    presenter = activity.registerLocationReceiver();
+    presenter = activity.getSpotSelection();
 
-    resultsAdapter = new ResultsAdapter(filters, workerThread, new ActivityCallbacks());
+    resultsAdapter = new ResultsAdapter(sections, workerThread, new ActivityCallbacks());
 
     // The list gets a wrapper around the results adapter that places ads at positions given by the
     // server.
@@ -366,7 +366,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
       // One-shot end of an update started in onSpotUpdated.
       updating = false;
       setLoading(false);
-      presenter.onListUpdated2();
+      presenter.onListUpdated();
 
       vList.removeOnLayoutChangeListener(this);
 
@@ -459,15 +459,15 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
 
       // Checks the position from findLastVisibleItemPosition() first, then the one before it.
       // Returns (-1, null) if neither is a result item inside the viewport.
-      final int firstVisiblePos = findLastVisibleItemPosition();
-      View firstVisibleView = findViewByPosition(firstVisiblePos);
+      final int lastVisiblePos = findLastVisibleItemPosition();
+      View lastVisibleView = findViewByPosition(lastVisiblePos);
 
-      if (firstVisibleView instanceof ResultsContract.ResultsItemView && isInViewport(firstVisibleView)) {
-        itemView = (ResultsContract.ResultsItemView) firstVisibleView;
-        position = firstVisiblePos;
+      if (lastVisibleView instanceof ResultsContract.ResultsItemView && isInViewport(lastVisibleView)) {
+        itemView = (ResultsContract.ResultsItemView) lastVisibleView;
+        position = lastVisiblePos;
 
-      } else if (firstVisiblePos > 0) {
-        final int previousPos = firstVisiblePos - 1;
+      } else if (lastVisiblePos > 0) {
+        final int previousPos = lastVisiblePos - 1;
 
         View previousView = findViewByPosition(previousPos);
 
@@ -495,12 +495,12 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
 
     @Override
     public void onScrollStateChanged(int state) {
-      boolean hasPlaces = activity.createSdkInitListener();
+      boolean panelOpen = activity.isPanelOpen();
 
-      // A user drag drops the highlight and selection unless createSdkInitListener reports true.
+      // A user drag drops the highlight and selection unless isPanelOpen reports true.
       if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
         updating = true;
-        if (!hasPlaces) {
+        if (!panelOpen) {
           clearHighlight();
           presenter.setSelectedSpot(null, ResultsActivity.ResultsViewMode.LIST);
         }
@@ -509,7 +509,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
       if (state == RecyclerView.SCROLL_STATE_IDLE) {
         updateButtonTopVisibility();
 
-        if (hasPlaces) updating = false;
+        if (panelOpen) updating = false;
         else highlightPosition(); // resets the updating flag itself
 
       }
@@ -593,7 +593,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     /**
      * Shows the places list and does nothing when activity is null.
      */
-    public void closeActivity() {
+    public void showPlacesList() {
       if (activity != null) activity.showPlacesList();
     }
 

@@ -44,7 +44,6 @@ import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
-import pt.zalvarix.agoranoite.data.model2.Event;
 import pt.zalvarix.agoranoite.ui.MyApplication;
 import pt.zalvarix.agoranoite.ui.SpotSelectionController;
 import pt.zalvarix.agoranoite.ui.results.ResultsMapController;
@@ -124,19 +123,19 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         @Override
         protected Void doInBackground(Void... args) {
 
-            Realm r = null;
+            Realm realm = null;
             try {
-                r = Realm.n();
-                // setBounds runs inside the Transaction passed to r.b.
-                r.b(new Realm.Transaction() {
+                realm = Realm.n();
+                // setBounds runs inside the Transaction passed to realm.b.
+                realm.b(new Realm.Transaction() {
                     @Override
-                    public void execute(Realm rr) {
-                        EventSearch.findMainSearch(rr).setBounds(bounds);
+                    public void execute(Realm bgRealm) {
+                        EventSearch.findMainSearch(bgRealm).setBounds(bounds);
                     }
                 });
             } finally {
-                if (r != null) {
-                    r.close();
+                if (realm != null) {
+                    realm.close();
                 }
             }
 
@@ -179,7 +178,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     private void setStartingPoint(LatLng point) {
         setFabColors(vFAB_StartingPointCreate, false);
         markers.setTapLocation(point);
-        activity.onMapPointSelected2(point);
+        activity.onMapPointSelected(point);
         hideStartingPointViews();
         Toast.makeText(getContext(), "Ponto de partida definido!", Toast.LENGTH_SHORT).show();
     }
@@ -281,42 +280,38 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         return new GoogleMap.InfoWindowAdapter() {
             @Override
             public View a(Marker marker) {
-                Point p_a = map.c().a(marker.b());
-                Point p_b = map.c().a(map.a().a);
+                Point markerPoint = map.c().a(marker.b());
+                Point centerPoint = map.c().a(map.a().a);
 
                 // Place the bubble on the side facing the center of the map
                 SpeechBubbleView.Side side = SpeechBubbleView.Side.TOP;
 
-                // The horizontal test runs first. With p_b at (540, 960), the side becomes
+                // The horizontal test runs first. With centerPoint at (540, 960), the side becomes
                 // LEFT/RIGHT past 360 px horizontally (540 / 1.5). Otherwise it becomes TOP/BOTTOM
                 // past about 565 px vertically (960 / 1.7).
-                if (Math.abs(p_a.x - p_b.x) > p_b.x / 1.5) {
-                    side = p_a.x < p_b.x ? SpeechBubbleView.Side.RIGHT : SpeechBubbleView.Side.LEFT;
-                } else if (Math.abs(p_a.y - p_b.y) > p_b.y / 1.7) {
-                    side = p_a.y < p_b.y ? SpeechBubbleView.Side.BOTTOM : SpeechBubbleView.Side.TOP;
+                if (Math.abs(markerPoint.x - centerPoint.x) > centerPoint.x / 1.5) {
+                    side = markerPoint.x < centerPoint.x ? SpeechBubbleView.Side.RIGHT : SpeechBubbleView.Side.LEFT;
+                } else if (Math.abs(markerPoint.y - centerPoint.y) > centerPoint.y / 1.7) {
+                    side = markerPoint.y < centerPoint.y ? SpeechBubbleView.Side.BOTTOM : SpeechBubbleView.Side.TOP;
                 }
 
                 ViewGroup content = (ViewGroup) View.inflate(getContext(), R.layout.info_window_spot, null);
                 ButterKnife.bind(content);
                 TextView nameTxt = content.findViewById(R.id.info_window_spot__name);
                 // Content comes from the current spot field, not from the marker passed in.
-                String name = spot.getTitle();
-                nameTxt.setText(name);
+                nameTxt.setText(spot.getTitle());
 
                 TextView venueTxt = content.findViewById(R.id.info_window_spot__venue);
                 int visibility = GONE;
                 // Only type 1 shows the festival name, prefixed with "@ ". Every other type hides
                 // the venue line.
                 if (spot.getType() == 1) {
-                    String venue = ((Event) spot.getEvent()).getFestival().getSortKey();
-                    venueTxt.setText("@ " + venue);
+                    venueTxt.setText("@ " + spot.getEvent().getFestival().getSortKey());
                     visibility = VISIBLE;
                 }
                 venueTxt.setVisibility(visibility);
 
-                SpeechBubbleView v = new SpeechBubbleView(ResultsMapView.this.getContext(), marker, content, side, true);
-
-                return v;
+                return new SpeechBubbleView(ResultsMapView.this.getContext(), marker, content, side, true);
             }
 
             @Override
@@ -340,7 +335,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
             setLoading(false);
             Log.d(MyApplication.callerLocation(), "onCameraIdle REMOVING LOADING");
 
-            activity.setEmptyVisible(false);
+            activity.setListLoading(false);
 
             triggerUpdate = true;
             movingOrProcessingMove = false;
@@ -360,8 +355,8 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
             if (!initialCamera) {
                 // The empty state is shown only when the panel is collapsed, and never for the
                 // first camera move.
-                if (activity.initMoPub() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
-                    activity.setEmptyVisible(true);
+                if (activity.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+                    activity.setListLoading(true);
                 }
             }
             // If there's a task running from onIdle, stop it right there
@@ -394,7 +389,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
         // Center the camera on the user location when it was requested
         if (moveToUserLocation) {
-            activity.setEmptyVisible(true);
+            activity.setListLoading(true);
             LatLng loc = new LatLng(location.getLatitude(), location.getLongitude());
             LatLngBounds bounds = AppUtils.boundsAround(loc, 1000.0);
             map.b(CameraUpdateFactory.newLatLngBounds(bounds, 0));
@@ -461,32 +456,32 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onMapChanged(p results, boolean isExpired) {
-        // The LIST query drives the visible markers. When isExpired is true, the heatmap is
+    public void onMapChanged(p results, boolean reloadAll) {
+        // The LIST query drives the visible markers. When reloadAll is true, the heatmap is
         // cleared and the full MAP set is loaded first. The saved bounds then go to
         // onBoundsChanged before the presenter is told.
-        Log.d(MyApplication.callerLocation(), "onResultsUpdate: (UPDATE MARKERS " + isExpired + ")");
-        Realm r = null;
+        Log.d(MyApplication.callerLocation(), "onResultsUpdate: (UPDATE MARKERS " + reloadAll + ")");
+        Realm realm = null;
         try {
-            r = Realm.n();
+            realm = Realm.n();
             // Get search & bounds for that search
-            EventSearch search = EventSearch.findMainSearch(r);
+            EventSearch search = EventSearch.findMainSearch(realm);
 
-            RealmResults<EventInstance> eventResults = search.buildQuery(r, EventSearch.QueryMode.LIST).e();
+            RealmResults<EventInstance> eventResults = search.buildQuery(realm, EventSearch.QueryMode.LIST).e();
             Log.d(MyApplication.callerLocation(), "Results size: " + eventResults.size());
-            if (isExpired) {
+            if (reloadAll) {
                 markers.clearHeatmap();
-                RealmResults<EventInstance> allResults = search.buildQuery(r, EventSearch.QueryMode.MAP).e();
+                RealmResults<EventInstance> allResults = search.buildQuery(realm, EventSearch.QueryMode.MAP).e();
                 markers.setEvents(allResults);
             }
 
             markers.showEvents(eventResults);
 
             onBoundsChanged(search.getMapBounds());
-            presenter.onMapUpdated2();
+            presenter.onMapUpdated();
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
     }
@@ -499,22 +494,22 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * isLocationActive is the menu's open state. This only ever shows the view-starting-point FAB,
+     * opened is the menu's open state. This only ever shows the view-starting-point FAB,
      * and only when the search has a location.
      */
     @Override
-    public void onMenuToggle(boolean isLocationActive) {
-        if (isLocationActive) {
-            Realm r = null;
+    public void onMenuToggle(boolean opened) {
+        if (opened) {
+            Realm realm = null;
             try {
-                r = Realm.n();
-                EventSearch search = EventSearch.findMainSearch(r);
+                realm = Realm.n();
+                EventSearch search = EventSearch.findMainSearch(realm);
                 if (search.getLocation() != null) {
                     vFAB_StartingPointView.setVisibility(VISIBLE);
                 }
             } finally {
-                if (r != null) {
-                    r.close();
+                if (realm != null) {
+                    realm.close();
                 }
             }
         }
@@ -541,11 +536,11 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         Log.d(MyApplication.callerLocation(), "onMarkerClick: " + markerTitle + " has event: " + inEvent);
 
         // Single event & festival management
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
-            EventSearch search = EventSearch.findMainSearch(r);
-            RealmResults<EventInstance> eventResults = search.buildQuery(r, EventSearch.QueryMode.LIST).e();
+            realm = Realm.n();
+            EventSearch search = EventSearch.findMainSearch(realm);
+            RealmResults<EventInstance> eventResults = search.buildQuery(realm, EventSearch.QueryMode.LIST).e();
             if (inEvent) {
                 spot = eventResults.h()
                         .b("event")
@@ -558,8 +553,8 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
                         .f();
             }
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
 
@@ -582,7 +577,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         super.onAttachedToWindow();
 
         // The presenter must be obtained before getMapAsync, because onMapReady calls it.
-        presenter = activity.registerLocationReceiver();
+        presenter = activity.getSpotSelection();
         mapFragment = (MapFragment) activity.getFragmentManager().findFragmentById(R.id.results_map__mapfragment);
         mapFragment.getMapAsync(this);
 
@@ -624,14 +619,14 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         // this mode only views the point.
         startingPointSet = true;
 
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
-            EventSearch search = EventSearch.findMainSearch(r);
+            realm = Realm.n();
+            EventSearch search = EventSearch.findMainSearch(realm);
             markers.setTapLocation(search.getLocation());
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
 

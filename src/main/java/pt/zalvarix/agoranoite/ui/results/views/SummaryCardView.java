@@ -65,9 +65,9 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
         init();
     }
 
-    private void updateCounts(Realm r, EventSearch search) {
-        vSpacesCountTxt.setText(search.countSpaces(r) + "");
-        vEventsCountTxt.setText(search.countEvents(r) + "");
+    private void updateCounts(Realm realm, EventSearch search) {
+        vSpacesCountTxt.setText(search.countSpaces(realm) + "");
+        vEventsCountTxt.setText(search.countEvents(realm) + "");
     }
 
     private void init() {
@@ -92,10 +92,10 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
      * refresh with non-null bounds always starts it. The counts are updated on every call.
      */
     public void refresh() {
-        Realm r = null;
+        Realm realm = null;
         try {
-            r = Realm.n();
-            EventSearch search = EventSearch.findMainSearch(r);
+            realm = Realm.n();
+            EventSearch search = EventSearch.findMainSearch(realm);
 
             // Update places ranking if different bounds
             if (search.getMapBounds() != null && !search.getMapBounds().equals(lastBounds)) {
@@ -104,10 +104,10 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
                 startPlacesTask();
             }
 
-            updateCounts(r, search);
+            updateCounts(realm, search);
         } finally {
-            if (r != null) {
-                r.close();
+            if (realm != null) {
+                realm.close();
             }
         }
     }
@@ -119,13 +119,12 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
     @Override
     public void onItemsRanked(List<ResultsLoadTask.RankedItem> items) {
         if (items != null) {
-            listener.showResults(items);
+            listener.onPlacesUpdated(items);
 
             if (items.size() > 0) {
                 ((View)vMainPlaceTxt.getParent()).setVisibility(View.VISIBLE);
                 ResultsLoadTask.RankedItem mainPlace = items.get(0);
-                String mainPlaceName = mainPlace.name;
-                vMainPlaceTxt.setText(mainPlaceName);
+                vMainPlaceTxt.setText(mainPlace.name);
 
                 // Set parent
                 if (mainPlace.parent != null) {
