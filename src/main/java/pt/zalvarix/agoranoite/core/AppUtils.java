@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.util.Pair;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -18,9 +19,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.e.a.b.e_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.maps.android.SphericalUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.L;
 
 import io.realm.ai;
 
@@ -58,7 +65,7 @@ public final class AppUtils {
 
 
     public static float distanceKm(LatLng from, LatLng to){
-        return roundToDecimals((float)com.google.maps.android.b_2.b(from, to), 1);
+        return roundToDecimals((float)SphericalUtil.computeDistanceBetween(from, to), 1);
     }
 
     public static int dpToPx(Context ctx, int dp) {
@@ -189,10 +196,10 @@ public final class AppUtils {
 
     public static LatLngBounds boundsAround(LatLng center, double radius) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder()
-                .include(com.google.maps.android.b_2.a(center, radius, 0))
-                .include(com.google.maps.android.b_2.a(center, radius, 90))
-                .include(com.google.maps.android.b_2.a(center, radius, 180))
-                .include(com.google.maps.android.b_2.a(center, radius, 270));
+                .include(SphericalUtil.computeOffset(center, radius, 0))
+                .include(SphericalUtil.computeOffset(center, radius, 90))
+                .include(SphericalUtil.computeOffset(center, radius, 180))
+                .include(SphericalUtil.computeOffset(center, radius, 270));
         return builder.build();
     }
 
@@ -364,7 +371,7 @@ public final class AppUtils {
         int color = resolveColor(context, nightColorId);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            android.support.v4.b.a.a_2.a(drawable, color);
+            DrawableCompat.setTint(drawable, color);
         } else {
             // mutate() keeps the filter off other drawables that share the same constant state.
             drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -391,17 +398,17 @@ public final class AppUtils {
             imageView.setImageDrawable(null);
             imageView.setVisibility(View.VISIBLE);
 
-            com.e.a.b.d_2 loader = com.e.a.b.d_2.a();
-            if (!loader.b()) {
-                loader.a(e_2.a(imageView.getContext()));
+            ImageLoader loader = ImageLoader.getInstance();
+            if (!loader.isInited()) {
+                loader.init(ImageLoaderConfiguration.createDefault(imageView.getContext()));
             }
 
-            com.e.a.c.c_2.b(false);
-            com.e.a.c.c_2.a(false);
+            L.writeLogs(false);
+            L.writeDebugLogs(false);
 
-            com.e.a.b.f.c_2 listener = new com.e.a.b.f.c_2() {
+            SimpleImageLoadingListener listener = new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                     if (view instanceof ResettableImageView) {
                         ((ResettableImageView) view).restoreAttributes(new int[]{android.R.attr.scaleType, android.R.attr.adjustViewBounds});
                     }
@@ -412,7 +419,7 @@ public final class AppUtils {
                 }
 
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     view.setBackground(null);
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
@@ -420,7 +427,7 @@ public final class AppUtils {
                 }
 
                 @Override
-                public void a(String s, View view, com.e.a.b.a.b_2 errorType) {
+                public void onLoadingFailed(String s, View view, FailReason errorType) {
                     ImageView im = ((ImageView) view);
                     im.setScaleType(ImageView.ScaleType.CENTER);
                     if (view instanceof ResettableImageView) {
@@ -429,7 +436,7 @@ public final class AppUtils {
 
                     String message = null;
                     // Error kinds not listed here leave message null, which is logged as "null".
-                    switch (errorType.a()) {
+                    switch (errorType.getType()) {
                         case IO_ERROR:
                             message = "Input/Output error";
                             break;
@@ -453,11 +460,11 @@ public final class AppUtils {
                 }
             };
 
-            loader.a(url, imageView, new com.e.a.b.c_2.a_2()
-                    .a(R.drawable.no_wifi_grey)
-                    .a(true)
-                    .b(true)
-                    .a(), listener);
+            loader.displayImage(url, imageView, new DisplayImageOptions.Builder()
+                    .showImageOnFail(R.drawable.no_wifi_grey)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build(), listener);
 
         } else {
             imageView.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package pt.zalvarix.agoranoite.ui;
 
 import android.content.Context;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.TypedValue;
 import android.view.Gravity;
 
@@ -11,7 +11,7 @@ import pt.zalvarix.agoranoite.core.AppUtils;
  * Centered 13sp text in the theme's secondary color. Only the one-argument constructor exists, so
  * it is built in code.
  */
-public class SecondaryTextView extends aa {
+public class SecondaryTextView extends AppCompatTextView {
     public SecondaryTextView(Context context) {
         super(context);
         applyStyle();

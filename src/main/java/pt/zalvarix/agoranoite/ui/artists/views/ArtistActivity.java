@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -372,7 +372,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 vEventsList.setLayoutManager(horizontalLayoutManager);
                 vEventsList.setAdapter(eventsAdapter);
 
-                new bb().a(vEventsList);
+                new PagerSnapHelper().attachToRecyclerView(vEventsList);
                 // The count includes the "Agenda" entry, so one event plus "Agenda" still gets the
                 // indicator.
                 if (eventsList.size() > 1) {

@@ -9,7 +9,7 @@ import android.support.v4.util.Pair;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.au;
+import android.support.v7.widget.LinearSnapHelper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewStub;
@@ -202,8 +202,8 @@ public class EventView extends FrameLayout {
             vArtistsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             vArtistsList.setAdapter(adapter);
 
-            au snapHelper = new au();
-            snapHelper.a(vArtistsList);
+            LinearSnapHelper snapHelper = new LinearSnapHelper();
+            snapHelper.attachToRecyclerView(vArtistsList);
         }
     }
 

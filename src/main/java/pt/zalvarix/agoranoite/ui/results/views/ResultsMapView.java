@@ -230,7 +230,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         // Current location button
         try {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (android.support.v4.a.a_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     map.d(true);
                 }
             } else {

@@ -17,7 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.PagerSnapHelper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -1083,7 +1083,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
                 vEventsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 vEventsList.setAdapter(eventsAdapter);
 
-                new bb().a(vEventsList);
+                new PagerSnapHelper().attachToRecyclerView(vEventsList);
 
                 // The decoration is added only when there is more than one item, counting the
                 // "Agenda" entry.
@@ -1644,7 +1644,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
     {
         if (AppUtils.isLocationEnabled(getContext()) && NetworkUtils.isOnline(getContext()))
         {
-            if (android.support.v4.a.a_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 spotActivity.l();
             }
