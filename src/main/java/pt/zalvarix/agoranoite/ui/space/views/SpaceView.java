@@ -16,8 +16,8 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.PagerSnapHelper;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -38,9 +38,6 @@ import butterknife.OnClick;
 
 import cn.lankton.flowlayout.FlowLayout;
 
-import com.navigation.client.api.directions.models.al;
-import com.navigation.client.api.directions.models.am;
-import com.d.c.f;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -49,8 +46,14 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.mapbox.api.directions.v5.MapboxDirections;
+import com.mapbox.api.directions.v5.models.DirectionsResponse;
+import com.mapbox.api.directions.v5.models.DirectionsRoute;
+import com.mapbox.geojson.Point;
 
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -253,9 +256,9 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
     /**
      * Fills the car or walking duration and distance from the first returned route. On failure, an
-     * empty route list or no body (response.e() null, an error status) it only restores the icon.
+     * empty route list or no body (response.body() null, an error status) it only restores the icon.
      */
-    private class DirectionsCallback implements d.d_2<al>
+    private class DirectionsCallback implements Callback<DirectionsResponse>
     {
         private String travelMode;
 
@@ -282,20 +285,20 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         }
 
         @Override
-        public void a(d.b_2<al> call, l<al> response)
+        public void onResponse(Call<DirectionsResponse> call, Response<DirectionsResponse> response)
         {
-            if (response.e() != null)
+            if (response.body() != null)
             {
-                if (response.e().d().size() == 0)
+                if (response.body().routes().size() == 0)
                 {
-                    Log.e(MyApplication.callerLocation(), "onResponse: " + response.b());
+                    Log.e(MyApplication.callerLocation(), "onResponse: " + response.message());
                     resetRouteIcon();
                 }
                 else
                 {
                     // Only the first route is shown.
-                    am route = (am) response.e().d().get(0);
-                    RouteSummary routeSummary = new RouteSummary(route.a(), route.b());
+                    DirectionsRoute route = response.body().routes().get(0);
+                    RouteSummary routeSummary = new RouteSummary(route.distance(), route.duration());
 
                     switch (travelMode)
                     {
@@ -325,7 +328,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         }
 
         @Override
-        public void a(d.b_2<al> call, Throwable t)
+        public void onFailure(Call<DirectionsResponse> call, Throwable t)
         {
             Log.e(MyApplication.callerLocation(), "onFailure: " + t.getLocalizedMessage());
             resetRouteIcon();
@@ -1495,13 +1498,13 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
             // Points are given longitude first. travelMode must be "driving" or "walking" to match
             // DirectionsCallback; any other value leaves the route views unchanged.
-            com.d.a.a.a.e.y()
-                    .d(sMapBoxToken)
-                    .a(f.a(orig.longitude,orig.latitude))
-                    .b(f.a(dest.longitude,dest.latitude))
-                    .b(travelMode)
-                    .b()
-                    .a(new DirectionsCallback(travelMode));
+            MapboxDirections.builder()
+                    .accessToken(sMapBoxToken)
+                    .origin(Point.fromLngLat(orig.longitude,orig.latitude))
+                    .destination(Point.fromLngLat(dest.longitude,dest.latitude))
+                    .profile(travelMode)
+                    .build()
+                    .enqueueCall(new DirectionsCallback(travelMode));
         }
         finally
         {

@@ -1,0 +1,46 @@
+package retrofit2.converter.gson;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.Buffer;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
+
+import retrofit2.Converter;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
+
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+
+    /**
+     * The charset declared in this media type has to match UTF_8 below, which is what actually
+     * encodes the body's bytes.
+     */
+    private static final MediaType      MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
+    private static final Charset        UTF_8      = Charset.forName("UTF-8");
+
+    private final Gson gson;
+    private final TypeAdapter<T>         adapter;
+
+    GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson    = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
+        // Closing pushes any characters the writers still hold into buffer. Reading buffer.readByteString()
+        // before this could return a shortened body.
+        jsonWriter.close();
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
+    }
+}
