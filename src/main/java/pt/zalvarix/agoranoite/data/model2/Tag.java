@@ -1,6 +1,6 @@
 package pt.zalvarix.agoranoite.data.model2;
 
-import com.b.a.a.a_2;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -12,11 +12,11 @@ import pt.zalvarix.agoranoite.data.model.Labeled;
 import java.util.List;
 
 /**
- * Tag tree node, linked upward through parent and downward through children. a() exposes the
- * children list for a_2.
+ * Tag tree node, linked upward through parent and downward through children. getChildItemList()
+ * exposes the children list for ParentListItem.
  */
 public class Tag extends RealmObject implements
-        a_2, Labeled {
+        ParentListItem, Labeled {
 
     @io.realm.annotations.a_2("Tags") public RealmResults<Space> festivals;
 
@@ -40,8 +40,8 @@ public class Tag extends RealmObject implements
         setVenues(null);
     }
 
-    // a_2
-    @Override public List<?> a() {
+    // ParentListItem
+    @Override public List<?> getChildItemList() {
         return getChildren();
     }
 
@@ -121,7 +121,7 @@ public class Tag extends RealmObject implements
      * @return true if this section has children and at least one record has it as its parent
      */
     @Override
-    public boolean b() {
+    public boolean isInitiallyExpanded() {
         // children must be non-null. A null list throws NullPointerException before any query
         // runs.
         int size = getChildren().size();

@@ -9,6 +9,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.bignerdranch.expandablerecyclerview.Model.ParentWrapper;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -29,7 +35,10 @@ import pt.zalvarix.agoranoite.ui.results.ResultsContract;
  * Expandable list of Tag tags: parent cells and child cells both inflate filter_cell. Every
  * bind reads and probes the shared main EventSearch.
  */
-public class TagFilterAdapter extends com.b.a.b_2 {
+public class TagFilterAdapter extends ExpandableRecyclerAdapter<ParentViewHolder, ChildViewHolder> {
+
+    private static final int TYPE_PARENT = 0;
+    private static final int TYPE_CHILD = 1;
 
     private ResultsContract.ResultsScreenView listener;
     private EventSearch filters;
@@ -46,17 +55,24 @@ public class TagFilterAdapter extends com.b.a.b_2 {
     }
 
     @Override
-    public com.b.a.d_2 a(ViewGroup viewGroup, int viewType) {
-        return createParentViewHolder(viewGroup, viewType);
+    public ParentViewHolder onCreateParentViewHolder(ViewGroup viewGroup) {
+        return createParentViewHolder(viewGroup, TYPE_PARENT);
     }
 
     @Override
-    public void a(com.b.a.a_2 childViewHolder, int position, int childPosition, Object child) {
-        bindChildViewHolder(((TagChildViewHolder) childViewHolder), position, childPosition, child);
+    public void onBindChildViewHolder(ChildViewHolder childViewHolder, int position, Object child) {
+        bindChildViewHolder(((TagChildViewHolder) childViewHolder), position, childPosition(position), child);
+    }
+
+    /** The child's position inside its parent. */
+    private int childPosition(int position) {
+        int parent = position - 1;
+        while (parent >= 0 && !(getListItem(parent) instanceof ParentWrapper)) parent--;
+        return position - parent - 1;
     }
 
     @Override
-    public void a(com.b.a.d_2 parentViewHolder, int position, com.b.a.a.a_2 parentListItem) {
+    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, int position, ParentListItem parentListItem) {
         bindParentViewHolder(((TagParentViewHolder) parentViewHolder), position, parentListItem);
     }
 
@@ -64,13 +80,13 @@ public class TagFilterAdapter extends com.b.a.b_2 {
         holder.bindTag(item);
     }
 
-    public void bindParentViewHolder(TagParentViewHolder parentViewHolder, int position, com.b.a.a.a_2 parentListItem) {
+    public void bindParentViewHolder(TagParentViewHolder parentViewHolder, int position, ParentListItem parentListItem) {
         parentViewHolder.bindTag(parentListItem);
     }
 
     @Override
-    public com.b.a.a_2 b(ViewGroup viewGroup, int viewType) {
-        return createChildViewHolder(viewGroup, viewType);
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
+        return createChildViewHolder(viewGroup, TYPE_CHILD);
     }
 
     public TagParentViewHolder createParentViewHolder(ViewGroup p, final int viewType) {
@@ -83,7 +99,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
         return new TagChildViewHolder(view);
     }
 
-    class TagParentViewHolder extends com.b.a.d_2 implements View.OnClickListener, View.OnLongClickListener {
+    class TagParentViewHolder extends ParentViewHolder implements View.OnClickListener, View.OnLongClickListener {
         @BindView(R.id.filter_cell__enable_view)
         FrameLayout vEnableView;
         @BindView(R.id.filter_cell__icon)
@@ -111,7 +127,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
             rootView.setOnLongClickListener(this);
         }
 
-        private void bindTag(final com.b.a.a.a_2 parentListItem) {
+        private void bindTag(final ParentListItem parentListItem) {
             // Until filters reports loaded, the cell keeps whatever it last showed.
             if (!filters.isLoaded()) return;
             tag = (Tag) parentListItem;
@@ -188,7 +204,7 @@ public class TagFilterAdapter extends com.b.a.b_2 {
 
         // A click selects the tag; expansion is toggled by a long click
         @Override
-        public boolean u() {
+        public boolean shouldItemViewClickToggleExpansion() {
             return false;
         }
 
@@ -219,14 +235,14 @@ public class TagFilterAdapter extends com.b.a.b_2 {
 
         @Override
         public boolean onLongClick(View v) {
-            if (t()) w();
-            else v();
+            if (isExpanded()) collapseView();
+            else expandView();
             // Returning true consumes the long press, so onClick does not also fire.
             return true;
         }
     }
 
-    class TagChildViewHolder extends com.b.a.a_2 implements View.OnClickListener {
+    class TagChildViewHolder extends ChildViewHolder implements View.OnClickListener {
         @BindView(R.id.filter_cell__enable_view)
         FrameLayout vEnableView;
         @BindView(R.id.filter_cell__icon)
@@ -328,8 +344,8 @@ public class TagFilterAdapter extends com.b.a.b_2 {
      */
     @Override
     public long getItemId(int position) {
-        Object obj = super.e(position);
-        if (obj instanceof com.b.a.a.b_2) obj = ((com.b.a.a.b_2) obj).a();
+        Object obj = super.getListItem(position);
+        if (obj instanceof ParentWrapper) obj = ((ParentWrapper) obj).getParentListItem();
         return ((Tag) obj).getName().hashCode();
     }
 }

@@ -182,10 +182,10 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
     public void onExpandClicked() {
         // The label names the next action, so after expanding it reads "Comprimir Tudo".
         if (!expanded) {
-            adapter.expandAll();
+            adapter.expandAllParents();
             vExpandText.setText("Comprimir Tudo");
         } else {
-            adapter.collapseAll();
+            adapter.collapseAllParents();
             vExpandText.setText("Expandir Tudo");
         }
         expanded = !expanded;
