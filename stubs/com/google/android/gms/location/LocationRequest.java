@@ -1,6 +1,6 @@
 // Stand-in for Google Play services Location: com.google.android.gms.location.LocationRequest (no
-// Play services here). Shrunk names: static a() = create, a(int) = setPriority (ignored: the
-// location stand-in asks Android's providers alike).
+// Play services here). The priority is ignored: the location stand-in asks Android's providers
+// alike.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -9,13 +9,11 @@ public final class LocationRequest {
     private LocationRequest() {
     }
 
-    /** create */
-    public static LocationRequest a() {
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    /** setPriority */
-    public LocationRequest a(int priority) {
+    public LocationRequest setPriority(int priority) {
         return this;
     }
 }

@@ -17,6 +17,9 @@ import com.mopub.common.logging.MoPubLog;
 import com.mopub.common.privacy.ConsentDialogListener;
 import com.mopub.common.privacy.PersonalInfoManager;
 import com.mopub.mobileads.MoPubErrorCode;
+import com.yayandroid.locationmanager.LocationManager;
+import com.yayandroid.locationmanager.base.LocationBaseActivity;
+import com.yayandroid.locationmanager.configuration.LocationConfiguration;
 
 import io.realm.Realm;
 
@@ -28,7 +31,7 @@ import pt.zalvarix.agoranoite.data.activity.SessionLog;
  * Common base for screens: ad SDK and consent setup, reacting when location is switched on, and
  * Realm compaction on destroy.
  */
-public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost {
+public abstract class BaseActivity extends LocationBaseActivity implements LocationHost {
     private BroadcastReceiver locationReceiver;
     private boolean locationEnabled;
     protected Location lastLocation = null;
@@ -74,7 +77,7 @@ public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost
                 // first broadcast with location on triggers one fetch.
                 if (locationEnabled && !BaseActivity.this.locationEnabled) {
                     Log.d(MyApplication.callerLocation(), "onReceive: getting location");
-                    BaseActivity.this.l();
+                    BaseActivity.this.getLocation();
                 }
                 BaseActivity.this.locationEnabled = locationEnabled;
             }
@@ -119,12 +122,12 @@ public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost
     }
 
     @Override
-    public void a(int i) {
+    public void onLocationFailed(int i) {
         Log.e(MyApplication.callerLocation(), "onLocationFailed: " + describeLocationError(i));
     }
 
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
         Log.d(MyApplication.callerLocation(), "onLocationChanged: " + location.toString());
         // getLastLocation() returns null until the first fix is stored here.
         lastLocation = location;
@@ -141,14 +144,14 @@ public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost
     }
 
     @Override
-    public com.f.a.b.d_2 k() {
+    public LocationConfiguration getLocationConfiguration() {
         return LocationConfigFactory.buildLocationConfig();
     }
 
     @Override
-    public void l() {
+    public void getLocation() {
         Log.d(MyApplication.callerLocation(), "getLocation()");
-        super.l();
+        super.getLocation();
     }
 
     @Override
@@ -168,7 +171,7 @@ public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost
         super.onCreate(savedInstanceState);
         screenRealm = Realm.n();
         this.setTheme(R.style.AppTheme);
-        com.f.a.a_2.a(true);
+        LocationManager.enableLog(true);
         initMoPub();
     }
 

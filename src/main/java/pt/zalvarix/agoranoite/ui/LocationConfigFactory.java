@@ -1,6 +1,10 @@
 package pt.zalvarix.agoranoite.ui;
 
 import com.google.android.gms.location.LocationRequest;
+import com.yayandroid.locationmanager.configuration.DefaultProviderConfiguration;
+import com.yayandroid.locationmanager.configuration.GooglePlayServicesConfiguration;
+import com.yayandroid.locationmanager.configuration.LocationConfiguration;
+import com.yayandroid.locationmanager.configuration.PermissionConfiguration;
 
 public class LocationConfigFactory {
 
@@ -8,23 +12,23 @@ public class LocationConfigFactory {
      * Builds a new configuration on every call, using a high-accuracy LocationRequest and a
      * 10-second value.
      */
-    public static com.f.a.b.d_2 buildLocationConfig() {
+    public static LocationConfiguration buildLocationConfig() {
 
-        LocationRequest request = LocationRequest.a().a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationRequest request = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        com.f.a.b.c_2 locationConfig = new com.f.a.b.c_2.a_2()
-                .a(request)
+        GooglePlayServicesConfiguration locationConfig = new GooglePlayServicesConfiguration.Builder()
+                .locationRequest(request)
                 .a(true)
                 .b(true)
-                .a(10 * 1000L) // 10 seconds
-                .a();
+                .setWaitPeriod(10 * 1000L) // 10 seconds
+                .build();
 
-        com.f.a.b.d_2.a_2 builder = new com.f.a.b.d_2.a_2();
-        builder.a(false)
-                .a(locationConfig)
-                .a(new com.f.a.b.e.a_2().a())
-                .a(new com.f.a.b.a_2.a_3().a(4, 2000L).a());
+        LocationConfiguration.Builder builder = new LocationConfiguration.Builder();
+        builder.keepTracking(false)
+                .useGooglePlayServices(locationConfig)
+                .askForPermission(new PermissionConfiguration.Builder().build())
+                .useDefaultProviders(new DefaultProviderConfiguration.Builder().setWaitPeriod(4, 2000L).build());
 
-        return builder.a();
+        return builder.build();
     }
 }

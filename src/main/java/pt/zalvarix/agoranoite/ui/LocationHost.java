@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
  */
 public interface LocationHost {
     FragmentManager getFragmentManager();
-    void l();
+    void getLocation();
     Context asContext();
     LayoutInflater getLayoutInflater();
     Location getLastLocation();

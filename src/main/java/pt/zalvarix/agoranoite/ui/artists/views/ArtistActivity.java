@@ -143,7 +143,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 getSupportActionBar().setDisplayShowTitleEnabled(false);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 loadArtist(objectId);
-                l();
+                getLocation();
             }
         } , 500);
     }
@@ -428,8 +428,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     }
 
     @Override
-    public void a(Location loc) {
-        super.a(loc);
+    public void onLocationChanged(Location loc) {
+        super.onLocationChanged(loc);
         // eventsAdapter stays null when there are no events or before the delayed inflate has run.
         if (eventsAdapter != null) {
             eventsAdapter.notifyDataSetChanged();

@@ -113,8 +113,8 @@ public class ArtistAgendaActivity extends BaseActivity {
     }
 
     @Override
-    public void a(Location location) {
-        super.a(location);
+    public void onLocationChanged(Location location) {
+        super.onLocationChanged(location);
         // Rows are redrawn when the location changes. This relies on the adapter set by loadAgenda
         // in onCreate.
         adapter.notifyDataSetChanged();
@@ -152,6 +152,6 @@ public class ArtistAgendaActivity extends BaseActivity {
         }
 
         // This runs only after the title and list have been filled and the realm closed.
-        l();
+        getLocation();
     }
 }

@@ -50,11 +50,11 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
 
   @OnClick public void onUserLocationClick() {
     vProgressBar.setVisibility(View.VISIBLE);
-    l();
+    getLocation();
   }
 
-  @Override public void a(int connectionResult) {
-    super.a(connectionResult);
+  @Override public void onLocationFailed(int connectionResult) {
+    super.onLocationFailed(connectionResult);
     vProgressBar.setVisibility(View.GONE);
     Toast.makeText(this, R.string.location_not_found, Toast.LENGTH_SHORT).show();
   }
@@ -112,9 +112,9 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
   /**
    * Each location update starts a new LoadTask for bounds around that point.
    */
-  @Override public void a(Location location) {
+  @Override public void onLocationChanged(Location location) {
     Log.d(MyApplication.callerLocation(), "onLocationChanged: ");
-    super.a(location);
+    super.onLocationChanged(location);
 
     LoadTask task = new LoadTask(location);
     task.listener = this;

@@ -229,7 +229,7 @@ public class ResultsActivity extends BaseActivity
         } else if (searchSettings.getSortOption() == SortOption.EVENT_START_SCHEDULE) {
             sortByEventSchedule();
         } else if (AppUtils.isLocationEnabled(this)) {
-            l();
+            getLocation();
         }
     }
 
@@ -322,12 +322,12 @@ public class ResultsActivity extends BaseActivity
             }
         });
         // post only queues the first poll, so this request is always issued before that poll runs.
-        l();
+        getLocation();
     }
 
     @Override
-    public void a(final int id) {
-        super.a(id);
+    public void onLocationFailed(final int id) {
+        super.onLocationFailed(id);
         handler.removeCallbacksAndMessages(null);
         vResultsMapView.resetLocationFab();
         Realm realm = null;
@@ -354,8 +354,8 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    public void a(final Location location) {
-        super.a(location);
+    public void onLocationChanged(final Location location) {
+        super.onLocationChanged(location);
         vResultsListView.refreshAds(location);
         vResultsMapView.onLocationUpdate(location);
     }

@@ -605,7 +605,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         hideStartingPointViews();
         // Makes the next onLocationUpdate recenter the camera.
         moveToUserLocation = true;
-        activity.l();
+        activity.getLocation();
         setFabColors(vFAB_Location, true);
         setFabColors(vFAB_StartingPointView, false);
         setFabColors(vFAB_StartingPointCreate, false);

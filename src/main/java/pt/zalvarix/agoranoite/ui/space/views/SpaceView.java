@@ -1649,7 +1649,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
-                spotActivity.l();
+                spotActivity.getLocation();
             }
         }
     }

@@ -145,8 +145,8 @@ public class SpotActivity extends BaseActivity implements NestedScrollView.OnScr
    }
    
    @Override
-   public void a(Location location) {
-      super.a(location);
+   public void onLocationChanged(Location location) {
+      super.onLocationChanged(location);
       spaceView.onLocationChanged(location);
    }
    

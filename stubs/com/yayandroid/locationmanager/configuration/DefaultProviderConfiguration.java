@@ -1,17 +1,16 @@
-// Stand-in for the location library's (com.f.a) default-provider configuration (Android's own
-// location providers) and its builder (a_2.a_3). Builder: a(int providerType, long ms) =
-// setWaitPeriod (type 4 = all default providers), a() = build.
-package com.f.a.b;
+// Stand-in for the location library's default-provider configuration (Android's own location
+// providers) and its builder; provider type 4 is all default providers.
+package com.yayandroid.locationmanager.configuration;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class a_2 {
+public final class DefaultProviderConfiguration {
     public static final int DEFAULT_PROVIDERS = 4;
 
     private final Map<Integer, Long> waitPeriods;
 
-    private a_2(a_3 builder) {
+    private DefaultProviderConfiguration(Builder builder) {
         this.waitPeriods = new HashMap<>(builder.waitPeriods);
     }
 
@@ -21,18 +20,16 @@ public final class a_2 {
         return ms != null ? ms : 20 * 1000L;
     }
 
-    public static final class a_3 {
+    public static final class Builder {
         private final Map<Integer, Long> waitPeriods = new HashMap<>();
 
-        /** setWaitPeriod */
-        public a_3 a(int providerType, long milliseconds) {
+        public Builder setWaitPeriod(int providerType, long milliseconds) {
             waitPeriods.put(providerType, milliseconds);
             return this;
         }
 
-        /** build */
-        public a_2 a() {
-            return new a_2(this);
+        public DefaultProviderConfiguration build() {
+            return new DefaultProviderConfiguration(this);
         }
     }
 }

@@ -1,26 +1,28 @@
-// Stand-in for the location library's (com.f.a) base activity, an AppCompatActivity that answers
-// getLocation like a device (the library isn't served). Shrunk names, as the app overrides them:
-// k() = getLocationConfiguration, l() = getLocation, a(Location) = onLocationChanged,
-// a(int) = onLocationFailed with the library's fail codes (1 = TIMEOUT, 2 = PERMISSION_DENIED).
-// l() reads Android's LocationManager: without a location permission it fails with 2; else it
+// Stand-in for the location library's base activity (yayandroid LocationManager), an
+// AppCompatActivity that answers getLocation like a device (the library isn't served).
+// onLocationFailed gets the library's fail codes (1 = TIMEOUT, 2 = PERMISSION_DENIED).
+// getLocation() reads Android's LocationManager: without a location permission it fails with 2; else it
 // answers with the newest last known location of the enabled providers; else it waits for a fix
 // from them for the configured wait period and fails with 1 when none comes. Answers arrive on
-// the main thread after l() returns, and not before the activity's window is attached.
-package com.f.a.a;
+// the main thread after getLocation() returns, and not before the activity's window is attached.
+package com.yayandroid.locationmanager.base;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
-public abstract class a_2 extends AppCompatActivity {
+import com.yayandroid.locationmanager.LocationManager;
+import com.yayandroid.locationmanager.configuration.DefaultProviderConfiguration;
+import com.yayandroid.locationmanager.configuration.LocationConfiguration;
+
+public abstract class LocationBaseActivity extends AppCompatActivity {
     private static final String TAG = "LocationManager";
     private static final int FAIL_TIMEOUT = 1;
     private static final int FAIL_PERMISSION_DENIED = 2;
@@ -29,17 +31,13 @@ public abstract class a_2 extends AppCompatActivity {
     private LocationListener listener;
     private Runnable timeout;
 
-    /** getLocationConfiguration */
-    public abstract com.f.a.b.d_2 k();
+    public abstract LocationConfiguration getLocationConfiguration();
 
-    /** onLocationChanged */
-    public abstract void a(Location location);
+    public abstract void onLocationChanged(Location location);
 
-    /** onLocationFailed */
-    public abstract void a(int failType);
+    public abstract void onLocationFailed(int failType);
 
-    /** getLocation */
-    public void l() {
+    public void getLocation() {
         stopWaiting();
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -47,7 +45,7 @@ public abstract class a_2 extends AppCompatActivity {
             answer(null, FAIL_PERMISSION_DENIED);
             return;
         }
-        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        android.location.LocationManager manager = (android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         for (String provider : manager.getProviders(true)) {
             Location last = manager.getLastKnownLocation(provider);
@@ -68,7 +66,7 @@ public abstract class a_2 extends AppCompatActivity {
                 if (listener != this) return;
                 stopWaiting();
                 log("location update " + location);
-                a(location);
+                LocationBaseActivity.this.onLocationChanged(location);
             }
         };
         for (String provider : manager.getProviders(true)) {
@@ -83,16 +81,16 @@ public abstract class a_2 extends AppCompatActivity {
             public void run() {
                 stopWaiting();
                 log("no location in time");
-                a(FAIL_TIMEOUT);
+                onLocationFailed(FAIL_TIMEOUT);
             }
         };
         handler.postDelayed(timeout, waitPeriod());
     }
 
     private long waitPeriod() {
-        com.f.a.b.d_2 configuration = k();
+        LocationConfiguration configuration = getLocationConfiguration();
         if (configuration.defaultProviderConfiguration() != null) {
-            return configuration.defaultProviderConfiguration().waitPeriod(com.f.a.b.a_2.DEFAULT_PROVIDERS);
+            return configuration.defaultProviderConfiguration().waitPeriod(DefaultProviderConfiguration.DEFAULT_PROVIDERS);
         }
         if (configuration.googlePlayServicesConfiguration() != null) {
             return configuration.googlePlayServicesConfiguration().waitPeriod();
@@ -106,9 +104,9 @@ public abstract class a_2 extends AppCompatActivity {
             public void run() {
                 if (isDestroyed()) return;
                 if (location != null) {
-                    a(location);
+                    onLocationChanged(location);
                 } else {
-                    a(failType);
+                    onLocationFailed(failType);
                 }
             }
         };
@@ -124,13 +122,13 @@ public abstract class a_2 extends AppCompatActivity {
             timeout = null;
         }
         if (listener != null) {
-            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
+            ((android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
             listener = null;
         }
     }
 
     private void log(String message) {
-        if (com.f.a.a_2.isLogging()) Log.d(TAG, message);
+        if (LocationManager.isLogging()) Log.d(TAG, message);
     }
 
     @Override
