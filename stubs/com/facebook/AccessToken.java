@@ -1,6 +1,5 @@
 // Stand-in for the Facebook SDK: com.facebook.AccessToken (the SDK can't be used here).
-// Nobody is signed in, so there is no current token. Shrunk names:
-// static a() = getCurrentAccessToken, l() = isExpired.
+// Nobody is signed in, so there is no current token.
 package com.facebook;
 
 import java.util.Date;
@@ -12,13 +11,12 @@ public final class AccessToken {
         this.expires = expires;
     }
 
-    /** getCurrentAccessToken: null, as no one signs in here */
-    public static AccessToken a() {
+    /** Null, as no one signs in here. */
+    public static AccessToken getCurrentAccessToken() {
         return null;
     }
 
-    /** isExpired */
-    public boolean l() {
+    public boolean isExpired() {
         return new Date().after(expires);
     }
 }

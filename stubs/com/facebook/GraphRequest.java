@@ -1,7 +1,6 @@
 // Stand-in for the Facebook SDK: com.facebook.GraphRequest. There is no Graph server here and no
 // one is signed in: executing a request answers its callback, on the main thread, with no object
-// and an error response. Shrunk names: static a(AccessToken, GraphJSONObjectCallback) =
-// newMeRequest, a(Bundle) = setParameters (unused without a server), j() = executeAsync.
+// and an error response. The parameters are unused without a server.
 package com.facebook;
 
 import android.os.Bundle;
@@ -22,17 +21,14 @@ public final class GraphRequest {
         this.callback = callback;
     }
 
-    /** newMeRequest */
-    public static GraphRequest a(AccessToken accessToken, GraphJSONObjectCallback callback) {
+    public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         return new GraphRequest(callback);
     }
 
-    /** setParameters */
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
     }
 
-    /** executeAsync */
-    public void j() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

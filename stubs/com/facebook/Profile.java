@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK: com.facebook.Profile. Nobody is signed in, so there is no current
-// profile. Shrunk names: static a() = getCurrentProfile, c() = getId, d() = getName.
+// profile.
 package com.facebook;
 
 public final class Profile {
@@ -11,18 +11,16 @@ public final class Profile {
         this.name = name;
     }
 
-    /** getCurrentProfile: null, as no one signs in here */
-    public static Profile a() {
+    /** Null, as no one signs in here. */
+    public static Profile getCurrentProfile() {
         return null;
     }
 
-    /** getId */
-    public String c() {
+    public String getId() {
         return id;
     }
 
-    /** getName */
-    public String d() {
+    public String getName() {
         return name;
     }
 }

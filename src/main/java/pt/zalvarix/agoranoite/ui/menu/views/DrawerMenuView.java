@@ -84,7 +84,7 @@ public class DrawerMenuView extends LinearLayout {
     private void getUserEvents() {
 
         // Facebook Graph API for fetching events associated with a user.
-        GraphRequest graphRequest = GraphRequest.a(AccessToken.a(), new GraphRequest.GraphJSONObjectCallback() {
+        GraphRequest graphRequest = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(final JSONObject object, final GraphResponse graphResponse) {
                 // The response is not handled
@@ -94,8 +94,8 @@ public class DrawerMenuView extends LinearLayout {
         // Graph API field expansion: events{...} requests those subfields of each event within the
         // same request.
         parameters.putString("fields", "id,name,events{start_time,name,rsvp_status,end_time,attending_count,interested_count}");
-        graphRequest.a(parameters);
-        graphRequest.j();
+        graphRequest.setParameters(parameters);
+        graphRequest.executeAsync();
 
     }
 
@@ -104,8 +104,8 @@ public class DrawerMenuView extends LinearLayout {
         // Without a profile, the name and photo are reset to empty so the previous user's details
         // do not stay visible.
         if(profile!=null){
-            vUserName.setText(profile.d());
-            vUserPhoto.setProfileId(profile.c());
+            vUserName.setText(profile.getName());
+            vUserPhoto.setProfileId(profile.getId());
         }
         else{
             vUserName.setText("");

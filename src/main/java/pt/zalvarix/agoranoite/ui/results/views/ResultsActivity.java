@@ -237,9 +237,9 @@ public class ResultsActivity extends BaseActivity
         // Created before anything else here because onActivityResult forwards every result to it
         // unconditionally.
         callbackManager = CallbackManager.Factory.create();
-        AccessToken token = AccessToken.a();
-        boolean loggedIn = (token != null) && !token.l();
-        Profile profile = Profile.a();
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        boolean loggedIn = (token != null) && !token.isExpired();
+        Profile profile = Profile.getCurrentProfile();
         if (loggedIn && profile != null) {
             vMenuView.setProfile(profile);
         }
@@ -568,7 +568,7 @@ public class ResultsActivity extends BaseActivity
         syncStatus.n_();
         searchSettings.n_();
         super.onDestroy();
-        profileTracker.b();
+        profileTracker.stopTracking();
     }
 
     @OnClick(R.id.filter_button)
