@@ -1,10 +1,7 @@
 // Stand-in for Google Play services Maps: com.google.android.gms.maps.GoogleMap. It keeps markers
 // and the camera, places info windows, and tells the listeners of camera moves, marker taps and
-// info-window taps; it draws no map tiles, no location dot and no map features. Shrunk names: a() =
-// getCameraPosition, b() = getUiSettings, c() = getProjection, d(boolean) = setMyLocationEnabled,
-// a/b/c(boolean) = three map feature toggles (no effect here), a(CameraUpdate) = moveCamera,
-// b(CameraUpdate) = animateCamera, a(InfoWindowAdapter) = setInfoWindowAdapter, and the listener
-// setters a(b_2) camera idle, a(c_3) camera move started, a(d_2) info window click, a(e) marker click.
+// info-window taps; it draws no map tiles, no location dot and no map features. a/b/c(boolean) are
+// three map feature toggles that the app calls, which can't be told apart (no effect here).
 package com.google.android.gms.maps;
 
 import android.graphics.Color;
@@ -26,31 +23,29 @@ import java.util.List;
 public final class GoogleMap {
 
     public interface InfoWindowAdapter {
-        /** getInfoWindow: the whole window, or null for the default frame around b(..) */
-        View a(Marker marker);
+        /** The whole window, or null for the default frame around getInfoContents(..) */
+        View getInfoWindow(Marker marker);
 
-        /** getInfoContents: the contents of the default frame, or null */
-        View b(Marker marker);
+        /** The contents of the default frame, or null */
+        View getInfoContents(Marker marker);
     }
 
-    /** OnCameraIdleListener */
-    public interface b_2 {
-        void a();
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
     }
 
-    /** OnCameraMoveStartedListener; reason 1 = gesture, 3 = a move asked for by the app */
-    public interface c_3 {
-        void a(int reason);
+    /** Reason 1 = gesture, 3 = a move asked for by the app */
+    public interface OnCameraMoveStartedListener {
+        void onCameraMoveStarted(int reason);
     }
 
-    /** OnInfoWindowClickListener */
-    public interface d_2 {
-        void a(Marker marker);
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
     }
 
-    /** OnMarkerClickListener; true when the click is consumed */
-    public interface e {
-        boolean b(Marker marker);
+    /** True when the click is consumed */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 
     static final int REASON_GESTURE = 1;
@@ -63,10 +58,10 @@ public final class GoogleMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), Projection.MIN_ZOOM);
 
     private InfoWindowAdapter infoWindowAdapter;
-    private b_2 idleListener;
-    private c_3 moveStartedListener;
-    private d_2 infoWindowClickListener;
-    private e markerClickListener;
+    private OnCameraIdleListener idleListener;
+    private OnCameraMoveStartedListener moveStartedListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private OnMarkerClickListener markerClickListener;
 
     private final Marker.Owner owner = new Marker.Owner() {
         @Override
@@ -113,48 +108,38 @@ public final class GoogleMap {
         return camera;
     }
 
-    /** getCameraPosition */
-    public CameraPosition a() {
-        return camera;
-    }
-
-    /** getUiSettings */
-    public UiSettings b() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    /** getProjection */
-    public Projection c() {
+    public Projection getProjection() {
         return new Projection(camera, view.mapWidth(), view.mapHeight(), view.density());
     }
 
-    /** setMyLocationEnabled */
-    public void d(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
     }
 
     public void a(boolean enabled) { }
     public void b(boolean enabled) { }
     public void c(boolean enabled) { }
 
-    /** moveCamera */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         moveBy(update);
     }
 
-    /** animateCamera; the stand-in jumps, then reports the move as done */
-    public void b(CameraUpdate update) {
+    /** The stand-in jumps, then reports the move as done */
+    public void animateCamera(CameraUpdate update) {
         moveBy(update);
     }
 
-    /** setInfoWindowAdapter */
-    public void a(InfoWindowAdapter adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
-    public void a(b_2 listener) { idleListener = listener; }
-    public void a(c_3 listener) { moveStartedListener = listener; }
-    public void a(d_2 listener) { infoWindowClickListener = listener; }
-    public void a(e listener) { markerClickListener = listener; }
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) { idleListener = listener; }
+    public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) { moveStartedListener = listener; }
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) { infoWindowClickListener = listener; }
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
 
     private void moveBy(CameraUpdate update) {
         setCamera(update.apply(view.mapWidth(), view.mapHeight(), view.density()));
@@ -175,11 +160,11 @@ public final class GoogleMap {
     }
 
     void cameraMoveStarted(int reason) {
-        if (moveStartedListener != null) moveStartedListener.a(reason);
+        if (moveStartedListener != null) moveStartedListener.onCameraMoveStarted(reason);
     }
 
     void cameraIdle() {
-        if (idleListener != null) idleListener.a();
+        if (idleListener != null) idleListener.onCameraIdle();
     }
 
     void postCameraIdle() {
@@ -193,22 +178,22 @@ public final class GoogleMap {
 
     /** A tap on a marker: the listener may consume it; else the camera centres on it and shows its window. */
     void markerTapped(Marker marker) {
-        if (markerClickListener != null && markerClickListener.b(marker)) return;
+        if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) return;
         showInfoWindow(marker);
-        a(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), camera.b));
+        moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), camera.zoom));
     }
 
     void infoWindowTapped(Marker marker) {
-        if (infoWindowClickListener != null) infoWindowClickListener.a(marker);
+        if (infoWindowClickListener != null) infoWindowClickListener.onInfoWindowClick(marker);
     }
 
     private void showInfoWindow(Marker marker) {
-        View window = infoWindowAdapter != null ? infoWindowAdapter.a(marker) : null;
+        View window = infoWindowAdapter != null ? infoWindowAdapter.getInfoWindow(marker) : null;
         if (window == null) {
-            View contents = infoWindowAdapter != null ? infoWindowAdapter.b(marker) : null;
-            if (contents == null && marker.c() != null) {
+            View contents = infoWindowAdapter != null ? infoWindowAdapter.getInfoContents(marker) : null;
+            if (contents == null && marker.getTitle() != null) {
                 TextView title = new TextView(view.getContext());
-                title.setText(marker.c());
+                title.setText(marker.getTitle());
                 title.setTextColor(Color.BLACK);
                 contents = title;
             }

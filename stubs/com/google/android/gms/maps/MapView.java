@@ -99,7 +99,7 @@ final class MapView extends FrameLayout {
 
     /** Where the marker's image lies on the view. */
     private Rect iconRect(Marker marker, Projection projection) {
-        Point p = projection.a(marker.getPosition());
+        Point p = projection.toScreenLocation(marker.getPosition());
         Drawable d = icon(marker);
         int w = d != null && d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : Math.round(16 * density());
         int h = d != null && d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : Math.round(16 * density());
@@ -122,7 +122,7 @@ final class MapView extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (infoWindow != null && map != null) {
-            Rect image = iconRect(infoWindowMarker, map.c());
+            Rect image = iconRect(infoWindowMarker, map.getProjection());
             int x = Math.round(image.left + infoWindowMarker.getInfoWindowAnchorU() * image.width());
             int y = Math.round(image.top + infoWindowMarker.getInfoWindowAnchorV() * image.height());
             int w = infoWindow.getMeasuredWidth(), h = infoWindow.getMeasuredHeight();
@@ -134,7 +134,7 @@ final class MapView extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.rgb(0xE8, 0xE6, 0xE1));
         if (map == null) return;
-        Projection projection = map.c();
+        Projection projection = map.getProjection();
         for (Marker marker : markersByZ()) {
             Rect r = iconRect(marker, projection);
             Drawable d = icon(marker);
@@ -163,11 +163,11 @@ final class MapView extends FrameLayout {
                     map.cameraMoveStarted(GoogleMap.REASON_GESTURE);
                 }
                 if (dragging) {
-                    Projection projection = map.c();
+                    Projection projection = map.getProjection();
                     Point centre = new Point(Math.round(mapWidth() / 2f - (event.getX() - lastX)),
                             Math.round(mapHeight() / 2f - (event.getY() - lastY)));
                     map.setCamera(new CameraPosition(
-                            projection.fromScreenLocation(centre), map.a().b));
+                            projection.fromScreenLocation(centre), map.getCameraPosition().zoom));
                     lastX = event.getX();
                     lastY = event.getY();
                 }
@@ -191,7 +191,7 @@ final class MapView extends FrameLayout {
     }
 
     private void tap(int x, int y) {
-        Projection projection = map.c();
+        Projection projection = map.getProjection();
         List<Marker> sorted = markersByZ();
         for (int i = sorted.size() - 1; i >= 0; i--) {
             if (iconRect(sorted.get(i), projection).contains(x, y)) {

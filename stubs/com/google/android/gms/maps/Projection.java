@@ -1,6 +1,6 @@
 // Stand-in for Google Play services Maps: com.google.android.gms.maps.Projection, a plain Web
 // Mercator projection of the camera onto the map's pixels (the target at the centre, a world
-// 256 dp wide at zoom 0). Shrunk names: a(LatLng) = toScreenLocation, a() = getVisibleRegion.
+// 256 dp wide at zoom 0).
 package com.google.android.gms.maps;
 
 import android.graphics.Point;
@@ -22,7 +22,7 @@ public final class Projection {
         this.camera = camera;
         this.width = width;
         this.height = height;
-        this.world = TILE_DP * density * Math.pow(2, camera.b);
+        this.world = TILE_DP * density * Math.pow(2, camera.zoom);
     }
 
     static float clampZoom(float zoom) {
@@ -47,23 +47,21 @@ public final class Projection {
         return Math.toDegrees(Math.atan(Math.sinh(n)));
     }
 
-    /** toScreenLocation */
-    public Point a(LatLng point) {
-        double dx = worldX(point.longitude, world) - worldX(camera.a.longitude, world);
+    public Point toScreenLocation(LatLng point) {
+        double dx = worldX(point.longitude, world) - worldX(camera.target.longitude, world);
         if (dx > world / 2) dx -= world;
         if (dx < -world / 2) dx += world;
-        double dy = worldY(point.latitude, world) - worldY(camera.a.latitude, world);
+        double dy = worldY(point.latitude, world) - worldY(camera.target.latitude, world);
         return new Point((int) Math.round(width / 2.0 + dx), (int) Math.round(height / 2.0 + dy));
     }
 
     public LatLng fromScreenLocation(Point point) {
-        double x = worldX(camera.a.longitude, world) + point.x - width / 2.0;
-        double y = worldY(camera.a.latitude, world) + point.y - height / 2.0;
+        double x = worldX(camera.target.longitude, world) + point.x - width / 2.0;
+        double y = worldY(camera.target.latitude, world) + point.y - height / 2.0;
         return new LatLng(latitudeAt(y, world), longitudeAt(x, world));
     }
 
-    /** getVisibleRegion */
-    public VisibleRegion a() {
+    public VisibleRegion getVisibleRegion() {
         LatLng sw = fromScreenLocation(new Point(0, height));
         LatLng ne = fromScreenLocation(new Point(width, 0));
         if (width >= world) {

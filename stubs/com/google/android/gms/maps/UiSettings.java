@@ -1,6 +1,6 @@
-// Stand-in for Google Play services Maps: com.google.android.gms.maps.UiSettings. The app calls six
-// toggles by shrunk names a..f(boolean) whose real names can't be told apart; the stand-in map shows
-// no controls and its gestures are fixed, so they change nothing here.
+// Stand-in for Google Play services Maps: com.google.android.gms.maps.UiSettings. a..f(boolean) are
+// six toggles that the app calls, which can't be told apart; the stand-in map shows no controls
+// and its gestures are fixed, so they change nothing here.
 package com.google.android.gms.maps;
 
 public final class UiSettings {

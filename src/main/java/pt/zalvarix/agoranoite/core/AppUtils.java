@@ -215,8 +215,8 @@ public final class AppUtils {
             // Points 0.001 are added around the centre on both coordinates, so the bounds always
             // span at least 0.002. This keeps a single entity from producing zero-size bounds. The
             // same builder is reused, so larger bounds are left unchanged.
-            LatLng southwestFixed = new LatLng(bounds.getCenter().a - 0.001f, bounds.getCenter().b - 0.001f);
-            LatLng northeastFixed = new LatLng(bounds.getCenter().a + 0.001f, bounds.getCenter().b + 0.001f);
+            LatLng southwestFixed = new LatLng(bounds.getCenter().latitude - 0.001f, bounds.getCenter().longitude - 0.001f);
+            LatLng northeastFixed = new LatLng(bounds.getCenter().latitude + 0.001f, bounds.getCenter().longitude + 0.001f);
 
             builder.include(southwestFixed);
             builder.include(northeastFixed);
@@ -497,8 +497,8 @@ public final class AppUtils {
 
             // Location.distanceBetween writes metres into the arrays. The bounds count as equal
             // when both point pairs are under 1 metre apart.
-            Location.distanceBetween(bounds.a.a, bounds.a.b, myBounds.a.a, myBounds.a.b, results_sw);
-            Location.distanceBetween(bounds.b.a, bounds.b.b, myBounds.b.a, myBounds.b.b, results_ne);
+            Location.distanceBetween(bounds.southwest.latitude, bounds.southwest.longitude, myBounds.southwest.latitude, myBounds.southwest.longitude, results_sw);
+            Location.distanceBetween(bounds.northeast.latitude, bounds.northeast.longitude, myBounds.northeast.latitude, myBounds.northeast.longitude, results_ne);
 
             return results_sw[0] < 1 && results_ne[0] < 1;
         } else {

@@ -100,7 +100,7 @@ public class ResultsTest {
     private List<String> markers() throws Exception {
         List<String> out = new ArrayList<>();
         for (Marker m : Screens.markers(activity.findViewById(R.id.activity_results__map))) {
-            out.add(m.c() + "@" + m.getPosition().latitude + "," + m.getPosition().longitude);
+            out.add(m.getTitle() + "@" + m.getPosition().latitude + "," + m.getPosition().longitude);
         }
         Collections.sort(out);
         return out;
@@ -229,7 +229,7 @@ public class ResultsTest {
         LatLngBounds narrowed = Screens.search().getMapBounds();
         assertTrue(in(narrowed, 38.6972, -9.4213) && !in(narrowed, 38.7066, -9.1444));
         assertEquals(Arrays.asList("sSpot_ev2", "sSpot_sp2"), sorted(listQuery()));
-        LatLng camera = map().a().a;
+        LatLng camera = map().getCameraPosition().target;
         assertTrue("map moved to Cascais", in(narrowed, camera.latitude, camera.longitude));
 
         // Closing it goes back to the list's bounds; the tick returns to the results list.
@@ -305,7 +305,7 @@ public class ResultsTest {
         assertFalse(shownRows().contains("sSpot_ev2"));
         // A tap on the markers at Bar da Esquina (its space has an event on): the event is selected.
         View mapView = activity.findViewById(R.id.results_map__mapfragment);
-        Point p = map().c().a(new LatLng(38.6972, -9.4213));
+        Point p = map().getProjection().toScreenLocation(new LatLng(38.6972, -9.4213));
         long t = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));

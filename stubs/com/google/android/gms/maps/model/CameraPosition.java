@@ -1,13 +1,12 @@
-// Stand-in for Google Play services Maps: com.google.android.gms.maps.model.CameraPosition. Shrunk
-// field names: a = target, b = zoom.
+// Stand-in for Google Play services Maps: com.google.android.gms.maps.model.CameraPosition.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
-    public final LatLng a;
-    public final float b;
+    public final LatLng target;
+    public final float zoom;
 
     public CameraPosition(LatLng target, float zoom) {
-        this.a = target;
-        this.b = zoom;
+        this.target = target;
+        this.zoom = zoom;
     }
 }

@@ -1,15 +1,11 @@
 // Stand-in for Google Play services Maps: com.google.android.gms.maps.model.LatLng (play-services-maps
 // can't be used here). Keeps the shape android-maps-utils 0.5 links against:
-// LatLng(double,double) and the fields latitude/longitude. The shrunk names a/b hold the same values.
+// LatLng(double,double) and the fields latitude/longitude.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
     public final double latitude;
     public final double longitude;
-    /** latitude, as the shrunk callers name it */
-    public final double a;
-    /** longitude, as the shrunk callers name it */
-    public final double b;
 
     /** Latitude is clamped to [-90, 90], longitude wrapped into [-180, 180). */
     public LatLng(double latitude, double longitude) {
@@ -17,8 +13,6 @@ public final class LatLng {
                 : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
         this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
         this.longitude = lng;
-        this.a = this.latitude;
-        this.b = this.longitude;
     }
 
     @Override

@@ -1,14 +1,10 @@
 // Stand-in for Google Play services Maps: com.google.android.gms.maps.model.LatLngBounds. Fields
-// southwest/northeast, and the same two under the shrunk names a/b.
+// southwest/northeast.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
     public final LatLng southwest;
     public final LatLng northeast;
-    /** southwest, as the shrunk callers name it */
-    public final LatLng a;
-    /** northeast, as the shrunk callers name it */
-    public final LatLng b;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
         if (southwest.latitude > northeast.latitude) {
@@ -17,8 +13,6 @@ public final class LatLngBounds {
         }
         this.southwest = southwest;
         this.northeast = northeast;
-        this.a = southwest;
-        this.b = northeast;
     }
 
     /** Midpoint of the latitudes; longitude midpoint going east from the west edge. */

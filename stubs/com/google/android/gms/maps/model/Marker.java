@@ -1,10 +1,8 @@
 // Stand-in for Google Play services Maps: com.google.android.gms.maps.model.Marker, a marker kept by
-// the stand-in GoogleMap. Shrunk names: a() = remove, b() = getPosition, c() = getTitle,
-// d() = showInfoWindow, e() = hideInfoWindow, f() = getTag, a(float) = setZIndex,
-// a(float,float) = setAnchor; b(float,float) = setInfoWindowAnchor comes from c_2.
+// the stand-in GoogleMap.
 package com.google.android.gms.maps.model;
 
-public final class Marker extends c_2 {
+public final class Marker {
 
     /** How a marker reaches the map that holds it (the stand-in's own plumbing). */
     public interface Owner {
@@ -19,6 +17,7 @@ public final class Marker extends c_2 {
     private BitmapDescriptor icon;
     private final String title;
     private float anchorU, anchorV, zIndex;
+    private float infoAnchorU = 0.5f, infoAnchorV = 0f;
     private Object tag;
 
     public Marker(MarkerOptions options, Owner owner) {
@@ -31,8 +30,7 @@ public final class Marker extends c_2 {
         this.zIndex = options.zIndex;
     }
 
-    @Override
-    void changed() {
+    private void changed() {
         owner.changed();
     }
 
@@ -53,46 +51,37 @@ public final class Marker extends c_2 {
         return position;
     }
 
-    /** remove */
-    public void a() {
+    public void remove() {
         owner.remove(this);
     }
 
-    /** getPosition */
-    public LatLng b() {
-        return position;
-    }
-
-    /** getTitle */
-    public String c() {
+    public String getTitle() {
         return title;
     }
 
-    /** showInfoWindow */
-    public void d() {
+    public void showInfoWindow() {
         owner.showInfoWindow(this);
     }
 
-    /** hideInfoWindow */
-    public void e() {
+    public void hideInfoWindow() {
         owner.hideInfoWindow(this);
     }
 
-    /** getTag */
-    public Object f() {
-        return tag;
-    }
-
-    /** setZIndex */
-    public void a(float zIndex) {
+    public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
         changed();
     }
 
-    /** setAnchor */
-    public void a(float u, float v) {
+    public void setAnchor(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
+        changed();
+    }
+
+    /** Where on the marker image, as fractions of its size, the window sits */
+    public void setInfoWindowAnchor(float u, float v) {
+        infoAnchorU = u;
+        infoAnchorV = v;
         changed();
     }
 

@@ -1,5 +1,4 @@
 // Stand-in for Google Play services Maps: com.google.android.gms.maps.model.MarkerOptions.
-// Shrunk names: a(String) = title, a(float,float) = anchor, a(float) = zIndex.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -19,21 +18,19 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** title */
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    /** anchor: the point of the image, as fractions of its size, that sits on the position */
-    public MarkerOptions a(float u, float v) {
+    /** The point of the image, as fractions of its size, that sits on the position */
+    public MarkerOptions anchor(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
         return this;
     }
 
-    /** zIndex */
-    public MarkerOptions a(float zIndex) {
+    public MarkerOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
     }

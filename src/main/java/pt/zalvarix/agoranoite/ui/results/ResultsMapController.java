@@ -99,7 +99,7 @@ public class ResultsMapController {
     private void removeMarker(Marker marker) {
         if (marker != null) {
             try {
-                marker.a();
+                marker.remove();
             } catch (Exception e) {
                 Log.e(MyApplication.callerLocation(), e.getLocalizedMessage());
             }
@@ -125,11 +125,11 @@ public class ResultsMapController {
         try {
             marker = map
                     .addMarker(new MarkerOptions()
-                            .a(item.getSourceName())
+                            .title(item.getSourceName())
                             .icon(BitmapDescriptorFactory
                                     .fromResource(markerResource))
                             .position(item.getLatLng())
-                            .a(0.5f, 0.5f));
+                            .anchor(0.5f, 0.5f));
 
             // The Boolean tag lets selectMarker restore the right icon on deselect; it is cast
             // there.
@@ -207,7 +207,7 @@ public class ResultsMapController {
      * setTapLocation must have been called since the last clearTapMarker.
      */
     public void moveToTapMarker() {
-        map.b(CameraUpdateFactory
+        map.animateCamera(CameraUpdateFactory
                         .newLatLngZoom(tapMarker.getPosition(), 15));
     }
 
@@ -220,9 +220,9 @@ public class ResultsMapController {
 
         tapMarker = map.addMarker(new MarkerOptions()
                 .position(location).icon(BitmapDescriptorFactory
-                        .fromResource(R.drawable.map_point)).a(1f));
+                        .fromResource(R.drawable.map_point)).zIndex(1f));
 
-        tapMarker.e();
+        tapMarker.hideInfoWindow();
     }
 
     /**
@@ -234,8 +234,8 @@ public class ResultsMapController {
         if (selectedMarker != marker) {
 
             if (selectedMarker != null) {
-                selectedMarker.e();
-                selectedMarker.a(0f);
+                selectedMarker.hideInfoWindow();
+                selectedMarker.setZIndex(0f);
 
                 if (selectedMarker.getTag() != null) {
                     if ((Boolean)selectedMarker.getTag()) {
@@ -246,21 +246,21 @@ public class ResultsMapController {
                     }
                 }
 
-                selectedMarker.a(0.5f, 0.5f);
+                selectedMarker.setAnchor(0.5f, 0.5f);
             }
 
             if (marker != null) {
-                marker.a(1f);
+                marker.setZIndex(1f);
                 setMarkerIcon(marker, R.drawable.marker_selected);
-                marker.a(0.5f, 1.0f);
+                marker.setAnchor(0.5f, 1.0f);
 
-                marker.d();
+                marker.showInfoWindow();
             }
 
             selectedMarker = marker;
         }
         else if (marker != null) {
-            marker.d();
+            marker.showInfoWindow();
         }
     }
 
@@ -284,7 +284,7 @@ public class ResultsMapController {
 
     public void clearTapMarker() {
         if (tapMarker != null) {
-            tapMarker.a();
+            tapMarker.remove();
             tapMarker = null;
         }
     }
@@ -298,7 +298,7 @@ public class ResultsMapController {
             mode = 1;
         }
         // More than 30 while zoomed out, use heatmap
-        else if (events.size() > 30 && map.getCameraPosition().b < 15) {
+        else if (events.size() > 30 && map.getCameraPosition().zoom < 15) {
             mode = 1;
         }
         else {
@@ -309,7 +309,7 @@ public class ResultsMapController {
         // map.
         if (mode == 2) {
             if (heatmapOverlay != null) {
-                heatmapOverlay.a(false);
+                heatmapOverlay.setVisible(false);
             }
 
             for (EventInstance item : events) {
@@ -328,8 +328,8 @@ public class ResultsMapController {
             if (heatmapOverlay == null) {
                 addHeatmap(this.events);
             }
-            else if (!heatmapOverlay.b()){
-                heatmapOverlay.a(true);
+            else if (!heatmapOverlay.isVisible()){
+                heatmapOverlay.setVisible(true);
             }
         }
     }
@@ -340,7 +340,7 @@ public class ResultsMapController {
     public void clearHeatmap() {
         if (heatmapOverlay != null)
         {
-            heatmapOverlay.a();
+            heatmapOverlay.remove();
             heatmapOverlay = null;
         }
     }

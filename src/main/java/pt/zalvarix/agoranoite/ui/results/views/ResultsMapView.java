@@ -56,7 +56,7 @@ import pt.zalvarix.agoranoite.ui.spot.views.SpotActivity;
  * be kept in step; they stop the view from recentering while the user moves the camera, and from
  * writing bounds back in a loop.
  */
-public class ResultsMapView extends FrameLayout implements View.OnClickListener, FloatingActionMenu.OnMenuToggleListener, GoogleMap.b_2, GoogleMap.c_3, GoogleMap.d_2, GoogleMap.e, OnMapReadyCallback, SpotSelectionController.MapListener {
+public class ResultsMapView extends FrameLayout implements View.OnClickListener, FloatingActionMenu.OnMenuToggleListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, OnMapReadyCallback, SpotSelectionController.MapListener {
 
     // Map & data
     private MapFragment mapFragment;
@@ -186,7 +186,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
     private void onBoundsChanged(LatLngBounds b) {
         // Only auto-center if the user did not trigger this by moving himself
-        if (b != null && !AppUtils.boundsEqual(map.c().a().e, b)) {
+        if (b != null && !AppUtils.boundsEqual(map.getProjection().getVisibleRegion().latLngBounds, b)) {
             if (!movingOrProcessingMove) {
                 recenterMap(b);
             }
@@ -204,7 +204,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         if (b != null) {
             Log.d(MyApplication.callerLocation(), "recenterMap: mMovingOrProcessingMove=" + movingOrProcessingMove);
             triggerUpdate = false;
-            map.b(CameraUpdateFactory.newLatLngBounds(b, 0));
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(b, 0));
         }
     }
 
@@ -222,7 +222,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * On API 23 and later, map.d(true) is only called once coarse location is granted at runtime.
+     * On API 23 and later, map.setMyLocationEnabled(true) is only called once coarse location is granted at runtime.
      * Exceptions are logged and swallowed. The built-in button is hidden on every path because the
      * FAB replaces it.
      */
@@ -231,10 +231,10 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         try {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    map.d(true);
+                    map.setMyLocationEnabled(true);
                 }
             } else {
-                map.d(true);
+                map.setMyLocationEnabled(true);
             }
         } catch (Exception e) {
             Log.d(MyApplication.callerLocation(), "trySetMyLocationEnabled: " + e.getLocalizedMessage());
@@ -280,9 +280,9 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     private GoogleMap.InfoWindowAdapter createInfoWindowAdapter() {
         return new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View a(Marker marker) {
-                Point p_a = map.c().a(marker.b());
-                Point p_b = map.c().a(map.a().a);
+            public View getInfoWindow(Marker marker) {
+                Point p_a = map.getProjection().toScreenLocation(marker.getPosition());
+                Point p_b = map.getProjection().toScreenLocation(map.getCameraPosition().target);
 
                 // Place the bubble on the side facing the center of the map
                 SpeechBubbleView.Side side = SpeechBubbleView.Side.TOP;
@@ -320,21 +320,21 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
             }
 
             @Override
-            public View b(Marker marker) {
+            public View getInfoContents(Marker marker) {
                 return null;
             }
         };
     }
 
     @Override
-    public void a() {
+    public void onCameraIdle() {
         // If a gesture moved the camera, the bounds are saved in the background and loading stays
         // on until onBoundsChanged ends the cycle. Otherwise the cycle ends here and triggerUpdate
         // is re-armed for the next move.
-        Log.d(MyApplication.callerLocation(), "onCameraIdle(triggerUpdate=" + triggerUpdate + " zoom=" + map.a().b + ")");
+        Log.d(MyApplication.callerLocation(), "onCameraIdle(triggerUpdate=" + triggerUpdate + " zoom=" + map.getCameraPosition().zoom + ")");
         // An event happened between move started and move finished?
         if (triggerUpdate) {
-            boundsTask = new BoundsUpdateTask(map.c().a().e);
+            boundsTask = new BoundsUpdateTask(map.getProjection().getVisibleRegion().latLngBounds);
             boundsTask.execute();
         } else {
             setLoading(false);
@@ -348,7 +348,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public void a(int reason) {
+    public void onCameraMoveStarted(int reason) {
         // Every move start sets the moving flag. Only reason 1 releases the presenter, cancels a
         // pending bounds save so stale bounds are not written, and resets the FABs.
         Log.d(MyApplication.callerLocation(), "onCameraMoveStarted: " + reason);
@@ -397,7 +397,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
             activity.setEmptyVisible(true);
             LatLng loc = new LatLng(location.getLatitude(), location.getLongitude());
             LatLngBounds bounds = AppUtils.boundsAround(loc, 1000.0);
-            map.b(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
             moveToUserLocation = false;
         }
     }
@@ -412,7 +412,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         this.map = map;
 
         // Setup map
-        UiSettings ui = this.map.b();
+        UiSettings ui = this.map.getUiSettings();
 
         ui.f(false);
 
@@ -432,12 +432,12 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
         this.map.a(false);
 
-        this.map.a((GoogleMap.b_2) this);
-        this.map.a((GoogleMap.c_3) this);
-        this.map.a((GoogleMap.e) this);
+        this.map.setOnCameraIdleListener(this);
+        this.map.setOnCameraMoveStartedListener(this);
+        this.map.setOnMarkerClickListener(this);
 
-        this.map.a(infoWindowAdapter);
-        this.map.a((GoogleMap.d_2) this);
+        this.map.setInfoWindowAdapter(infoWindowAdapter);
+        this.map.setOnInfoWindowClickListener(this);
 
         markers = new ResultsMapController(this.map);
 
@@ -447,7 +447,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
     // Info window click
     @Override
-    public void a(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
         // Opens SpotActivity with request code 200, and only for a selected spot that has details.
         if (spot != null) {
             if (spot.hasDetails()) {
@@ -530,14 +530,14 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * The marker title is matched against event.Space.ObjectId when the flag from marker.f() is
+     * The marker title is matched against event.Space.ObjectId when the flag from marker.getTag() is
      * true, and against objectId otherwise. spot is overwritten even when nothing matches, but
      * selection happens only on a match. Returning true consumes the click.
      */
     @Override
-    public boolean b(Marker marker) {
-        String markerTitle = marker.c();
-        boolean inEvent = (boolean) marker.f();
+    public boolean onMarkerClick(Marker marker) {
+        String markerTitle = marker.getTitle();
+        boolean inEvent = (boolean) marker.getTag();
         Log.d(MyApplication.callerLocation(), "onMarkerClick: " + markerTitle + " has event: " + inEvent);
 
         // Single event & festival management
@@ -645,8 +645,8 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
     @OnClick(R.id.results_map__starting_point_add)
     public void onStartingPointConfirmClick() {
-        // Takes the same LatLng, map.a().a, that the info window uses as its reference point.
-        LatLng location = map.a().a;
+        // Takes the same LatLng, map.getCameraPosition().target, that the info window uses as its reference point.
+        LatLng location = map.getCameraPosition().target;
         setStartingPoint(location);
     }
 

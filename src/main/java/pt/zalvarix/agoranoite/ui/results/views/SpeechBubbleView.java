@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.android.gms.maps.model.c_2;
+import com.google.android.gms.maps.model.Marker;
 
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
@@ -22,7 +22,7 @@ public class SpeechBubbleView extends FrameLayout {
 
     enum Side {LEFT, TOP, RIGHT, BOTTOM}
 
-    public SpeechBubbleView(Context context, c_2 marker, ViewGroup content, Side side, boolean addTriangle) {
+    public SpeechBubbleView(Context context, Marker marker, ViewGroup content, Side side, boolean addTriangle) {
         super(context);
         // 24dp converted to pixels. The anchor values below are divided by this.
         this.dpSize = AppUtils.dpToPx(getContext(), 24);
@@ -96,7 +96,7 @@ public class SpeechBubbleView extends FrameLayout {
             this.addView(triangle);
 
             // Reached only when a triangle is added. Otherwise the marker is left untouched.
-            marker.b(anchorX, anchorY);
+            marker.setInfoWindowAnchor(anchorX, anchorY);
         }
     }
 }

@@ -1584,7 +1584,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
     {
         Log.d(MyApplication.callerLocation(), "onMapReady()");
 
-        UiSettings settings = map.b();
+        UiSettings settings = map.getUiSettings();
         settings.f(false);
         settings.e(false);
         settings.c(false);
@@ -1607,7 +1607,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
                 LatLng dest = new LatLng(eventInstance.getSpace().getLatitude(),eventInstance.getSpace().getLongitude());
                 // Centres on the space at zoom 15 with a single selected-style marker.
-                map.a(CameraUpdateFactory.newLatLngZoom(dest, 15.0F));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(dest, 15.0F));
 
                 MarkerOptions markerOptions = new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_selected))
