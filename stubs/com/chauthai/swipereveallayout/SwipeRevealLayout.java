@@ -2,8 +2,6 @@
 // children, [0] the view revealed underneath and [1] the main view on top. Swiping the main view
 // right (or calling open) slides it aside to reveal the first child; swiping it back or calling
 // close covers it again. Inflatable from XML.
-// Shrunk names: a() = isOpened, a(boolean animation) = open, b(boolean animation) = close; the
-// listener's a(view) = onClosed and b(view) = onOpened.
 // States, as ViewBinderHelper saves them: 0 closed, 1 closing, 2 open, 3 opening, 4 dragging.
 package com.chauthai.swipereveallayout;
 
@@ -27,20 +25,18 @@ public class SwipeRevealLayout extends FrameLayout {
     private static final long ANIMATION_MS = 300;
 
     public interface SwipeListener {
-        /** onClosed */
-        void a(SwipeRevealLayout view);
+        void onClosed(SwipeRevealLayout view);
 
-        /** onOpened */
-        void b(SwipeRevealLayout view);
+        void onOpened(SwipeRevealLayout view);
     }
 
     public static class SimpleSwipeListener implements SwipeListener {
         @Override
-        public void a(SwipeRevealLayout view) {
+        public void onClosed(SwipeRevealLayout view) {
         }
 
         @Override
-        public void b(SwipeRevealLayout view) {
+        public void onOpened(SwipeRevealLayout view) {
         }
     }
 
@@ -70,18 +66,15 @@ public class SwipeRevealLayout extends FrameLayout {
         this.stateListener = listener;
     }
 
-    /** isOpened */
-    public boolean a() {
+    public boolean isOpened() {
         return state == STATE_OPEN;
     }
 
-    /** open */
-    public void a(boolean animation) {
+    public void open(boolean animation) {
         moveTo(revealWidth(), animation, STATE_OPENING, STATE_OPEN);
     }
 
-    /** close */
-    public void b(boolean animation) {
+    public void close(boolean animation) {
         moveTo(0f, animation, STATE_CLOSING, STATE_CLOSE);
     }
 
@@ -142,8 +135,8 @@ public class SwipeRevealLayout extends FrameLayout {
         state = newState;
         if (stateListener != null && old != newState) stateListener.onStateChanged(this, newState);
         if (swipeListener != null && old != newState) {
-            if (newState == STATE_CLOSE) swipeListener.a(this);
-            if (newState == STATE_OPEN) swipeListener.b(this);
+            if (newState == STATE_CLOSE) swipeListener.onClosed(this);
+            if (newState == STATE_OPEN) swipeListener.onOpened(this);
         }
     }
 
@@ -201,9 +194,9 @@ public class SwipeRevealLayout extends FrameLayout {
                 if (dragging) {
                     dragging = false;
                     if (mainView().getTranslationX() > revealWidth() / 2) {
-                        a(true);
+                        open(true);
                     } else {
-                        b(true);
+                        close(true);
                     }
                 }
                 return true;

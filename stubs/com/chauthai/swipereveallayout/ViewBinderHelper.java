@@ -1,8 +1,8 @@
 // Stand-in for com.chauthai.swipereveallayout.ViewBinderHelper (not served): remembers, per item id,
 // the state of the SwipeRevealLayout showing it, so a recycled layout shows its item's state; with
 // setOpenOnlyOne(true), opening one closes the others.
-// Shrunk names: a(Bundle) = saveStates (the states go under "ViewBinderHelper_Bundle_Map_Key", id ->
-// state number as SwipeRevealLayout numbers them), a(String) = closeLayout.
+// saveStates puts the states under "ViewBinderHelper_Bundle_Map_Key", id -> state number as
+// SwipeRevealLayout numbers them.
 package com.chauthai.swipereveallayout;
 
 import android.os.Bundle;
@@ -51,15 +51,14 @@ public class ViewBinderHelper {
             if (state == SwipeRevealLayout.STATE_CLOSE || state == SwipeRevealLayout.STATE_CLOSING) continue;
             SwipeRevealLayout layout = layouts.get(other);
             if (layout != null) {
-                layout.b(true);
+                layout.close(true);
             } else {
                 states.put(other, SwipeRevealLayout.STATE_CLOSE);
             }
         }
     }
 
-    /** saveStates */
-    public void a(Bundle outState) {
+    public void saveStates(Bundle outState) {
         Bundle statesBundle = new Bundle();
         for (Map.Entry<String, Integer> entry : states.entrySet()) {
             statesBundle.putInt(entry.getKey(), entry.getValue());
@@ -67,11 +66,10 @@ public class ViewBinderHelper {
         outState.putBundle(BUNDLE_MAP_KEY, statesBundle);
     }
 
-    /** closeLayout */
-    public void a(String id) {
+    public void closeLayout(String id) {
         SwipeRevealLayout layout = layouts.get(id);
         if (layout != null) {
-            layout.b(true);
+            layout.close(true);
         } else {
             states.put(id, SwipeRevealLayout.STATE_CLOSE);
         }

@@ -2,11 +2,7 @@
 // (min..max, 0..100 until set), inflatable from XML. Dragging a thumb moves it (never past the other)
 // and tells the tracking listener when the touch starts and stops; every change of a thumb's value
 // is told to the value listener.
-// Shrunk names: a = OnThumbValueChangeListener {a(slider, thumb, index, value) = onValueChanged};
-// b = OnTrackingChangeListener {a(..) = onStartTrackingTouch, b(..) = onStopTrackingTouch};
-// c = Thumb {b(Drawable) = setThumb, a(Drawable) = setRange, c(int) = setValue, h() = getValue};
-// a(int) = getThumb; b(min, extend, reposition) = setMin; a(max, extend, reposition) = setMax, where
-// extend carries thumbs whose range ended at the old limit over to the new one, and reposition
+// setMin/setMax(limit, extend, reposition): extend carries thumbs whose range ended at the old limit over to the new one, and reposition
 // brings thumb values back inside their range.
 package io.apptik.widget;
 
@@ -24,69 +20,62 @@ import java.util.List;
 
 public class MultiSlider extends View {
 
-    /** OnThumbValueChangeListener */
-    public interface a {
-        void a(MultiSlider multiSlider, c thumb, int thumbIndex, int value);
+    public interface OnThumbValueChangeListener {
+        void onValueChanged(MultiSlider multiSlider, Thumb thumb, int thumbIndex, int value);
     }
 
-    /** OnTrackingChangeListener */
-    public interface b {
-        /** onStartTrackingTouch */
-        void a(MultiSlider multiSlider, c thumb, int thumbIndex);
+    public interface OnTrackingChangeListener {
+        void onStartTrackingTouch(MultiSlider multiSlider, Thumb thumb, int thumbIndex);
 
-        /** onStopTrackingTouch */
-        void b(MultiSlider multiSlider, c thumb, int thumbIndex);
+        void onStopTrackingTouch(MultiSlider multiSlider, Thumb thumb, int thumbIndex);
     }
 
-    /** Thumb */
-    public class c {
+    public class Thumb {
         private int min, max, value;
         private Drawable thumb, range;
 
-        c(int min, int max, int value) {
+        Thumb(int min, int max, int value) {
             this.min = min;
             this.max = max;
             this.value = value;
         }
 
-        /** setThumb */
-        public c b(Drawable drawable) {
+        public Thumb setThumb(Drawable drawable) {
             thumb = drawable;
             invalidate();
             return this;
         }
 
-        /** setRange: drawn between the previous thumb (or the start) and this one */
-        public c a(Drawable drawable) {
+        /** Drawn between the previous thumb (or the start) and this one */
+        public Thumb setRange(Drawable drawable) {
             range = drawable;
             invalidate();
             return this;
         }
 
-        /** setValue, kept inside the thumb's range */
-        public c c(int newValue) {
+        /** Kept inside the thumb's range */
+        public Thumb setValue(int newValue) {
             setThumbValue(this, Math.max(min, Math.min(max, newValue)));
             return this;
         }
 
-        /** getValue */
-        public int h() {
+        public int getValue() {
             return value;
         }
     }
 
-    private final List<c> thumbs = new ArrayList<>();
+    private final List<Thumb> thumbs = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int scaleMin = 0, scaleMax = 100;
     private Drawable track;
-    private a valueListener;
-    private b trackingListener;
-    private c dragged;
+    private OnThumbValueChangeListener valueListener;
+    private OnTrackingChangeListener trackingListener;
+    private Thumb dragged;
 
     public MultiSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
-        thumbs.add(new c(scaleMin, scaleMax, scaleMin));
-        thumbs.add(new c(scaleMin, scaleMax, scaleMax));
+        thumbs.add(new Thumb(scaleMin, scaleMax, scaleMin));
+        thumbs.add(new Thumb(scaleMin, scaleMax, scaleMax));
     }
 
     public void setTrackDrawable(Drawable drawable) {
@@ -94,46 +83,43 @@ public class MultiSlider extends View {
         invalidate();
     }
 
-    public void setOnThumbValueChangeListener(a listener) {
+    public void setOnThumbValueChangeListener(OnThumbValueChangeListener listener) {
         valueListener = listener;
     }
 
-    public void setOnTrackingChangeListener(b listener) {
+    public void setOnTrackingChangeListener(OnTrackingChangeListener listener) {
         trackingListener = listener;
     }
 
-    /** getThumb */
-    public c a(int index) {
+    public Thumb getThumb(int index) {
         return thumbs.get(index);
     }
 
-    /** setMin */
-    public void b(int min, boolean extendMinValue, boolean repositionThumbs) {
+    public void setMin(int min, boolean extendMinValue, boolean repositionThumbs) {
         int old = scaleMin;
         scaleMin = min;
-        for (c t : thumbs) {
+        for (Thumb t : thumbs) {
             if ((extendMinValue && t.min == old) || t.min < min) t.min = min;
-            if (repositionThumbs) t.c(t.value);
+            if (repositionThumbs) t.setValue(t.value);
         }
         invalidate();
     }
 
-    /** setMax */
-    public void a(int max, boolean extendMaxValue, boolean repositionThumbs) {
+    public void setMax(int max, boolean extendMaxValue, boolean repositionThumbs) {
         int old = scaleMax;
         scaleMax = max;
-        for (c t : thumbs) {
+        for (Thumb t : thumbs) {
             if ((extendMaxValue && t.max == old) || t.max > max) t.max = max;
-            if (repositionThumbs) t.c(t.value);
+            if (repositionThumbs) t.setValue(t.value);
         }
         invalidate();
     }
 
-    private void setThumbValue(c thumb, int value) {
+    private void setThumbValue(Thumb thumb, int value) {
         if (thumb.value == value) return;
         thumb.value = value;
         invalidate();
-        if (valueListener != null) valueListener.a(this, thumb, thumbs.indexOf(thumb), value);
+        if (valueListener != null) valueListener.onValueChanged(this, thumb, thumbs.indexOf(thumb), value);
     }
 
     private float thumbRadius() {
@@ -171,7 +157,7 @@ public class MultiSlider extends View {
             canvas.drawRect(xOf(scaleMin), cy - half, xOf(scaleMax), cy + half, paint);
         }
         float previous = xOf(scaleMin);
-        for (c t : thumbs) {
+        for (Thumb t : thumbs) {
             float x = xOf(t.value);
             if (t.range != null) {
                 t.range.setBounds(Math.round(previous), cy - half, Math.round(x), cy + half);
@@ -180,7 +166,7 @@ public class MultiSlider extends View {
             previous = x;
         }
         int r = Math.round(thumbRadius());
-        for (c t : thumbs) {
+        for (Thumb t : thumbs) {
             int x = Math.round(xOf(t.value));
             if (t.thumb != null) {
                 int w = t.thumb.getIntrinsicWidth() > 0 ? t.thumb.getIntrinsicWidth() / 2 : r;
@@ -201,7 +187,7 @@ public class MultiSlider extends View {
             case MotionEvent.ACTION_DOWN:
                 dragged = nearestThumb(event.getX());
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
-                if (trackingListener != null) trackingListener.a(this, dragged, thumbs.indexOf(dragged));
+                if (trackingListener != null) trackingListener.onStartTrackingTouch(this, dragged, thumbs.indexOf(dragged));
                 drag(event.getX());
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -210,9 +196,9 @@ public class MultiSlider extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (dragged != null) {
-                    c t = dragged;
+                    Thumb t = dragged;
                     dragged = null;
-                    if (trackingListener != null) trackingListener.b(this, t, thumbs.indexOf(t));
+                    if (trackingListener != null) trackingListener.onStopTrackingTouch(this, t, thumbs.indexOf(t));
                 }
                 return true;
             default:
@@ -221,9 +207,9 @@ public class MultiSlider extends View {
     }
 
     /** The thumb closest to x; of thumbs on one spot, the one that can move toward x. */
-    private c nearestThumb(float x) {
-        c best = thumbs.get(0);
-        for (c t : thumbs) {
+    private Thumb nearestThumb(float x) {
+        Thumb best = thumbs.get(0);
+        for (Thumb t : thumbs) {
             float d = Math.abs(xOf(t.value) - x), bestD = Math.abs(xOf(best.value) - x);
             if (d < bestD || (d == bestD && x > xOf(t.value))) best = t;
         }

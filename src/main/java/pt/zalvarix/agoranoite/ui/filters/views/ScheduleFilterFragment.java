@@ -51,8 +51,8 @@ import pt.zalvarix.agoranoite.ui.results.ResultsContract;
 public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         implements DatePickerDialog.OnDateSetListener,
         View.OnTouchListener,
-        MultiSlider.a,
-        MultiSlider.b,
+        MultiSlider.OnThumbValueChangeListener,
+        MultiSlider.OnTrackingChangeListener,
         ae {
 
     @BindView(R.id.filter_schedule_view_none) LinearLayout vNone;
@@ -107,14 +107,14 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         // (later time).
         for (int i = 0; i < 2; i++) {
             SliderDrawableFactory factory = new SliderDrawableFactory(getContext());
-            vSlider.a(i).b(factory.getThumb());
+            vSlider.getThumb(i).setThumb(factory.getThumb());
         }
 
         if (Build.VERSION.SDK_INT <= 19) {
             SliderDrawableFactory factory1 = new SliderDrawableFactory(getContext());
             factory1.setProgress(100);
             factory1.refreshDrawableState();
-            vSlider.a(1).a(factory1.getProgressDrawable());
+            vSlider.getThumb(1).setRange(factory1.getProgressDrawable());
         }
     }
 
@@ -211,9 +211,9 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         this.realm = Realm.n();
         this.filterData = EventSearch.findMainSearch(this.realm);
 
-        vSlider.b(0, true, true);
+        vSlider.setMin(0, true, true);
         // 36 hours, in minutes
-        vSlider.a(2160, true, true);
+        vSlider.setMax(2160, true, true);
         vSlider.setOnTrackingChangeListener(this);
         vSlider.setOnTouchListener(this);
         // now must be set before refreshFromSchedule, which moves it to a stored limit day.
@@ -330,7 +330,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     }
 
     private void setThumbValue(int thumb, int value) {
-        vSlider.a(thumb).c(value);
+        vSlider.getThumb(thumb).setValue(value);
     }
 
     /**
@@ -734,15 +734,15 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     /**
      * Any drag clears the chip highlights, because the window may no longer match a chip.
      */
-    @Override public void a(MultiSlider multiSlider, MultiSlider.c thumb, int thumbIndex) {
+    @Override public void onStartTrackingTouch(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex) {
         clearQuickFilterHighlights();
     }
 
-    @Override public void a(MultiSlider multiSlider, MultiSlider.c thumb, int thumbIndex, int value) {
+    @Override public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
         //Don't save changes immediately, update summary text
 
-        int from = multiSlider.a(0).h();
-        int to = multiSlider.a(1).h();
+        int from = multiSlider.getThumb(0).getValue();
+        int to = multiSlider.getThumb(1).getValue();
 
         updateSummaryText(from, to);
     }
@@ -750,8 +750,8 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     /**
      * Persists both thumbs in one write. The per-value handler above only updates text.
      */
-    @Override public void b(MultiSlider multiSlider, MultiSlider.c thumb, int thumbIndex) {
-        saveScheduleTimes(multiSlider.a(0).h(), multiSlider.a(1).h());
+    @Override public void onStopTrackingTouch(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex) {
+        saveScheduleTimes(multiSlider.getThumb(0).getValue(), multiSlider.getThumb(1).getValue());
     }
 
     /**

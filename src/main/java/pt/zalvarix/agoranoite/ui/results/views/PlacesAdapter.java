@@ -121,10 +121,10 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
       ((SwipeRevealLayout) itemView).setSwipeListener(new SwipeRevealLayout.SimpleSwipeListener() {
 
-        @Override public void a(SwipeRevealLayout view) {
-          super.a(view);
+        @Override public void onClosed(SwipeRevealLayout view) {
+          super.onClosed(view);
           Bundle bundle = new Bundle();
-          selectionHelper.a(bundle);
+          selectionHelper.saveStates(bundle);
           Bundle states = bundle.getBundle("ViewBinderHelper_Bundle_Map_Key");
           // count the places whose layout is in state 2 or 3
           int open = 0;
@@ -142,8 +142,8 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
           }
         }
 
-        @Override public void b(SwipeRevealLayout view) {
-          super.b(view);
+        @Override public void onOpened(SwipeRevealLayout view) {
+          super.onOpened(view);
           // place is the item set in bindHolder, so this relies on the card having been bound.
           listener.applyPlaceBounds(place);
           Log.d(MyApplication.callerLocation(), "onOpened! " + place.objectId);
@@ -153,10 +153,10 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override public void onClick(View v) {
       SwipeRevealLayout layout = (SwipeRevealLayout) itemView;
-      if (layout.a()) {
-        layout.b(true);
+      if (layout.isOpened()) {
+        layout.close(true);
       } else {
-        layout.a(true);
+        layout.open(true);
       }
     }
 
@@ -165,7 +165,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * list.
      */
     @OnClick public void onAcceptPlaceClick() {
-      selectionHelper.a(place.objectId);
+      selectionHelper.closeLayout(place.objectId);
       listener.restorePlaces();
     }
   }
