@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.util.Pair;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -18,9 +19,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.e.a.b.e_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.maps.android.SphericalUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.L;
 
 import io.realm.ai;
 
@@ -58,7 +65,7 @@ public final class AppUtils {
 
 
     public static float distanceKm(LatLng from, LatLng to){
-        return roundToDecimals((float)com.google.maps.android.b_2.b(from, to), 1);
+        return roundToDecimals((float)SphericalUtil.computeDistanceBetween(from, to), 1);
     }
 
     public static int dpToPx(Context ctx, int dp) {
@@ -189,10 +196,10 @@ public final class AppUtils {
 
     public static LatLngBounds boundsAround(LatLng center, double radius) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder()
-                .include(com.google.maps.android.b_2.a(center, radius, 0))
-                .include(com.google.maps.android.b_2.a(center, radius, 90))
-                .include(com.google.maps.android.b_2.a(center, radius, 180))
-                .include(com.google.maps.android.b_2.a(center, radius, 270));
+                .include(SphericalUtil.computeOffset(center, radius, 0))
+                .include(SphericalUtil.computeOffset(center, radius, 90))
+                .include(SphericalUtil.computeOffset(center, radius, 180))
+                .include(SphericalUtil.computeOffset(center, radius, 270));
         return builder.build();
     }
 
@@ -208,8 +215,8 @@ public final class AppUtils {
             // Points 0.001 are added around the centre on both coordinates, so the bounds always
             // span at least 0.002. This keeps a single entity from producing zero-size bounds. The
             // same builder is reused, so larger bounds are left unchanged.
-            LatLng southwestFixed = new LatLng(bounds.getCenter().a - 0.001f, bounds.getCenter().b - 0.001f);
-            LatLng northeastFixed = new LatLng(bounds.getCenter().a + 0.001f, bounds.getCenter().b + 0.001f);
+            LatLng southwestFixed = new LatLng(bounds.getCenter().latitude - 0.001f, bounds.getCenter().longitude - 0.001f);
+            LatLng northeastFixed = new LatLng(bounds.getCenter().latitude + 0.001f, bounds.getCenter().longitude + 0.001f);
 
             builder.include(southwestFixed);
             builder.include(northeastFixed);
@@ -362,7 +369,7 @@ public final class AppUtils {
         int color = resolveColor(context, nightColorId);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            android.support.v4.b.a.a_2.a(drawable, color);
+            DrawableCompat.setTint(drawable, color);
         } else {
             // mutate() keeps the filter off other drawables that share the same constant state.
             drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -389,17 +396,17 @@ public final class AppUtils {
             imageView.setImageDrawable(null);
             imageView.setVisibility(View.VISIBLE);
 
-            com.e.a.b.d_2 loader = com.e.a.b.d_2.a();
-            if (!loader.b()) {
-                loader.a(e_2.a(imageView.getContext()));
+            ImageLoader loader = ImageLoader.getInstance();
+            if (!loader.isInited()) {
+                loader.init(ImageLoaderConfiguration.createDefault(imageView.getContext()));
             }
 
-            com.e.a.c.c_2.b(false);
-            com.e.a.c.c_2.a(false);
+            L.writeLogs(false);
+            L.writeDebugLogs(false);
 
-            com.e.a.b.f.c_2 listener = new com.e.a.b.f.c_2() {
+            SimpleImageLoadingListener listener = new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     if (view instanceof ResettableImageView) {
                         ((ResettableImageView) view).restoreAttributes(new int[]{android.R.attr.scaleType, android.R.attr.adjustViewBounds});
                     }
@@ -410,7 +417,7 @@ public final class AppUtils {
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                     view.setBackground(null);
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
@@ -418,7 +425,7 @@ public final class AppUtils {
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.e.a.b.a.b_2 errorType) {
+                public void onLoadingFailed(String imageUri, View view, FailReason errorType) {
                     ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER);
                     if (view instanceof ResettableImageView) {
                         ((ResettableImageView) view).restoreAttributes(new int[]{android.R.attr.background});
@@ -426,7 +433,7 @@ public final class AppUtils {
 
                     String message = null;
                     // Error kinds not listed here leave message null, which is logged as "null".
-                    switch (errorType.a()) {
+                    switch (errorType.getType()) {
                         case IO_ERROR:
                             message = "Input/Output error";
                             break;
@@ -450,11 +457,11 @@ public final class AppUtils {
                 }
             };
 
-            loader.a(url, imageView, new com.e.a.b.c_2.a_2()
-                    .a(R.drawable.no_wifi_grey)
-                    .a(true)
-                    .b(true)
-                    .a(), listener);
+            loader.displayImage(url, imageView, new DisplayImageOptions.Builder()
+                    .showImageOnFail(R.drawable.no_wifi_grey)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build(), listener);
 
         } else {
             imageView.setVisibility(View.GONE);
@@ -487,8 +494,8 @@ public final class AppUtils {
 
             // Location.distanceBetween writes metres into the arrays. The bounds count as equal
             // when both point pairs are under 1 metre apart.
-            Location.distanceBetween(bounds.a.a, bounds.a.b, myBounds.a.a, myBounds.a.b, results_sw);
-            Location.distanceBetween(bounds.b.a, bounds.b.b, myBounds.b.a, myBounds.b.b, results_ne);
+            Location.distanceBetween(bounds.southwest.latitude, bounds.southwest.longitude, myBounds.southwest.latitude, myBounds.southwest.longitude, results_sw);
+            Location.distanceBetween(bounds.northeast.latitude, bounds.northeast.longitude, myBounds.northeast.latitude, myBounds.northeast.longitude, results_ne);
 
             return results_sw[0] < 1 && results_ne[0] < 1;
         } else {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -143,7 +143,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 getSupportActionBar().setDisplayShowTitleEnabled(false);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 loadArtist(objectId);
-                l();
+                getLocation();
             }
         } , 500);
     }
@@ -372,7 +372,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 vEventsList.setLayoutManager(horizontalLayoutManager);
                 vEventsList.setAdapter(eventsAdapter);
 
-                new bb().a(vEventsList);
+                new PagerSnapHelper().attachToRecyclerView(vEventsList);
                 // The count includes the "Agenda" entry, so one event plus "Agenda" still gets the
                 // indicator.
                 if (eventsList.size() > 1) {
@@ -428,8 +428,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     }
 
     @Override
-    public void a(Location loc) {
-        super.a(loc);
+    public void onLocationChanged(Location loc) {
+        super.onLocationChanged(loc);
         // eventsAdapter stays null when there are no events or before the delayed inflate has run.
         if (eventsAdapter != null) {
             eventsAdapter.notifyDataSetChanged();

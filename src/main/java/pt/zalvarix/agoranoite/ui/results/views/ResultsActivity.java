@@ -228,7 +228,7 @@ public class ResultsActivity extends BaseActivity
         } else if (searchSettings.getSortOption() == SortOption.EVENT_START_SCHEDULE) {
             sortByEventSchedule();
         } else if (AppUtils.isLocationEnabled(this)) {
-            l();
+            getLocation();
         }
     }
 
@@ -236,9 +236,9 @@ public class ResultsActivity extends BaseActivity
         // Created before anything else here because onActivityResult forwards every result to it
         // unconditionally.
         callbackManager = CallbackManager.Factory.create();
-        AccessToken token = AccessToken.a();
-        boolean loggedIn = (token != null) && !token.l();
-        Profile profile = Profile.a();
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        boolean loggedIn = (token != null) && !token.isExpired();
+        Profile profile = Profile.getCurrentProfile();
         if (loggedIn && profile != null) {
             vMenuView.setProfile(profile);
         }
@@ -321,12 +321,12 @@ public class ResultsActivity extends BaseActivity
             }
         });
         // post only queues the first poll, so this request is always issued before that poll runs.
-        l();
+        getLocation();
     }
 
     @Override
-    public void a(final int errorCode) {
-        super.a(errorCode);
+    public void onLocationFailed(final int errorCode) {
+        super.onLocationFailed(errorCode);
         handler.removeCallbacksAndMessages(null);
         vResultsMapView.resetLocationFab();
         Realm realm = null;
@@ -353,8 +353,8 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    public void a(final Location location) {
-        super.a(location);
+    public void onLocationChanged(final Location location) {
+        super.onLocationChanged(location);
         vResultsListView.refreshAds(location);
         vResultsMapView.onLocationUpdate(location);
     }
@@ -567,7 +567,7 @@ public class ResultsActivity extends BaseActivity
         syncStatus.n_();
         searchSettings.n_();
         super.onDestroy();
-        profileTracker.b();
+        profileTracker.stopTracking();
     }
 
     @OnClick(R.id.filter_button)
