@@ -1,10 +1,10 @@
 // Stand-in for the location library's base activity (yayandroid LocationManager), an
 // AppCompatActivity that answers getLocation like a device (the library isn't served).
 // onLocationFailed gets the library's fail codes (1 = TIMEOUT, 2 = PERMISSION_DENIED).
-// getLocation() reads Android's LocationManager: without a location permission it fails with 2; else it
-// answers with the newest last known location of the enabled providers; else it waits for a fix
-// from them for the configured wait period and fails with 1 when none comes. Answers arrive on
-// the main thread after getLocation() returns, and not before the activity's window is attached.
+// getLocation() reads Android's LocationManager: without a location permission it fails with 2;
+// else it answers with the newest last known location of the enabled providers; else it waits for
+// a fix from them for the configured wait period and fails with 1 when none comes. Answers arrive
+// on the main thread after getLocation() returns, and not before the activity's window is attached.
 package com.yayandroid.locationmanager.base;
 
 import android.Manifest;

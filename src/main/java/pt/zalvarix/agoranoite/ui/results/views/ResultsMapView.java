@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -222,15 +223,15 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * On API 23 and later, map.setMyLocationEnabled(true) is only called once coarse location is granted at runtime.
-     * Exceptions are logged and swallowed. The built-in button is hidden on every path because the
-     * FAB replaces it.
+     * On API 23 and later, map.setMyLocationEnabled(true) is only called once coarse location is
+     * granted at runtime. Exceptions are logged and swallowed. The built-in button is hidden on
+     * every path because the FAB replaces it.
      */
     private void trySetMyLocationEnabled() {
         // Current location button
         try {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     map.setMyLocationEnabled(true);
                 }
             } else {
@@ -645,7 +646,8 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
     @OnClick(R.id.results_map__starting_point_add)
     public void onStartingPointConfirmClick() {
-        // Takes the same LatLng, map.getCameraPosition().target, that the info window uses as its reference point.
+        // Takes the same LatLng, map.getCameraPosition().target, that the info window uses as its
+        // reference point.
         LatLng location = map.getCameraPosition().target;
         setStartingPoint(location);
     }
