@@ -1,10 +1,9 @@
-// Stand-in for io.realm.ObjectChangeSet, called with its shrunk members: a() = getChangedFields(),
-// a(String) = isFieldChanged(String).
+// Stand-in for io.realm.ObjectChangeSet (what object listeners receive: the fields that changed).
 package io.realm;
 
 public interface ObjectChangeSet {
 
-    String[] a();
+    String[] getChangedFields();
 
-    boolean a(String fieldName);
+    boolean isFieldChanged(String fieldName);
 }

@@ -6,7 +6,7 @@ package io.realm;
 import android.content.Context;
 
 
-public class Realm extends u {
+public class Realm extends BaseRealm {
 
     public static final String DEFAULT_REALM_NAME = "default.realm";
 

@@ -2,7 +2,7 @@
 // instance itself; it knows its store and whether it was deleted.
 package io.realm;
 
-public abstract class RealmObject implements ab {
+public abstract class RealmObject implements RealmModel {
 
     transient Store store;
     transient boolean deleted;
@@ -45,14 +45,14 @@ public abstract class RealmObject implements ab {
     }
 
     /** addChangeListener: called after a commit that changed fields of this object. */
-    public final <E extends ab> void a(ae<E> listener) {
+    public final <E extends RealmModel> void a(RealmObjectChangeListener<E> listener) {
         if (store == null) {
             throw new IllegalArgumentException("Cannot add listener from this unmanaged RealmObject (created outside of Realm)");
         }
         store.listen(this, listener);
     }
 
-    public final <E extends ab> void addChangeListener(ae<E> listener) {
+    public final <E extends RealmModel> void addChangeListener(RealmObjectChangeListener<E> listener) {
         a(listener);
     }
 }

@@ -1,12 +1,7 @@
-// Stand-in for io.realm.RealmObjectChangeListener: onChange(T, ObjectChangeSet) serves the shrunk ae.a(T, o).
+// Stand-in for io.realm.RealmObjectChangeListener (registered on a RealmObject, told which fields changed).
 package io.realm;
 
-public interface RealmObjectChangeListener<T extends ab> extends ae<T> {
+public interface RealmObjectChangeListener<T extends RealmModel> {
 
     void onChange(T model, ObjectChangeSet changeSet);
-
-    @Override
-    default void a(T model, o changeSet) {
-        onChange(model, changeSet);
-    }
 }

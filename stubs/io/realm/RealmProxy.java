@@ -3,27 +3,27 @@
 // instances themselves, so copyOrUpdate and insert hand the object to the store of the given Realm.
 package io.realm;
 
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsSchemaInfo;
-import io.realm.internal.c_2;
-import io.realm.internal.n;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Map;
 
-abstract class RealmProxy implements n {
+abstract class RealmProxy implements RealmObjectProxy {
 
     /** createColumnInfo: the store reads fields by reflection, so no column keys are kept. */
-    static c_2 a(OsSchemaInfo schemaInfo) {
-        return new c_2() {
+    static ColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new ColumnInfo() {
         };
     }
 
     /** copyOrUpdate */
-    static <E extends ab> E a(u realm, E object, boolean update, Map<ab, n> cache) {
+    static <E extends RealmModel> E a(Realm realm, E object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return realm.copy(object, update);
     }
 
     /** insert */
-    static void a(u realm, ab object, Map<ab, Long> cache) {
+    static void a(Realm realm, RealmModel object, Map<RealmModel, Long> cache) {
         realm.copy(object, true);
     }
 }

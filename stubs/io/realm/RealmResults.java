@@ -1,8 +1,8 @@
-// Stand-in for io.realm.RealmResults: the live results of a query (logic in r), with the real and the
+// Stand-in for io.realm.RealmResults: the live results of a query (logic in OrderedRealmCollectionImpl), with the real and the
 // shrunk names the code calls.
 package io.realm;
 
-public class RealmResults<E> extends ai<E> {
+public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
 
     RealmResults(Store store, RealmQuery<E> query) {
         super(store, query);

@@ -9,8 +9,8 @@ package io.realm;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.realm.annotations.LinkingObjects;
 import io.realm.annotations.PrimaryKey;
-import io.realm.annotations.a_2;
 import io.realm.exceptions.RealmException;
 import io.realm.exceptions.RealmMigrationNeededException;
 
@@ -150,13 +150,13 @@ final class Store {
         return field;
     }
 
-    /** The stored fields: all but the @LinkingObjects (a_2) ones. */
+    /** The stored fields: all but the @LinkingObjects ones. */
     private static List<Field> persisted(Class<?> clazz) {
         List<Field> out = PERSISTED.get(clazz);
         if (out == null) {
             out = new ArrayList<>();
             for (Field field : fields(clazz).values()) {
-                if (!field.isAnnotationPresent(a_2.class)) {
+                if (!field.isAnnotationPresent(LinkingObjects.class)) {
                     out.add(field);
                 }
             }
@@ -281,8 +281,8 @@ final class Store {
             Object value = get(object, field);
             if (value instanceof RealmObject) {
                 value = manage((RealmObject) value, update, done);
-            } else if (value instanceof z) {
-                z<Object> list = (z<Object>) value;
+            } else if (value instanceof RealmList) {
+                RealmList<Object> list = (RealmList<Object>) value;
                 list.store = this;
                 for (int i = 0; i < list.items.size(); i++) {
                     if (list.items.get(i) instanceof RealmObject) {
@@ -291,9 +291,9 @@ final class Store {
                 }
             }
             Object current = get(target, field);
-            if (target != object && current instanceof z && value instanceof z && current != value) {
-                ((z<Object>) current).items.clear();
-                ((z<Object>) current).items.addAll(((z<Object>) value).items);
+            if (target != object && current instanceof RealmList && value instanceof RealmList && current != value) {
+                ((RealmList<Object>) current).items.clear();
+                ((RealmList<Object>) current).items.addAll(((RealmList<Object>) value).items);
             } else if (current != value) {
                 set(target, field, value);
             }
@@ -302,10 +302,10 @@ final class Store {
         return target;
     }
 
-    /** Gives each @LinkingObjects (a_2) field of a newly stored object its live backlink results. */
+    /** Gives each @LinkingObjects field of a newly stored object its live backlink results. */
     private void linkBack(RealmObject owner) {
         for (Field field : fields(owner.getClass()).values()) {
-            if (field.isAnnotationPresent(a_2.class)) {
+            if (field.isAnnotationPresent(LinkingObjects.class)) {
                 Class<?> source = (Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
                 Field inverse = inverse(field, owner.getClass(), source);
                 RealmQuery<Object> query = new RealmQuery<>(this, source, null);
@@ -329,13 +329,13 @@ final class Store {
     private static Field inverse(Field backlink, Class<?> owner, Class<?> source) {
         Field inverse = INVERSE.get(backlink);
         if (inverse == null) {
-            String name = backlink.getAnnotation(a_2.class).value();
+            String name = backlink.getAnnotation(LinkingObjects.class).value();
             if (!name.isEmpty()) {
                 inverse = field(source, name);
             } else {
                 for (Field f : persisted(source)) {
                     Class<?> target = f.getType();
-                    if (z.class.isAssignableFrom(target) && f.getGenericType() instanceof ParameterizedType) {
+                    if (RealmList.class.isAssignableFrom(target) && f.getGenericType() instanceof ParameterizedType) {
                         Object arg = ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
                         target = arg instanceof Class ? (Class<?>) arg : Object.class;
                     }
@@ -378,8 +378,8 @@ final class Store {
                 for (RealmObject object : table) {
                     for (Field field : persisted(object.getClass())) {
                         Object value = get(object, field);
-                        if (value instanceof z) {
-                            ((z<?>) value).items.removeIf(gone::contains);
+                        if (value instanceof RealmList) {
+                            ((RealmList<?>) value).items.removeIf(gone::contains);
                         } else if (value != null && gone.contains(value)) {
                             set(object, field, null);
                         }
@@ -394,10 +394,10 @@ final class Store {
 
     /** The value of a RealmList field at begin: the list and its elements. */
     private static final class ListState {
-        final z<Object> list;
+        final RealmList<Object> list;
         final Object[] items;
 
-        ListState(z<Object> list) {
+        ListState(RealmList<Object> list) {
             this.list = list;
             this.items = list.items.toArray();
         }
@@ -409,7 +409,7 @@ final class Store {
         Object[] values = new Object[fields.size()];
         for (int i = 0; i < values.length; i++) {
             Object value = get(object, fields.get(i));
-            values[i] = value instanceof z ? new ListState((z<Object>) value)
+            values[i] = value instanceof RealmList ? new ListState((RealmList<Object>) value)
                     : value instanceof Date ? new Date(((Date) value).getTime()) : value;
         }
         return values;
@@ -466,8 +466,8 @@ final class Store {
                         Object value = get(object, field);
                         if (value instanceof RealmObject && ((RealmObject) value).store == null) {
                             set(object, field, manage((RealmObject) value, true, done));
-                        } else if (value instanceof z) {
-                            z<Object> list = (z<Object>) value;
+                        } else if (value instanceof RealmList) {
+                            RealmList<Object> list = (RealmList<Object>) value;
                             list.store = this;
                             for (int i = 0; i < list.items.size(); i++) {
                                 Object item = list.items.get(i);
@@ -588,7 +588,7 @@ final class Store {
                 if (fields.length == 0) {
                     return null;
                 }
-                call = () -> ((ae) callback).a((ab) object, new ChangeSet(fields));
+                call = () -> ((RealmObjectChangeListener) callback).onChange((RealmModel) object, new ChangeSet(fields));
             } else if (owner instanceof RealmResults) {
                 List<Object> now = new ArrayList<>((RealmResults<Object>) owner);
                 boolean modified = now.size() != last.size();
@@ -624,7 +624,7 @@ final class Store {
     }
 
     /** The change set handed to object listeners: the names of the fields that changed. */
-    private static final class ChangeSet implements o, p {
+    private static final class ChangeSet implements ObjectChangeSet, OrderedCollectionChangeSet {
         private final String[] fields;
 
         ChangeSet(String[] fields) {
@@ -632,12 +632,12 @@ final class Store {
         }
 
         @Override
-        public String[] a() {
+        public String[] getChangedFields() {
             return fields.clone();
         }
 
         @Override
-        public boolean a(String fieldName) {
+        public boolean isFieldChanged(String fieldName) {
             return Arrays.asList(fields).contains(fieldName);
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for io.realm.internal.ColumnInfo; the in-memory store reads fields by reflection instead.
 package io.realm.internal;
 
-public abstract class ColumnInfo extends c_2 {
+public abstract class ColumnInfo {
 }

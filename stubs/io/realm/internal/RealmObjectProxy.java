@@ -1,5 +1,5 @@
 // Stand-in for io.realm.internal.RealmObjectProxy.
 package io.realm.internal;
 
-public interface RealmObjectProxy extends n {
+public interface RealmObjectProxy {
 }

@@ -11,7 +11,7 @@ public final class Util {
     /** A generated proxy class maps back to the model class it extends; any other class to itself. */
     @SuppressWarnings("unchecked")
     public static Class<? extends RealmModel> getOriginalModelClass(Class<? extends RealmModel> clazz) {
-        if (n.class.isAssignableFrom(clazz) && RealmModel.class.isAssignableFrom(clazz.getSuperclass())) {
+        if (RealmObjectProxy.class.isAssignableFrom(clazz) && RealmModel.class.isAssignableFrom(clazz.getSuperclass())) {
             return (Class<? extends RealmModel>) clazz.getSuperclass();
         }
         return clazz;

@@ -5,9 +5,7 @@ package io.realm.internal;
 
 import io.realm.Realm;
 import io.realm.RealmModel;
-import io.realm.ab;
 import io.realm.exceptions.RealmException;
-import io.realm.u;
 
 import java.util.List;
 import java.util.Map;
@@ -17,39 +15,39 @@ import java.util.Set;
 public abstract class o extends RealmProxyMediator {
 
     /** getExpectedObjectSchemaInfoMap */
-    public abstract Map<Class<? extends ab>, OsObjectSchemaInfo> a();
+    public abstract Map<Class<? extends RealmModel>, OsObjectSchemaInfo> a();
 
     /** createColumnInfo */
-    public abstract c_2 a(Class<? extends ab> clazz, OsSchemaInfo schemaInfo);
+    public abstract ColumnInfo a(Class<? extends RealmModel> clazz, OsSchemaInfo schemaInfo);
 
     /** getSimpleClassNameImpl */
-    protected abstract String a(Class<? extends ab> clazz);
+    protected abstract String a(Class<? extends RealmModel> clazz);
 
     /** newInstance */
-    public abstract <E extends ab> E a(Class<E> clazz, Object baseRealm, p row, c_2 columnInfo,
+    public abstract <E extends RealmModel> E a(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo,
             boolean acceptDefaultValue, List<String> excludeFields);
 
     /** getModelClasses */
-    public abstract Set<Class<? extends ab>> b();
+    public abstract Set<Class<? extends RealmModel>> b();
 
     /** transformerApplied */
     public abstract boolean c();
 
     /** copyOrUpdate */
-    public abstract <E extends ab> E a(u realm, E object, boolean update, Map<ab, n> cache);
+    public abstract <E extends RealmModel> E a(Realm realm, E object, boolean update, Map<RealmModel, RealmObjectProxy> cache);
 
     /** insert */
-    public abstract void a(u realm, ab object, Map<ab, Long> cache);
+    public abstract void a(Realm realm, RealmModel object, Map<RealmModel, Long> cache);
 
     /** checkClass */
-    protected static void c(Class<? extends ab> clazz) {
+    protected static void c(Class<? extends RealmModel> clazz) {
         if (clazz == null) {
             throw new NullPointerException("A class extending RealmObject must be provided");
         }
     }
 
     /** getMissingProxyClassException */
-    protected static RealmException d(Class<? extends ab> clazz) {
+    protected static RealmException d(Class<? extends RealmModel> clazz) {
         return new RealmException(clazz + " is not part of the schema for this Realm.");
     }
 
@@ -82,12 +80,12 @@ public abstract class o extends RealmProxyMediator {
     @Override
     public final <E extends RealmModel> E copyOrUpdate(Realm realm, E object, boolean update,
             Map<RealmModel, RealmObjectProxy> cache) {
-        return (E) a(realm, (ab) object, update, (Map) cache);
+        return (E) a(realm, object, update, (Map) cache);
     }
 
     @Override
     public final void insert(Realm realm, RealmModel object, Map<RealmModel, Long> cache) {
-        a(realm, (ab) object, (Map) cache);
+        a(realm, object, (Map) cache);
     }
 
     @Override

@@ -19,9 +19,9 @@ import java.util.Set;
 @RealmModule()
 class CacheModuleMediator extends io.realm.internal.o {
 
-    private static final Set<Class<? extends ab>> MODEL_CLASSES;
+    private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
     static {
-        Set<Class<? extends ab>> modelClasses = new HashSet<>(2);
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<>(2);
         modelClasses.add(pt.zalvarix.agoranoite.data.activity.SessionLog.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.geo.GeoPoint.class);
         // Wrapped as unmodifiable because b() hands this same set to every caller rather than a
@@ -30,10 +30,10 @@ class CacheModuleMediator extends io.realm.internal.o {
     }
 
     @Override
-    public Map<Class<? extends ab>, OsObjectSchemaInfo> a() {
+    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> a() {
         // A fresh map is built on every call, so a caller that edits it changes nothing seen by
         // other callers.
-        Map<Class<? extends ab>, OsObjectSchemaInfo> infoMap = new HashMap<>(2);
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<>(2);
         infoMap.put(pt.zalvarix.agoranoite.data.activity.SessionLog.class, an.k());
         // GeoPoint (RealmLatLng) maps to bv here and in ModelModuleMediator too, so both modules share
         // that schema.
@@ -42,7 +42,7 @@ class CacheModuleMediator extends io.realm.internal.o {
     }
 
     @Override
-    public io.realm.internal.c_2 a(Class<? extends ab> clazz, OsSchemaInfo schemaInfo) {
+    public io.realm.internal.ColumnInfo a(Class<? extends RealmModel> clazz, OsSchemaInfo schemaInfo) {
         c(clazz);
 
         if (clazz.equals(pt.zalvarix.agoranoite.data.activity.SessionLog.class)) {
@@ -55,7 +55,7 @@ class CacheModuleMediator extends io.realm.internal.o {
     }
 
     @Override
-    public String a(Class<? extends ab> clazz) {
+    public String a(Class<? extends RealmModel> clazz) {
         c(clazz);
 
         if (clazz.equals(pt.zalvarix.agoranoite.data.activity.SessionLog.class)) {
@@ -68,12 +68,12 @@ class CacheModuleMediator extends io.realm.internal.o {
     }
 
     @Override
-    public <E extends ab> E a(Class<E> clazz, Object baseRealm, io.realm.internal.p row, io.realm.internal.c_2 columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
+    public <E extends RealmModel> E a(Class<E> clazz, Object baseRealm, io.realm.internal.Row row, io.realm.internal.ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
         // The context is filled by a(...) before any proxy constructor runs. f() in the finally
         // block follows it on every exit path, including the throw from d.
-        final a_2.a_3 objectContext = a_2.f.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
-            objectContext.a((a_2) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
+            objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
             c(clazz);
 
             if (clazz.equals(pt.zalvarix.agoranoite.data.activity.SessionLog.class)) {
@@ -84,12 +84,12 @@ class CacheModuleMediator extends io.realm.internal.o {
                 throw d(clazz);
             }
         } finally {
-            objectContext.f();
+            objectContext.clear();
         }
     }
 
     @Override
-    public Set<Class<? extends ab>> b() {
+    public Set<Class<? extends RealmModel>> b() {
         return MODEL_CLASSES;
     }
 
@@ -100,11 +100,11 @@ class CacheModuleMediator extends io.realm.internal.o {
     }
 
     @Override
-    public <E extends ab> E a(u realm, E obj, boolean update, Map<ab, io.realm.internal.n> cache) {
+    public <E extends RealmModel> E a(Realm realm, E obj, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
 
         // This cast is correct because obj is either
         // a generated proxy or an instance of the model class itself
-        @SuppressWarnings("unchecked") Class<E> clazz = ((obj instanceof io.realm.internal.n) ? (Class<E>) obj.getClass().getSuperclass() : (Class<E>) obj.getClass());
+        @SuppressWarnings("unchecked") Class<E> clazz = ((obj instanceof io.realm.internal.RealmObjectProxy) ? (Class<E>) obj.getClass().getSuperclass() : (Class<E>) obj.getClass());
 
         // A proxy (an n) resolves to its model superclass, so it takes the same branch as a plain
         // instance. Any other subclass of a model class matches no equals check and is thrown.
@@ -118,11 +118,11 @@ class CacheModuleMediator extends io.realm.internal.o {
     }
 
     @Override
-    public void a(u realm, ab obj, Map<ab, Long> cache) {
+    public void a(Realm realm, RealmModel obj, Map<RealmModel, Long> cache) {
 
         // This cast is correct because obj is either
         // a generated proxy or an instance of the model class itself
-        @SuppressWarnings("unchecked") Class<ab> clazz = (Class<ab>) ((obj instanceof io.realm.internal.n) ? obj.getClass().getSuperclass() : obj.getClass());
+        @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((obj instanceof io.realm.internal.RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass());
 
         // Same superclass resolution as the copy method above, so proxies and plain instances
         // share each branch.

@@ -19,11 +19,11 @@ import java.util.Set;
 @RealmModule()
 class ModelModuleMediator extends io.realm.internal.o {
 
-    private static final Set<Class<? extends ab>> MODEL_CLASSES;
+    private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
     static {
         // Capacity 18 rounds up to a 32-slot table. With the default 0.75 load factor it grows
         // only past 24 entries, so the 18 adds below never rehash.
-        Set<Class<? extends ab>> modelClasses = new HashSet<>(18);
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<>(18);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Locality.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Tag.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Event.class);
@@ -47,10 +47,10 @@ class ModelModuleMediator extends io.realm.internal.o {
     }
 
     @Override
-    public Map<Class<? extends ab>, OsObjectSchemaInfo> a() {
+    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> a() {
         // Sized like the set: 18 entries stay under the resize threshold of 24. A new map is built
         // on each call, so callers never share or alter one another's copy.
-        Map<Class<? extends ab>, OsObjectSchemaInfo> infoMap = new HashMap<>(18);
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<>(18);
         infoMap.put(pt.zalvarix.agoranoite.data.model2.Locality.class, bn.o());
         infoMap.put(pt.zalvarix.agoranoite.data.model2.Tag.class, bt.p());
         infoMap.put(pt.zalvarix.agoranoite.data.model2.Event.class, bf.A());
@@ -75,7 +75,7 @@ class ModelModuleMediator extends io.realm.internal.o {
     }
 
     @Override
-    public io.realm.internal.c_2 a(Class<? extends ab> clazz, OsSchemaInfo schemaInfo) {
+    public io.realm.internal.ColumnInfo a(Class<? extends RealmModel> clazz, OsSchemaInfo schemaInfo) {
         c(clazz);
 
         // Matching uses equals on Class, so a branch fires only for that exact class. Every class
@@ -122,7 +122,7 @@ class ModelModuleMediator extends io.realm.internal.o {
     }
 
     @Override
-    public String a(Class<? extends ab> clazz) {
+    public String a(Class<? extends RealmModel> clazz) {
         c(clazz);
 
         // Each string is the internal (table) name of the class tested just above it. For example,
@@ -169,13 +169,13 @@ class ModelModuleMediator extends io.realm.internal.o {
     }
 
     @Override
-    public <E extends ab> E a(Class<E> clazz, Object baseRealm, io.realm.internal.p row, io.realm.internal.c_2 columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
+    public <E extends RealmModel> E a(Class<E> clazz, Object baseRealm, io.realm.internal.Row row, io.realm.internal.ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
         // The context is filled by a(...) before the class check and before any proxy constructor
         // runs. Moving construction ahead of this call would run the constructor before the
         // context holds the realm, row and column info.
-        final a_2.a_3 objectContext = a_2.f.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
-            objectContext.a((a_2) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
+            objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
             c(clazz);
 
             // Each model class is paired with the same generated class used in the schema lookups
@@ -223,12 +223,12 @@ class ModelModuleMediator extends io.realm.internal.o {
         } finally {
             // f() runs on every exit path: a normal return, the throw from d for an unlisted
             // class, and a failing cast.
-            objectContext.f();
+            objectContext.clear();
         }
     }
 
     @Override
-    public Set<Class<? extends ab>> b() {
+    public Set<Class<? extends RealmModel>> b() {
         // Returns the shared unmodifiable set, not a copy, so callers cannot add model classes
         // through it.
         return MODEL_CLASSES;
@@ -245,11 +245,11 @@ class ModelModuleMediator extends io.realm.internal.o {
      * result is cast back to the caller's type E, so a wrong pairing fails at the cast.
      */
     @Override
-    public <E extends ab> E a(u realm, E obj, boolean update, Map<ab, io.realm.internal.n> cache) {
+    public <E extends RealmModel> E a(Realm realm, E obj, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
 
         // This cast is correct because obj is either
         // a generated proxy or an instance of the model class itself
-        @SuppressWarnings("unchecked") Class<E> clazz = ((obj instanceof io.realm.internal.n) ? (Class<E>) obj.getClass().getSuperclass() : (Class<E>) obj.getClass());
+        @SuppressWarnings("unchecked") Class<E> clazz = ((obj instanceof io.realm.internal.RealmObjectProxy) ? (Class<E>) obj.getClass().getSuperclass() : (Class<E>) obj.getClass());
 
         // A proxy (an n) resolves to its model superclass, so a proxy and a plain instance of the
         // same model take the same branch. A plain subclass of a model class that is not an n
@@ -300,11 +300,11 @@ class ModelModuleMediator extends io.realm.internal.o {
      * Long values rather than to n.
      */
     @Override
-    public void a(u realm, ab obj, Map<ab, Long> cache) {
+    public void a(Realm realm, RealmModel obj, Map<RealmModel, Long> cache) {
 
         // This cast is correct because obj is either
         // a generated proxy or an instance of the model class itself
-        @SuppressWarnings("unchecked") Class<ab> clazz = (Class<ab>) ((obj instanceof io.realm.internal.n) ? obj.getClass().getSuperclass() : obj.getClass());
+        @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((obj instanceof io.realm.internal.RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass());
 
         // Uses the same superclass resolution as the copy method, so proxies and plain instances
         // share a branch. Only the eighteen listed classes are accepted; anything else is thrown.

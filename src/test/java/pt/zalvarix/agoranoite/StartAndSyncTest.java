@@ -167,7 +167,7 @@ public class StartAndSyncTest {
             }
 
             @Override
-            public void onMapChanged(io.realm.p events, boolean scrollOnlyByGesture) {
+            public void onMapChanged(io.realm.OrderedCollectionChangeSet events, boolean scrollOnlyByGesture) {
                 animate.add(scrollOnlyByGesture);
             }
         });

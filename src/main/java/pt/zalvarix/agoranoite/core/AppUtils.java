@@ -22,7 +22,7 @@ import com.e.a.b.e_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import io.realm.ai;
+import io.realm.RealmResults;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -196,7 +196,7 @@ public final class AppUtils {
         return builder.build();
     }
 
-    public static LatLngBounds boundsOfEntities(ai<? extends Location2> entries) {
+    public static LatLngBounds boundsOfEntities(RealmResults<? extends Location2> entries) {
         // Throws for a null or empty collection instead of returning empty bounds.
         if (entries != null && entries.size() != 0) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();

@@ -46,7 +46,7 @@ public class JsonImporter {
 		Field[] fields = clazz.getDeclaredFields();
 		String id = null;
 		for (Field field : fields) {
-			if (field.getAnnotation(io.realm.annotations.a_2.class) != null) {
+			if (field.getAnnotation(io.realm.annotations.LinkingObjects.class) != null) {
 				continue;
 			}
 			field.setAccessible(true);

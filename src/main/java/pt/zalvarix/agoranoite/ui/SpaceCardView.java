@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.view.ViewGroup;
 
 import io.realm.Realm;
-import io.realm.ai;
-import io.realm.z;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 
 import java.util.Calendar;
 
@@ -65,7 +65,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
         }
 
         String routeName = "";
-        z<pt.zalvarix.agoranoite.data.model2.Area> routes = (z<pt.zalvarix.agoranoite.data.model2.Area>) event.getSpace().getRoutes();
+        RealmList<pt.zalvarix.agoranoite.data.model2.Area> routes = (RealmList<pt.zalvarix.agoranoite.data.model2.Area>) event.getSpace().getRoutes();
         for (pt.zalvarix.agoranoite.data.model2.Area route : routes) {
             if (route.getDistance() == 0) {
                 routeName += (routeName.isEmpty() ? "" : " / ") + route.getSortKey();
@@ -90,7 +90,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
 
             pt.zalvarix.agoranoite.data.model.EventSearch search = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(realm);
 
-            ai<pt.zalvarix.agoranoite.data.model2.Event> venuesHosting = (ai<pt.zalvarix.agoranoite.data.model2.Event>) eventInstance.getSpace().getLinkedVenues();
+            RealmResults<pt.zalvarix.agoranoite.data.model2.Event> venuesHosting = (RealmResults<pt.zalvarix.agoranoite.data.model2.Event>) eventInstance.getSpace().getLinkedVenues();
             for (pt.zalvarix.agoranoite.data.model2.Event venueHosting : venuesHosting) {
                 for (pt.zalvarix.agoranoite.data.model.EventInstance hostedEvent : realm.a(pt.zalvarix.agoranoite.data.model.EventInstance.class)
                         .a("objectId", venueHosting.getName())
@@ -165,7 +165,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
         // determine whether event is in period
         boolean inPeriod = pt.zalvarix.agoranoite.core.SpaceScheduleUpdater.isWithinPeriod(event.getSpace().getSummerStartDate(), event.getSpace().getSummerEndDate());
 
-        z schedules = inPeriod ? event.getSpaceSchedules() : event.getEventSchedules();
+        RealmList schedules = inPeriod ? event.getSpaceSchedules() : event.getEventSchedules();
         if (schedules.size() > 0) {
 
             Realm realm = null;

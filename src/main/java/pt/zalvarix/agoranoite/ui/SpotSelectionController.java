@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.util.Log;
 
 import io.realm.Realm;
-import io.realm.ab;
-import io.realm.ae;
+import io.realm.RealmModel;
+import io.realm.RealmObjectChangeListener;
 
 import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
 
@@ -14,12 +14,12 @@ import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
  * Passes the selected spot between the list and the map. The busy flags allow only one list update
  * and one map update in flight at a time.
  */
-public class SpotSelectionController implements ae<ab>
+public class SpotSelectionController implements RealmObjectChangeListener<RealmModel>
 {
     public interface MapListener
     {
         void onSpotChanged(pt.zalvarix.agoranoite.data.model.EventInstance selectedSpot);
-        void onMapChanged(final io.realm.p events, boolean scrollOnlyByGesture);
+        void onMapChanged(final io.realm.OrderedCollectionChangeSet events, boolean scrollOnlyByGesture);
     }
 
     public interface ListListener
@@ -55,7 +55,7 @@ public class SpotSelectionController implements ae<ab>
      * flag are not kept: onMapUpdated2 then runs one full update. mapUpdating stays true until
      * onMapUpdated2 is called.
      */
-    private void notifyMap(final io.realm.p results, final boolean animate)
+    private void notifyMap(final io.realm.OrderedCollectionChangeSet results, final boolean animate)
     {
         if (!mapUpdating) {
             mapUpdating = true;
@@ -149,7 +149,7 @@ public class SpotSelectionController implements ae<ab>
     }
 
     @Override
-    public void a(ab object, io.realm.o changeSet)
+    public void onChange(RealmModel object, io.realm.ObjectChangeSet changeSet)
     {
         // The flag is true unless isBoundsOnly reports this change set.
         notifyMap(null, !pt.zalvarix.agoranoite.data.model.EventSearch.isBoundsOnly(changeSet));

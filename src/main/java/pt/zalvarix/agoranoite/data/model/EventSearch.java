@@ -115,14 +115,14 @@ public class EventSearch extends RealmObject {
      * True if the map bounds are the only changed field.
      */
     public static boolean isBoundsOnly(ObjectChangeSet fields) {
-        return hasMapBounds(fields) && fields.a().length == 1;
+        return hasMapBounds(fields) && fields.getChangedFields().length == 1;
     }
 
     /**
      * True only if the changed fields include the mapBounds field.
      */
     public static boolean hasMapBounds(ObjectChangeSet fields) {
-        return fields.a("mapBounds");
+        return fields.isFieldChanged("mapBounds");
     }
 
     public static EventSearch findMainSearch(Realm realm) {

@@ -1,11 +1,11 @@
 package pt.zalvarix.agoranoite.data.model;
 
-import io.realm.ab;
+import io.realm.RealmModel;
 
 /**
  * Represents an entity that may be used in a user interface by name and sorted by its sort key
  */
-public interface Labeled extends ab, Comparable<Labeled> {
+public interface Labeled extends RealmModel, Comparable<Labeled> {
 
 	/**
 	 * The ObjectId, like getObjectId; the display name is getSortKey.

@@ -25,7 +25,7 @@ public class Area extends RealmObject implements Labeled {
 
     public RealmList<Tag> sections;
 
-    @io.realm.annotations.a_2("Areas") public RealmResults<Space> festivals;
+    @io.realm.annotations.LinkingObjects("Areas") public RealmResults<Space> festivals;
 
     public GeoBounds place;
 

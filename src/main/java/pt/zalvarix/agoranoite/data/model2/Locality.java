@@ -21,8 +21,8 @@ public class Locality extends RealmObject implements Labeled {
     public String County;
     public String Notes;
 
-    @io.realm.annotations.a_2("Locality") public RealmResults<Area> routes;
-    @io.realm.annotations.a_2("Locality") public RealmResults<Space> festivals;
+    @io.realm.annotations.LinkingObjects("Locality") public RealmResults<Area> routes;
+    @io.realm.annotations.LinkingObjects("Locality") public RealmResults<Space> festivals;
 
     public GeoBounds place;
 

@@ -271,7 +271,7 @@ public class Space extends RealmObject implements
         return ClosedTo;
     }
 
-    @io.realm.annotations.a_2("Space") public RealmResults<Event> venues;
+    @io.realm.annotations.LinkingObjects("Space") public RealmResults<Event> venues;
 
     public void setCreatedAt(Date createdAt) {
         this.ClosedFrom = createdAt;

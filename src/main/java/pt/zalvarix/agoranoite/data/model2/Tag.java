@@ -18,9 +18,9 @@ import java.util.List;
 public class Tag extends RealmObject implements
         a_2, Labeled {
 
-    @io.realm.annotations.a_2("Tags") public RealmResults<Space> festivals;
+    @io.realm.annotations.LinkingObjects("Tags") public RealmResults<Space> festivals;
 
-    @io.realm.annotations.a_2("Tags") public RealmResults<Event> venues;
+    @io.realm.annotations.LinkingObjects("Tags") public RealmResults<Event> venues;
 
     @PrimaryKey public String ObjectId;
 

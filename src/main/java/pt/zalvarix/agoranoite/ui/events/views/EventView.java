@@ -28,7 +28,6 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 
 import io.realm.Realm;
-import io.realm.r;
 
 import java.text.SimpleDateFormat;
 
@@ -197,7 +196,7 @@ public class EventView extends FrameLayout {
             vArtists.setVisibility(VISIBLE);
 
 
-            ArtistsAdapter adapter = new ArtistsAdapter(((r) event.getEvent().getArtists().e().e()).a("Name"));
+            ArtistsAdapter adapter = new ArtistsAdapter(event.getEvent().getArtists().e().e().a("Name"));
 
             vArtistsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             vArtistsList.setAdapter(adapter);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import io.realm.ab;
+import io.realm.RealmModel;
 import io.realm.ObjectChangeSet;
 import io.realm.Realm;
 import io.realm.RealmObjectChangeListener;
@@ -29,7 +29,7 @@ import pt.zalvarix.agoranoite.ui.results.ResultsContract;
  * Drawer container for the filter fragments. The root list sits at the bottom, and sub-filters are
  * swapped in over it.
  */
-public class DrawerFilterView extends LinearLayout implements RealmObjectChangeListener<ab> {
+public class DrawerFilterView extends LinearLayout implements RealmObjectChangeListener<RealmModel> {
 
     @BindView(R.id.drawer_filters__fragment_container)
     FrameLayout vFragmentContainer;
@@ -80,7 +80,7 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
 
 
     @Override
-    public void onChange(ab element, ObjectChangeSet changeSet) {
+    public void onChange(RealmModel element, ObjectChangeSet changeSet) {
 
         Realm realm = null;
         try {

@@ -21,9 +21,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import io.apptik.widget.MultiSlider;
-import io.realm.ab;
-import io.realm.ae;
-import io.realm.o;
+import io.realm.ObjectChangeSet;
+import io.realm.RealmModel;
+import io.realm.RealmObjectChangeListener;
 import io.realm.Realm;
 
 import java.util.Calendar;
@@ -53,7 +53,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         View.OnTouchListener,
         MultiSlider.a,
         MultiSlider.b,
-        ae {
+        RealmObjectChangeListener {
 
     @BindView(R.id.filter_schedule_view_none) LinearLayout vNone;
     @BindView(R.id.filter_schedule_text_none) TextView vNoneText;
@@ -759,7 +759,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
      * summary text are left unchanged.
      */
     @Override
-    public void a(ab model, o changeSet) {
+    public void onChange(RealmModel model, ObjectChangeSet changeSet) {
         EventSearch eventSearch = (EventSearch) model;
         updateClearButton(eventSearch);
 

@@ -16,9 +16,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import io.realm.Realm;
-import io.realm.ab;
-import io.realm.ae;
-import io.realm.o;
+import io.realm.ObjectChangeSet;
+import io.realm.RealmModel;
+import io.realm.RealmObjectChangeListener;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import pt.zalvarix.agoranoite.ui.results.ResultsContract;
  * Drawer fragment listing the tags of one category, with a clear button that reflects the selected
  * venues of the main EventSearch.
  */
-public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
+public class TagFilterFragment extends BaseDrawerFilterFragment implements RealmObjectChangeListener {
 
     @BindView(R.id.fragment_filter_tags__clear)
     LinearLayout vClear;
@@ -101,7 +101,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
     }
 
     @Override
-    public void a(ab realmResults, o changeSet) {
+    public void onChange(RealmModel realmResults, ObjectChangeSet changeSet) {
         if (!vList.isComputingLayout())
             adapter.notifyDataSetChanged();
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.realm.ai;
+import io.realm.RealmResults;
 
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.ui.MyApplication;
@@ -28,7 +28,7 @@ import pt.zalvarix.agoranoite.ui.spot.views.SpotActivity;
 public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   private SectionManager source;
-  private ai<EventInstance> spots;
+  private RealmResults<EventInstance> spots;
   private final ResultsListView.ResultsWorkerThread placeListener;
   private final ResultsListView.ActivityCallbacks summaryListener;
 
@@ -74,7 +74,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   /**
    * spots must not be null, because its size is read for the log line before it is stored.
    */
-  public void setSpots(ai<EventInstance> spots) {
+  public void setSpots(RealmResults<EventInstance> spots) {
     Log.d(MyApplication.callerLocation(), "updating adapter data (size=" + spots.size() + ")");
     this.spots = spots;
     notifyDataSetChanged();

@@ -41,7 +41,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import io.realm.ObjectChangeSet;
 import io.realm.Realm;
 import io.realm.RealmObjectChangeListener;
-import io.realm.ab;
+import io.realm.RealmModel;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ import pt.zalvarix.agoranoite.ui.search.views.AppSearchActivity;
  * main search settings change.
  */
 public class ResultsActivity extends BaseActivity
-        implements RealmObjectChangeListener<ab>,
+        implements RealmObjectChangeListener<RealmModel>,
         ResultsContract.ResultsScreenView {
 
     @BindString(R.string.exit_prompt)
@@ -394,7 +394,7 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    public void onChange(ab model, ObjectChangeSet changeSet) {
+    public void onChange(RealmModel model, ObjectChangeSet changeSet) {
         Log.d(MyApplication.callerLocation(), "onChange()");
         final int filters = searchSettings.countActiveFilters();
 
@@ -544,9 +544,9 @@ public class ResultsActivity extends BaseActivity
 
         // Dereferenced directly, so a Task must already exist in the database.
         syncStatus = Task.findFirst(screenRealm);
-        syncStatus.a(new RealmObjectChangeListener<ab>() {
+        syncStatus.a(new RealmObjectChangeListener<RealmModel>() {
             @Override
-            public void onChange(final ab model, final ObjectChangeSet changeSet) {
+            public void onChange(final RealmModel model, final ObjectChangeSet changeSet) {
                 vSwipeRefresh.setRefreshing(((Task) model).isDone());
             }
         });

@@ -38,7 +38,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.p;
+import io.realm.OrderedCollectionChangeSet;
 
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
@@ -461,7 +461,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onMapChanged(p results, boolean isExpired) {
+    public void onMapChanged(OrderedCollectionChangeSet results, boolean isExpired) {
         // The LIST query drives the visible markers. When isExpired is true, the heatmap is
         // cleared and the full MAP set is loaded first. The saved bounds then go to
         // onBoundsChanged before the presenter is told.

@@ -1,5 +1,4 @@
-// Stand-in for io.realm.OrderedRealmCollectionImpl under its shrunk name `r` (the superclass of
-// RealmResults): the rows of a query, evaluated again on access whenever the store has changed since,
+// Stand-in for io.realm.OrderedRealmCollectionImpl (the superclass of RealmResults): the rows of a query, evaluated again on access whenever the store has changed since,
 // so results follow the store. Iteration walks a copy, so objects may be deleted inside the loop.
 package io.realm;
 
@@ -10,14 +9,14 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class r<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
+public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
 
     final Store store;
     private final RealmQuery<E> query;
     private volatile List<E> rows;
     private volatile long seen;
 
-    r(Store store, RealmQuery<E> query) {
+    OrderedRealmCollectionImpl(Store store, RealmQuery<E> query) {
         this.store = store;
         this.query = query;
     }

@@ -1,5 +1,4 @@
-// Stand-in for io.realm.annotations.LinkingObjects under its shrunk name `a_2`: on a RealmResults<S>
-// field, the objects of S whose field `value` (a link or a RealmList) points at this object. With no
+// Stand-in for io.realm.annotations.LinkingObjects: on a RealmResults<S> field, the objects of S whose field `value` (a link or a RealmList) points at this object. With no
 // value, the one field of S that can point at the owner's class is used.
 package io.realm.annotations;
 
@@ -10,6 +9,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface a_2 {
+public @interface LinkingObjects {
     String value() default "";
 }

@@ -1,5 +1,4 @@
-// Stand-in for io.realm.BaseRealm under its shrunk name `a_2` (with a_2.a_3 = RealmObjectContext): the
-// instance members called on a Realm (transactions, path, close). Every instance is a handle on the
+// Stand-in for io.realm.BaseRealm (with BaseRealm.RealmObjectContext): the instance members called on a Realm (transactions, path, close). Every instance is a handle on the
 // in-memory Store of its configuration's path; write transactions hold the store's lock, so
 // isInTransaction is per thread, as with Realm's per-thread instances.
 package io.realm;
@@ -8,24 +7,21 @@ import java.io.Closeable;
 import java.util.IdentityHashMap;
 import java.util.List;
 
-public abstract class a_2 implements Closeable {
+public abstract class BaseRealm implements Closeable {
 
     /**
-     * objectContext: what the mediators' newInstance sets around a proxy construction. The stand-in
+     * What the mediators' newInstance sets around a proxy construction. The stand-in
      * proxies hold no row, so the context keeps nothing.
      */
-    public static final ThreadLocal<a_3> f = ThreadLocal.withInitial(a_3::new);
+    public static final ThreadLocal<RealmObjectContext> objectContext = ThreadLocal.withInitial(RealmObjectContext::new);
 
-    /** RealmObjectContext */
-    public static final class a_3 {
+    public static final class RealmObjectContext {
 
-        /** set */
-        public void a(a_2 realm, io.realm.internal.p row, io.realm.internal.c_2 columnInfo,
+        public void set(BaseRealm realm, io.realm.internal.Row row, io.realm.internal.ColumnInfo columnInfo,
                 boolean acceptDefaultValue, List<String> excludeFields) {
         }
 
-        /** clear */
-        public void f() {
+        public void clear() {
         }
     }
 
@@ -34,7 +30,7 @@ public abstract class a_2 implements Closeable {
     private final boolean counted;
     private boolean closed;
 
-    a_2(RealmConfiguration configuration, Store store, boolean counted) {
+    BaseRealm(RealmConfiguration configuration, Store store, boolean counted) {
         this.configuration = configuration;
         this.store = store;
         this.counted = counted;
