@@ -36,46 +36,33 @@ public abstract class BaseRealm implements Closeable {
         this.counted = counted;
     }
 
-    /** isInTransaction */
-    public boolean a() {
+    public boolean isInTransaction() {
         return store.lock.isHeldByCurrentThread();
     }
 
-    public boolean isInTransaction() {
-        return a();
-    }
-
-    /** beginTransaction */
-    public void c() {
+    public void beginTransaction() {
         store.begin();
     }
 
-    public void beginTransaction() {
-        c();
-    }
-
-    /** commitTransaction */
-    public void d() {
+    public void commitTransaction() {
         store.commit();
     }
 
-    /** cancelTransaction: puts back every stored object as it was at beginTransaction. */
-    public void e() {
+    /** Puts back every stored object as it was at beginTransaction. */
+    public void cancelTransaction() {
         store.cancel();
     }
 
-    public void cancelTransaction() {
-        e();
-    }
-
-    /** getPath */
-    public String h() {
+    public String getPath() {
         return configuration.path;
     }
 
-    /** isClosed() || isEmpty() */
-    public boolean k() {
-        return closed || store.isEmpty();
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public boolean isEmpty() {
+        return store.isEmpty();
     }
 
     /** Objects and results read through this instance stay usable after it is closed. */

@@ -1,6 +1,5 @@
 // Stand-in for io.realm.Realm (Realm Java 5.x), in memory: one Store per configuration path for the
-// life of the process, holding the model instances themselves. Both the shrunk member names the code
-// calls (n(), a(Class), b(Transaction), ...) and the real ones.
+// life of the process, holding the model instances themselves.
 package io.realm;
 
 import android.content.Context;
@@ -13,18 +12,8 @@ public class Realm extends BaseRealm {
     static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
 
-    /** Transaction under its shrunk name; bodies implement either a(Realm) or execute(Realm). */
-    public interface a {
-        default void a(Realm realm) {
-            execute(realm);
-        }
-
-        default void execute(Realm realm) {
-            a(realm);
-        }
-    }
-
-    public interface Transaction extends a {
+    public interface Transaction {
+        void execute(Realm realm);
     }
 
     Realm(RealmConfiguration configuration, Store store, boolean counted) {
@@ -36,127 +25,100 @@ public class Realm extends BaseRealm {
         defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
-    /** getDefaultInstance */
-    public static Realm n() {
-        RealmConfiguration configuration = o();
+    public static Realm getDefaultInstance() {
+        RealmConfiguration configuration = getDefaultConfiguration();
         if (configuration == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
         return getInstance(configuration);
     }
 
-    public static Realm getDefaultInstance() {
-        return n();
-    }
-
     public static Realm getInstance(RealmConfiguration configuration) {
         return new Realm(configuration, Store.acquire(configuration), true);
     }
 
-    /** getDefaultConfiguration */
-    public static synchronized RealmConfiguration o() {
+    public static synchronized RealmConfiguration getDefaultConfiguration() {
         return defaultConfiguration;
     }
 
-    /** setDefaultConfiguration */
-    public static synchronized void d(RealmConfiguration configuration) {
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
     }
 
-    /** deleteRealm */
-    public static boolean e(RealmConfiguration configuration) {
+    public static boolean deleteRealm(RealmConfiguration configuration) {
         return Store.delete(configuration);
     }
 
-    /** compactRealm: nothing to compact in memory; fails while instances are open, as Realm does. */
-    public static boolean f(RealmConfiguration configuration) {
+    /** Nothing to compact in memory; fails while instances are open, as Realm does. */
+    public static boolean compactRealm(RealmConfiguration configuration) {
         return Store.openCount(configuration) == 0;
     }
 
-    /** getGlobalInstanceCount */
-    public static int g(RealmConfiguration configuration) {
+    public static int getGlobalInstanceCount(RealmConfiguration configuration) {
         return Store.openCount(configuration);
     }
 
-    /** where */
-    public <E extends RealmModel> RealmQuery<E> a(Class<E> clazz) {
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(store, clazz, null);
     }
 
-    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
-        return a(clazz);
-    }
-
-    /** createObject(Class, primaryKeyValue) */
-    public <E extends RealmModel> E a(Class<E> clazz, Object primaryKeyValue) {
+    public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKeyValue) {
         store.checkInTransaction();
         synchronized (store) {
             return clazz.cast(store.create(clazz, primaryKeyValue));
         }
     }
 
-    /** copyToRealm */
-    public <E extends RealmModel> E a(E object) {
+    public <E extends RealmModel> E copyToRealm(E object) {
         return copy(object, false);
     }
 
-    /** insertOrUpdate */
-    public void c(RealmModel object) {
+    public void insertOrUpdate(RealmModel object) {
         copy(object, true);
     }
 
-    /** delete(Class) */
-    public void b(Class<? extends RealmModel> clazz) {
+    public void delete(Class<? extends RealmModel> clazz) {
         store.delete(store.all(clazz));
     }
 
-    /** executeTransaction: cancelled (and rethrown) if the body throws. */
-    public void a(a transaction) {
-        c();
+    /** Cancelled (and rethrown) if the body throws. */
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
         try {
             transaction.execute(this);
         } catch (Throwable t) {
-            if (a()) {
+            if (isInTransaction()) {
                 try {
-                    e();
+                    cancelTransaction();
                 } catch (RuntimeException queuedFailure) {
                     t.addSuppressed(queuedFailure);
                 }
             }
             throw t;
         }
-        d();
-    }
-
-    public void executeTransaction(a transaction) {
-        a(transaction);
+        commitTransaction();
     }
 
     /**
-     * executeTransactionAsync: runs on its own Realm once no write transaction is open on the store;
+     * Runs on its own Realm once no write transaction is open on the store;
      * one that is open (on any thread) runs it when it ends.
      */
-    public void b(a transaction) {
+    public void executeTransactionAsync(Transaction transaction) {
         synchronized (store) {
             if (store.lock.isLocked()) {
                 store.pending.add(transaction);
                 return;
             }
         }
-        new Realm(configuration, store, false).a(transaction);
+        new Realm(configuration, store, false).executeTransaction(transaction);
     }
 
-    public void executeTransactionAsync(a transaction) {
-        b(transaction);
-    }
-
-    /** addChangeListener: called after every commit on the store. */
-    public void b(RealmChangeListener<Realm> listener) {
+    /** Called after every commit on the store. */
+    public void addChangeListener(RealmChangeListener<Realm> listener) {
         store.listen(this, listener);
     }
 
-    /** removeAllChangeListeners */
-    public void p() {
+    public void removeAllChangeListeners() {
         store.unlisten(this, null);
     }
 }

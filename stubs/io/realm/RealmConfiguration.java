@@ -1,6 +1,6 @@
 // Stand-in for io.realm.RealmConfiguration and its Builder (the members the code calls). modules(...)
 // finds the generated io.realm.<Module>Mediator of each module by name and joins several with the
-// app's CompositeRealmModule; its model classes are the schema (m()). The path keys the
+// app's CompositeRealmModule; its model classes are the schema (getRealmObjectClasses()). The path keys the
 // in-memory store.
 package io.realm;
 
@@ -39,8 +39,7 @@ public class RealmConfiguration {
         this.schemaMediator = schemaMediator;
     }
 
-    /** getRealmObjectClasses */
-    public Set<Class<? extends RealmModel>> m() {
+    public Set<Class<? extends RealmModel>> getRealmObjectClasses() {
         return schemaMediator == null ? Collections.<Class<? extends RealmModel>>emptySet()
                 : schemaMediator.getModelClasses();
     }
@@ -56,13 +55,13 @@ public class RealmConfiguration {
         }
         RealmConfiguration other = (RealmConfiguration) obj;
         return path.equals(other.path) && schemaVersion == other.schemaVersion
-                && Objects.equals(assetFilePath, other.assetFilePath) && m().equals(other.m())
+                && Objects.equals(assetFilePath, other.assetFilePath) && getRealmObjectClasses().equals(other.getRealmObjectClasses())
                 && rxFactory.equals(other.rxFactory);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(path, schemaVersion, assetFilePath, m(), rxFactory);
+        return Objects.hash(path, schemaVersion, assetFilePath, getRealmObjectClasses(), rxFactory);
     }
 
     public static class Builder {

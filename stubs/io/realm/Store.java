@@ -3,7 +3,7 @@
 // reads and writes their fields by reflection (declared fields up to RealmObject, static and transient
 // ones left out), and runs write transactions: one writer at a time (a lock), a copy of every stored
 // object's fields taken at begin so that cancel puts them back and commit can tell listeners which
-// fields changed, and Realm.b(...) transactions queued while a transaction is open.
+// fields changed, and Realm.executeTransactionAsync(...) transactions queued while a transaction is open.
 package io.realm;
 
 import android.os.Handler;
@@ -40,7 +40,7 @@ final class Store {
     private static final Map<Field, Field> INVERSE = new ConcurrentHashMap<>();
 
     final ReentrantLock lock = new ReentrantLock();
-    final List<Realm.a> pending = new ArrayList<>();
+    final List<Realm.Transaction> pending = new ArrayList<>();
     final RealmConfiguration configuration;
     private long schemaVersion;
     private int open;
@@ -535,10 +535,10 @@ final class Store {
         runPending();
     }
 
-    /** Runs the Realm.b(...) transactions queued while a transaction was open. */
+    /** Runs the Realm.executeTransactionAsync(...) transactions queued while a transaction was open. */
     private void runPending() {
         while (true) {
-            Realm.a transaction;
+            Realm.Transaction transaction;
             synchronized (this) {
                 if (pending.isEmpty() || lock.isLocked()) {
                     return;
@@ -546,7 +546,7 @@ final class Store {
                 transaction = pending.remove(0);
             }
             try {
-                new Realm(configuration, this, false).a(transaction);
+                new Realm(configuration, this, false).executeTransaction(transaction);
             } catch (RuntimeException e) {
                 throw new RealmException("Async transaction failed", e);
             }

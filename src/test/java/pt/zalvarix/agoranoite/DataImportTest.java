@@ -73,7 +73,7 @@ public class DataImportTest {
      */
     private static void load(Realm realm) throws Exception {
         long now = System.currentTimeMillis();
-        realm.c();
+        realm.beginTransaction();
         imp(realm, Space.class, "{ObjectId:'s1',Name:'Sala Um',Latitude:38.71,Longitude:-9.14,Locality:'l1',Tags:['t1'],Areas:['a0'],"
                 + "OpeningHours:[15,12844032,0,0,0,0,0,0,0,63,15728640,0,0,0],SummerOpeningHours:[],UpdatedAt:'2019-12-16T10:00:00.000Z'}");
         imp(realm, Space.class, "{ObjectId:'s2',Name:'Sala Dois',Latitude:41.15,Longitude:-8.68,Locality:'l2',"
@@ -94,13 +94,13 @@ public class DataImportTest {
             modified.put(row[0], new ArrayList<>(Arrays.asList(row).subList(1, row.length)));
         }
         DataSyncAdapter.applyChanges(realm, modified);
-        realm.d();
+        realm.commitTransaction();
     }
 
     @Test
     public void importFillsLinksAndPlaceholdersAndUpdatesInPlace() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Atlantic/Azores")); // a device an hour behind UTC in December
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
         load(realm);
         Space s1 = byId(realm, Space.class, "ObjectId", "s1");
         assertSame(byId(realm, Locality.class, "ObjectId", "l1"), s1.getLocality());
@@ -110,13 +110,13 @@ public class DataImportTest {
         assertEquals(Date.from(Instant.parse("2019-12-16T10:00:00Z")), s1.getUpdatedAt());
         assertTrue(byId(realm, Tag.class, "ObjectId", "t1").getFestivals().contains(s1));
         assertTrue(s1.getVenues().contains(byId(realm, Event.class, "ObjectId", "e1")));
-        realm.c();
+        realm.beginTransaction();
         imp(realm, Tag.class, "{ObjectId:'t2',Name:'Bar',Parent:null,Children:[]}"); // a top tag, as in models.md 4.5
         assertNull(byId(realm, Tag.class, "ObjectId", "t2").getParent());
-        assertEquals(2, realm.a(Tag.class).d());
+        assertEquals(2, realm.where(Tag.class).d());
         assertEquals("s1", imp(realm, Space.class, "{ObjectId:'s1',StatusId:2,Name:'Sala Nova',Locality:'l1',OpeningHours:[],SummerOpeningHours:[]}"));
-        realm.d();
-        assertEquals(2, realm.a(Space.class).d());
+        realm.commitTransaction();
+        assertEquals(2, realm.where(Space.class).d());
         assertSame(s1, byId(realm, Event.class, "ObjectId", "e1").getSpace());
         assertEquals("Sala Nova", s1.getSortKey());
         realm.close();
@@ -124,9 +124,9 @@ public class DataImportTest {
 
     @Test
     public void applyChangesExpandsRepeatsAndBuildsSearchObjects() throws Exception {
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
         load(realm);
-        assertEquals(5, realm.a(EventInstance.class).d());
+        assertEquals(5, realm.where(EventInstance.class).d());
         EventInstance e1 = byId(realm, EventInstance.class, "id", "sSpot_e1");
         assertEquals("Bairro Alto", e1.getLocality().getSortKey());
         assertTrue(Math.abs(System.currentTimeMillis() + HOUR - e1.getStartDate().getTime()) < 60000);
@@ -137,7 +137,7 @@ public class DataImportTest {
         assertEquals(Date.from(Instant.parse(day(9) + "T15:00:00Z")), repeat.getEndDate());
         assertNull("an area of type 1 is not searched", byId(realm, SearchItem.class, "id", "s_a1"));
         assertEquals("Sao Bento Bairro Alto", byId(realm, SearchItem.class, "id", "s_a0").getNormalizedName());
-        assertEquals(9, realm.a(SearchItem.class).d());
+        assertEquals(9, realm.where(SearchItem.class).d());
         realm.close();
     }
 }

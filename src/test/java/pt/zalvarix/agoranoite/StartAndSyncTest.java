@@ -47,16 +47,16 @@ import pt.zalvarix.agoranoite.ui.artists.views.ArtistListActivity;
 public class StartAndSyncTest {
 
     static <T extends io.realm.RealmModel> T byId(Realm realm, Class<T> cls, String field, String id) {
-        return realm.a(cls).a(field, id).f();
+        return realm.where(cls).a(field, id).f();
     }
 
     @Test
     public void startSeedsOnceResetsScheduleAndRequestsSync() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        assertNotNull("a fresh install resets the schedule", Task.findFirst(Realm.n()).getDeadline());
+        assertNotNull("a fresh install resets the schedule", Task.findFirst(Realm.getDefaultInstance()).getDeadline());
         AppHost.sync();
         app.onCreate(); // a second start on the same store, now with data
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
         EventInstance bar = byId(realm, EventInstance.class, "id", "sSpot_sp2"); // open daily 18:00-02:00
         Calendar open = Calendar.getInstance();
         open.set(Calendar.HOUR_OF_DAY, 18);
@@ -66,8 +66,8 @@ public class StartAndSyncTest {
         assertEquals(open.getTime(), bar.getStartDate());
         open.add(Calendar.HOUR_OF_DAY, 8);
         assertEquals(open.getTime(), bar.getEndDate());
-        assertEquals(1, realm.a(Task.class).d());
-        assertEquals(1, realm.a(EventSearch.class).d());
+        assertEquals(1, realm.where(Task.class).d());
+        assertEquals(1, realm.where(EventSearch.class).d());
         Task task = Task.findFirst(realm);
         EventSearch search = EventSearch.findMainSearch(realm);
         long now = System.currentTimeMillis();
@@ -89,8 +89,8 @@ public class StartAndSyncTest {
         ParseServerStandIn server = AppHost.server();
         try {
             AppHost.sync();
-            Realm realm = Realm.n();
-            assertEquals(server.objects("Space").size(), realm.a(Space.class).d());
+            Realm realm = Realm.getDefaultInstance();
+            assertEquals(server.objects("Space").size(), realm.where(Space.class).d());
             Task task = Task.findFirst(realm);
             assertTrue(task.getTimestamp() > 0);
             assertFalse(task.isDone());
@@ -148,7 +148,7 @@ public class StartAndSyncTest {
 
     @Test
     public void compactsOnlyWhenNoRealmIsOpen() {
-        Realm open = Realm.n();
+        Realm open = Realm.getDefaultInstance();
         Robolectric.buildActivity(ArtistListActivity.class).setup().destroy();
         assertFalse(logged("Compacting realm"));
         open.close();
@@ -171,21 +171,21 @@ public class StartAndSyncTest {
                 animate.add(scrollOnlyByGesture);
             }
         });
-        Realm realm = Realm.n();
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         EventSearch.findMainSearch(realm).setBounds(new LatLngBounds(new LatLng(41.0, -8.8), new LatLng(41.3, -8.5)));
-        realm.d();
+        realm.commitTransaction();
         Screens.idle();
         controller.onMapUpdated2();
-        realm.c();
+        realm.beginTransaction();
         EventSearch.findMainSearch(realm).setEventStartFilter(true);
-        realm.d();
+        realm.commitTransaction();
         Screens.idle();
         assertEquals(Arrays.asList(false, true), animate);
         // A change while the map is still updating reaches it once the update ends.
-        realm.c();
+        realm.beginTransaction();
         EventSearch.findMainSearch(realm).setEventStartFilter(false);
-        realm.d();
+        realm.commitTransaction();
         Screens.idle();
         controller.onMapUpdated2();
         Screens.idle();

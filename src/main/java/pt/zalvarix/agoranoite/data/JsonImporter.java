@@ -26,10 +26,10 @@ public class JsonImporter {
 	 * used only when the lookup yields null.
 	 */
 	private static RealmObject findOrCreateObject(Realm realm, Class clazz, String id) {
-		RealmObject result = (RealmObject) realm.a(clazz).a("ObjectId", id).f();
+		RealmObject result = (RealmObject) realm.where(clazz).a("ObjectId", id).f();
 
 		if (result == null)
-			result = (RealmObject) realm.a(clazz, id);
+			result = (RealmObject) realm.createObject(clazz, id);
 
 		return result;
 	}
@@ -113,7 +113,7 @@ public class JsonImporter {
 			field.set(rObj, value);
 		}
 
-		realm.c(rObj);
+		realm.insertOrUpdate(rObj);
 
 		return id;
 

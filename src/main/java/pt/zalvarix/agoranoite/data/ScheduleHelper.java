@@ -21,7 +21,7 @@ public final class ScheduleHelper {
 	 * Changes the task deadline, space times and main search together in one transaction.
 	 */
 	public static void setScheduleNone(final Realm realm) {
-		if (realm.k()) return;
+		if (realm.isClosed() || realm.isEmpty()) return;
 
 		final Calendar now = Calendar.getInstance();
 		// Cloned so that adding a month does not move now. From 31 January the month is clamped to
@@ -29,7 +29,7 @@ public final class ScheduleHelper {
 		final Calendar end = (Calendar) now.clone();
 		end.add(Calendar.MONTH, 1);
 
-		realm.b(new Realm.Transaction() {
+		realm.executeTransactionAsync(new Realm.Transaction() {
 			@Override
 			public void execute(Realm realm) {
 

@@ -56,7 +56,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
                 "StatusId=>0"
         };
 
-        Iterator<? extends Class> it = Realm.o().m().iterator();
+        Iterator<? extends Class> it = Realm.getDefaultConfiguration().getRealmObjectClasses().iterator();
         while (it.hasNext()) {
             Class type = it.next();
             if (!type.getPackage().getName().equals("pt.zalvarix.agoranoite.data.model2")) {
@@ -91,14 +91,14 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     private void removeExpired(Realm realm, Date now, Map<String, List<String>> modified) {
-        RealmResults<Event> expired = realm.a(Event.class).b("EndTime", now).e();
+        RealmResults<Event> expired = realm.where(Event.class).b("EndTime", now).e();
         for (Event e : expired.f()) {
-            RealmResults<EventInstance> instances = realm.a(EventInstance.class).a("objectId", e.getName()).e();
+            RealmResults<EventInstance> instances = realm.where(EventInstance.class).a("objectId", e.getName()).e();
             if (instances.size() > 0) {
                 instances.e();
             }
 
-            SearchItem searchObject = realm.a(SearchItem.class).a("id", SearchItem.toSlug(e.getName())).f();
+            SearchItem searchObject = realm.where(SearchItem.class).a("id", SearchItem.toSlug(e.getName())).f();
             if (searchObject != null) {
                 searchObject.e();
             }
@@ -113,60 +113,60 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
         List<String> events = modified.get("Event");
 
         for (String spaceObjectId : spaces) {
-            Space space = realm.a(Space.class).a("ObjectId", spaceObjectId).f();
-            realm.c(new EventInstance(space));
-            realm.c(new SearchItem(space));
+            Space space = realm.where(Space.class).a("ObjectId", spaceObjectId).f();
+            realm.insertOrUpdate(new EventInstance(space));
+            realm.insertOrUpdate(new SearchItem(space));
 
             RealmResults<Event> spaceEvents = space.getVenues();
             for (Event e : spaceEvents) {
-                realm.c(new SearchItem(e));
+                realm.insertOrUpdate(new SearchItem(e));
                 updateEventSpots(realm, e);
                 events.remove(e.getName());
             }
         }
 
         for (String eventObjectId : events) {
-            Event e = realm.a(Event.class).a("ObjectId", eventObjectId).f();
+            Event e = realm.where(Event.class).a("ObjectId", eventObjectId).f();
             if (e != null) {
-                realm.c(new SearchItem(e));
+                realm.insertOrUpdate(new SearchItem(e));
                 updateEventSpots(realm, e);
             }
         }
 
         List<String> artists = modified.get("Artist");
         for (String artistObjectId : artists) {
-            Artist artist = realm.a(Artist.class).a("ObjectId", artistObjectId).f();
-            realm.c(new SearchItem(artist));
+            Artist artist = realm.where(Artist.class).a("ObjectId", artistObjectId).f();
+            realm.insertOrUpdate(new SearchItem(artist));
         }
 
         List<String> tags = modified.get("Tag");
         for (String tagObjectId : tags) {
-            Tag tag = realm.a(Tag.class).a("ObjectId", tagObjectId).f();
-            realm.c(new SearchItem(tag));
+            Tag tag = realm.where(Tag.class).a("ObjectId", tagObjectId).f();
+            realm.insertOrUpdate(new SearchItem(tag));
         }
 
         List<String> localities = modified.get("Locality");
         for (String localityObjectId : localities) {
-            Locality locality = realm.a(Locality.class).a("ObjectId", localityObjectId).f();
-            realm.c(new SearchItem(locality));
+            Locality locality = realm.where(Locality.class).a("ObjectId", localityObjectId).f();
+            realm.insertOrUpdate(new SearchItem(locality));
         }
 
         List<String> areas = modified.get("Area");
         for (String areaObjectId : areas) {
-            Area area = realm.a(Area.class).a("ObjectId", areaObjectId).f();
+            Area area = realm.where(Area.class).a("ObjectId", areaObjectId).f();
             if (area.getDistance() == 0.0) {
-                realm.c(new SearchItem(area));
+                realm.insertOrUpdate(new SearchItem(area));
             }
         }
     }
 
     private static void updateEventSpots(Realm realm, Event e) {
         if (e.getTags().size() == 0) {
-            realm.c(new EventInstance(e));
+            realm.insertOrUpdate(new EventInstance(e));
         }
         else {
             for (EventInstance spot : EventInstance.expandRepeatEvents(e)) {
-                realm.c(spot);
+                realm.insertOrUpdate(spot);
             }
         }
     }
@@ -195,7 +195,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
                 int status = object.optInt("StatusId");
                 // Status 1 marks an object deleted on the server
                 if (status == 1) {
-                    RealmObject obj = (RealmObject) realm.a(type).a("ObjectId", objectId).f();
+                    RealmObject obj = (RealmObject) realm.where(type).a("ObjectId", objectId).f();
                     if (obj != null) {
                         if (typeName.equals("Space")) {
                             for (Event e : ((Space) obj).getVenues()) {
@@ -207,12 +207,12 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
                                 Log.d(MyApplication.callerLocation(), "[Sync]\tdeleting Event " + e.getSortKey());
 
-                                RealmResults<EventInstance> instances = realm.a(EventInstance.class).a("objectId", e.getName()).e();
+                                RealmResults<EventInstance> instances = realm.where(EventInstance.class).a("objectId", e.getName()).e();
                                 if (instances.size() > 0) {
                                     instances.e();
                                 }
 
-                                SearchItem searchObject = realm.a(SearchItem.class).a("id", SearchItem.toSlug(e.getName())).f();
+                                SearchItem searchObject = realm.where(SearchItem.class).a("id", SearchItem.toSlug(e.getName())).f();
                                 if (searchObject != null) {
                                     searchObject.e();
                                 }
@@ -223,13 +223,13 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
                         ++deleted;
 
-                        RealmResults<EventInstance> rmSpots = realm.a(EventInstance.class).a("objectId", objectId).e();
+                        RealmResults<EventInstance> rmSpots = realm.where(EventInstance.class).a("objectId", objectId).e();
                         if (rmSpots.size() > 0) {
                             Log.d(MyApplication.callerLocation(), "[Sync]\t\tdeleting " + rmSpots.size() + " SearchSpot...");
                             rmSpots.e();
                         }
 
-                        SearchItem rmSearchObject = realm.a(SearchItem.class).a("id", SearchItem.toSlug(objectId)).f();
+                        SearchItem rmSearchObject = realm.where(SearchItem.class).a("id", SearchItem.toSlug(objectId)).f();
                         if (rmSearchObject != null) {
                             Log.d(MyApplication.callerLocation(), "[Sync]\t\tdeleting the SearchObject...");
                             rmSearchObject.e();
@@ -257,16 +257,16 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
     @Override
     public void onPerformSync(final Account account, Bundle bundle, String s, ContentProviderClient contentProviderClient, SyncResult syncResult) {
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
 
-        final Task task = realm.a(Task.class).f();
+        final Task task = realm.where(Task.class).f();
 
         try {
             Log.i(MyApplication.callerLocation(), "[Sync] Synchonization started...");
 
-            realm.c();
+            realm.beginTransaction();
             task.setDone(true);
-            realm.d();
+            realm.commitTransaction();
 
             Long serverTime = Long.valueOf(RemoteApi.fetchServerTime());
 
@@ -274,7 +274,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
             Map<Class, JSONArray> changes = fetchChanges(task.getTimestamp(), serverTime);
 
-            realm.c();
+            realm.beginTransaction();
 
             Log.i(MyApplication.callerLocation(), "[Sync] Updating model objects...");
 
@@ -288,11 +288,11 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
             removeExpired(realm, new Date(serverTime), modified);
 
-            RealmResults<Locality> localities = realm.a(Locality.class).e();
+            RealmResults<Locality> localities = realm.where(Locality.class).e();
             for (Locality l : localities) {
                 l.resolvePlace(realm);
             }
-            RealmResults<Area> areas = realm.a(Area.class).e();
+            RealmResults<Area> areas = realm.where(Area.class).e();
             for (Area a : areas) {
                 a.resolvePlace(realm);
             }
@@ -302,7 +302,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
             task.setTimestamp(serverTime);
             task.setDone(false);
 
-            realm.d();
+            realm.commitTransaction();
 
             Log.i(MyApplication.callerLocation(), "[Sync] Synchronization finished!");
         } catch(Exception e) {
@@ -316,20 +316,20 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
                 syncResult.stats.numParseExceptions++;
             }
 
-            if (realm.a()) {
-                realm.e();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
             }
 
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
+                public void execute(Realm realm) {
                     task.setDone(false);
                 }
             });
         } finally {
             realm.close();
 
-            File rmFile = new File(realm.h());
+            File rmFile = new File(realm.getPath());
             String rmFileSize = Formatter.formatShortFileSize(getContext(), rmFile.length());
             Log.d(MyApplication.callerLocation(), "[Sync] File size: " + rmFileSize);
         }

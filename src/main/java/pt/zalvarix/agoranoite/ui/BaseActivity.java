@@ -166,7 +166,7 @@ public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost
         Log.d(MyApplication.callerLocation(), "BASE onCreate()");
 
         super.onCreate(savedInstanceState);
-        screenRealm = Realm.n();
+        screenRealm = Realm.getDefaultInstance();
         this.setTheme(R.style.AppTheme);
         com.f.a.a_2.a(true);
         initMoPub();
@@ -177,9 +177,9 @@ public abstract class BaseActivity extends com.f.a.a.a_2 implements LocationHost
         Log.d(MyApplication.callerLocation(), "BASE destroy()");
 
         screenRealm.close();
-        if (Realm.g(Realm.o()) == 0) {
+        if (Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()) == 0) {
             Log.d(MyApplication.callerLocation(), "Compacting realm...");
-            boolean compacted = Realm.f(Realm.o());
+            boolean compacted = Realm.compactRealm(Realm.getDefaultConfiguration());
             Log.d(MyApplication.callerLocation(), compacted ? "Realm was compacted" : "Realm was NOT compacted");
         }
 

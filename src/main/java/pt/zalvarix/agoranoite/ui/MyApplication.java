@@ -78,7 +78,7 @@ public class MyApplication extends Application implements CompactOnLaunchCallbac
         try {
             realm = Realm.getInstance(realmConfiguration);
         } catch (RealmMigrationNeededException e) {
-            Realm.e(realmConfiguration);
+            Realm.deleteRealm(realmConfiguration);
             realmConfiguration = new RealmConfiguration.Builder()
                     .modules(new ModelModule(), new CacheModule())
                     .assetFile("initial_data.realm")
@@ -88,19 +88,19 @@ public class MyApplication extends Application implements CompactOnLaunchCallbac
                     .build();
             realm = Realm.getInstance(realmConfiguration);
         }
-        Realm.d(realmConfiguration);
+        Realm.setDefaultConfiguration(realmConfiguration);
 
         // Task and the main EventSearch are created only when absent, so relaunching does not
         // duplicate them. The schedule reset runs on every launch.
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // Set global model profile
                 if (Task.findFirst(realm) == null) {
-                    realm.a(new Task());
+                    realm.copyToRealm(new Task());
                 }
                 if (EventSearch.findMainSearch(realm) == null) {
-                    realm.a(new EventSearch());
+                    realm.copyToRealm(new EventSearch());
                 }
                 ScheduleHelper.setScheduleNone(realm);
             }

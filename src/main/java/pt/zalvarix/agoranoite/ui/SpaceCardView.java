@@ -86,13 +86,13 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
         Realm realm = null;
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
             pt.zalvarix.agoranoite.data.model.EventSearch search = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(realm);
 
             RealmResults<pt.zalvarix.agoranoite.data.model2.Event> venuesHosting = (RealmResults<pt.zalvarix.agoranoite.data.model2.Event>) eventInstance.getSpace().getLinkedVenues();
             for (pt.zalvarix.agoranoite.data.model2.Event venueHosting : venuesHosting) {
-                for (pt.zalvarix.agoranoite.data.model.EventInstance hostedEvent : realm.a(pt.zalvarix.agoranoite.data.model.EventInstance.class)
+                for (pt.zalvarix.agoranoite.data.model.EventInstance hostedEvent : realm.where(pt.zalvarix.agoranoite.data.model.EventInstance.class)
                         .a("objectId", venueHosting.getName())
                         .a("startDate", search.getEndDate(), search.getStartDate())
                         .c("startDate")
@@ -170,7 +170,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
 
             Realm realm = null;
             try {
-                realm = Realm.n();
+                realm = Realm.getDefaultInstance();
                 // get the schedule for the day
                 pt.zalvarix.agoranoite.data.model.EventSearch search = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(realm);
                 // The schedule list is indexed by the day-of-week ordinal of the search end date,

@@ -43,7 +43,7 @@ public class SpotSelectionController implements RealmObjectChangeListener<RealmM
      * Initialized before the constructor body runs, so the listener registration there always has
      * a search to attach to.
      */
-    private pt.zalvarix.agoranoite.data.model.EventSearch repository = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(Realm.n());
+    private pt.zalvarix.agoranoite.data.model.EventSearch repository = pt.zalvarix.agoranoite.data.model.EventSearch.findMainSearch(Realm.getDefaultInstance());
 
     public SpotSelectionController()
     {
@@ -135,9 +135,9 @@ public class SpotSelectionController implements RealmObjectChangeListener<RealmM
             this.timer.cancel();
             Realm realm = null;
             try {
-                realm = Realm.n();
-                if (realm.a()) {
-                    realm.e();
+                realm = Realm.getDefaultInstance();
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
                 }
             }
             finally {

@@ -104,7 +104,7 @@ public class TagSummaryView extends FrameLayout {
         Comparator<Tag> comparator = createTagComparator(EventSearch.findMainSearch(defaultRealm));
 
         if (instance == null) {
-            instance = defaultRealm.a(EventInstance.class).a("id", this.objectId).f();
+            instance = defaultRealm.where(EventInstance.class).a("id", this.objectId).f();
         }
 
         // The budget starts at the view width minus the badge slot. Before layout getWidth() is 0,
@@ -360,7 +360,7 @@ public class TagSummaryView extends FrameLayout {
         // Without a worker, opens its own realm and closes it even if building throws.
         if (worker == null) {
             try {
-                defaultRealm = Realm.n();
+                defaultRealm = Realm.getDefaultInstance();
                 addView(buildSummaryRow(defaultRealm, instance));
             } finally {
                 if (defaultRealm != null) defaultRealm.close();

@@ -109,7 +109,7 @@ public class FiltersTest {
         press(R.id.fragment_right_drawer__clear);
         EventSearch search = Screens.search();
         assertEquals(0, search.countActiveFilters());
-        try (Realm realm = Realm.n()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             Calendar month = Calendar.getInstance();
             month.setTime(Task.findFirst(realm).getDeadline());
             assertEquals(month.getTime(), search.getEndDate());
@@ -129,8 +129,8 @@ public class FiltersTest {
         assertTrue(Math.abs(System.currentTimeMillis() - search.getEndDate().getTime()) < 120_000);
         assertEquals(day(search.getClosedFrom(), 0, 0, 0), search.getClosedFrom());
         assertEquals(day(search.getClosedFrom(), 1, 6, 30), search.getStartDate());
-        try (Realm realm = Realm.n()) {
-            assertNotNull("Bar da Esquina opens every night", realm.a(EventInstance.class).a("id", "sSpot_sp2").f().getStartDate());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertNotNull("Bar da Esquina opens every night", realm.where(EventInstance.class).a("id", "sSpot_sp2").f().getStartDate());
         }
         press(R.id.drawer_filters__back);
         assertNotNull(find(drawer, "Hoje das "));

@@ -101,10 +101,10 @@ public class MenuTest {
         Screens.idle();
         menu.findViewById(R.id.fragment_filter_location__back).performClick();
         Screens.idle();
-        try (Realm realm = Realm.n()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             realm.beginTransaction();
-            realm.a(Locality.class).a("ObjectId", "loc1").f().setDescription("Lisboa Centro");
-            realm.d();
+            realm.where(Locality.class).a("ObjectId", "loc1").f().setDescription("Lisboa Centro");
+            realm.commitTransaction();
         }
         click(menu, "Escolher distrito/concelho");
         assertEquals(Arrays.asList("TODO O DISTRITO", "Cascais", "Lisboa Centro"), counties());
@@ -131,20 +131,20 @@ public class MenuTest {
     @Test
     public void debugRebuildsTheSearchObjects() {
         long spots, items;
-        try (Realm realm = Realm.n()) {
-            spots = realm.a(EventInstance.class).d();
-            items = realm.a(SearchItem.class).d();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            spots = realm.where(EventInstance.class).d();
+            items = realm.where(SearchItem.class).d();
             realm.beginTransaction();
-            realm.a(EventInstance.class).e().get(0).e();
-            realm.a(SearchItem.class).e().get(0).e();
-            realm.d();
+            realm.where(EventInstance.class).e().get(0).e();
+            realm.where(SearchItem.class).e().get(0).e();
+            realm.commitTransaction();
         }
         click(menu, "Debug");
         click(menu, "Rebuild search objects");
         assertEquals("Finished rebuilding search objects", ShadowToast.getTextOfLatestToast());
-        try (Realm realm = Realm.n()) {
-            assertEquals(spots, realm.a(EventInstance.class).d());
-            assertEquals(items, realm.a(SearchItem.class).d());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(spots, realm.where(EventInstance.class).d());
+            assertEquals(items, realm.where(SearchItem.class).d());
         }
     }
 }

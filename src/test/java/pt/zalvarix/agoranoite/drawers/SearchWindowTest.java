@@ -35,7 +35,7 @@ public class SearchWindowTest {
     @Before
     public void syncAndEdit() throws Exception {
         AppHost.sync();
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
         search = EventSearch.findMainSearch(realm);
         realm.beginTransaction();
     }
@@ -51,7 +51,7 @@ public class SearchWindowTest {
     }
 
     private void tag(String objectId) {
-        ScheduleHelper.toggleItem(search, realm.a(Tag.class).a("ObjectId", objectId).f());
+        ScheduleHelper.toggleItem(search, realm.where(Tag.class).a("ObjectId", objectId).f());
     }
 
     private static Date at(Calendar day, int hours) {
@@ -60,7 +60,7 @@ public class SearchWindowTest {
 
     @Test
     public void queryModesKeepBoundsAndFiltersApartAndEventsOnlyWins() {
-        search.setBounds(AppUtils.boundsOfEntities(realm.a(EventInstance.class).a("locality.District", "Lisboa").e()));
+        search.setBounds(AppUtils.boundsOfEntities(realm.where(EventInstance.class).a("locality.District", "Lisboa").e()));
         search.setEventStartFilter(true);
         assertEquals(4, search.buildQuery(realm, QueryMode.BOUNDS).d());
         assertEquals(6, search.buildQuery(realm, QueryMode.MAP).d());
@@ -84,8 +84,8 @@ public class SearchWindowTest {
         Calendar day = Calendar.getInstance();
         AppUtils.zeroTime(day);
         day.add(Calendar.DATE, 7);
-        EventInstance one = realm.a(EventInstance.class).a("id", "sSpot_sp1").f();
-        EventInstance two = realm.a(EventInstance.class).a("id", "sSpot_sp2").f();
+        EventInstance one = realm.where(EventInstance.class).a("id", "sSpot_sp1").f();
+        EventInstance two = realm.where(EventInstance.class).a("id", "sSpot_sp2").f();
         one.setFirstOpening(at(day, 22));
         one.setNextClosing(at(day, 28));
         two.setFirstOpening(at(day, 12));

@@ -71,10 +71,10 @@ public class SortTest {
         sortBy(R.id.dialog_sort__distance, SortOption.DISTANCE, "distância");
         EventSearch search = Screens.search();
         assertEquals(38.6975, search.getLocation().latitude, 1e-6);
-        try (Realm realm = Realm.n()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             EventInstance nearest = (EventInstance) search.buildQuery(realm, EventSearch.QueryMode.LIST).f();
             assertTrue("Bar da Esquina, in metres", nearest.getDistance() < 200);
-            assertTrue(realm.a(EventInstance.class).a("id", "sSpot_sp1").f().getDistance() > 20000);
+            assertTrue(realm.where(EventInstance.class).a("id", "sSpot_sp1").f().getDistance() > 20000);
         }
     }
 

@@ -350,16 +350,16 @@ public class ResultsTest {
         RecyclerView nextList = next.get().findViewById(R.id.results_list__list);
         waitUntil(() -> nextList.getAdapter().getItemCount() > 1);
         Screens.settle(next.get());
-        int open = Realm.g(Realm.o());
+        int open = Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration());
         next.destroy();
         // Its own instance and its list's worker's are closed.
-        waitUntil(() -> Realm.g(Realm.o()) <= open - 2);
-        assertEquals(open - 2, Realm.g(Realm.o()));
+        waitUntil(() -> Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()) <= open - 2);
+        assertEquals(open - 2, Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()));
 
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.c();
+            realm.beginTransaction();
             EventSearch.findMainSearch(realm).setSortOption(SortOption.EVENT_START_SCHEDULE);
-            realm.d();
+            realm.commitTransaction();
         }
         Screens.idle();
         assertEquals("relevância", Screens.text(next.get().getWindow().getDecorView(), R.id.activity_results__sort_button));

@@ -416,7 +416,7 @@ public class EventSearch extends RealmObject {
         }
 
         GeoBounds geoBounds = new GeoBounds(bounds);
-        mapBounds(m_().a(geoBounds));
+        mapBounds(m_().copyToRealm(geoBounds));
     }
 
     public LatLngBounds getMapBounds() {
@@ -431,7 +431,7 @@ public class EventSearch extends RealmObject {
 
         // A null point throws NullPointerException when its fields are read.
         GeoPoint geoPoint = new GeoPoint(point.latitude, point.longitude);
-        location(m_().a(geoPoint));
+        location(m_().copyToRealm(geoPoint));
     }
 
     public LatLng getLocation() {

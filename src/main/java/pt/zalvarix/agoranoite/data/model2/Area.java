@@ -107,7 +107,7 @@ public class Area extends RealmObject implements Labeled {
         // Bounds are built only from a non-empty festival set, so boundsOfEntities never receives
         // an empty collection.
         if (getFestivals() != null && getFestivals().size() > 0) {
-            setPlace(realm.a(new GeoBounds(AppUtils.boundsOfEntities(getFestivals()))));
+            setPlace(realm.copyToRealm(new GeoBounds(AppUtils.boundsOfEntities(getFestivals()))));
         }
     }
 

@@ -120,7 +120,7 @@ public class Locality extends RealmObject implements Labeled {
         // Bounds come from the festivals alone, and routes are not included. A null or empty
         // festival set skips the computation.
         if (getFestivals() != null && getFestivals().size() > 0) {
-            setPlace(realm.a(new GeoBounds(AppUtils.boundsOfEntities(getFestivals()))));
+            setPlace(realm.copyToRealm(new GeoBounds(AppUtils.boundsOfEntities(getFestivals()))));
         }
     }
 

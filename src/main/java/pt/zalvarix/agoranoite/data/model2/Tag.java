@@ -129,7 +129,7 @@ public class Tag extends RealmObject implements
         if (size > 0) {
             // Opened only when there are children and closed before returning, so a section
             // without children never opens a Realm.
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
             // Counts records whose Parent.ObjectId equals this key. Any count above zero marks the
             // section as linked.
             if (EventSearch.findMainSearch(realm).getVenues()

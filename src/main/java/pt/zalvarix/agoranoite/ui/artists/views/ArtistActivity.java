@@ -155,9 +155,9 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     private void loadArtist(String objectId) {
         Realm r = null;
         try {
-            r = Realm.n();
+            r = Realm.getDefaultInstance();
 
-            Artist c = r.a(Artist.class).a("ObjectId", objectId).f();
+            Artist c = r.where(Artist.class).a("ObjectId", objectId).f();
             if (c != null) {
                 vName.setText(c.getSortKey());
                 vBiography.setText(c.getBiography());
@@ -190,9 +190,9 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     private void addCategoryTags(Artist c) {
         Realm r = null;
         try {
-            r = Realm.n();
+            r = Realm.getDefaultInstance();
 
-            RealmResults<Keywords> categories = r.a(Keywords.class).e();
+            RealmResults<Keywords> categories = r.where(Keywords.class).e();
             for (Keywords cat : categories) {
                 RealmResults<Tag> tags = c.getTags().e().a("Category.ObjectId", cat.getObjectId()).e();
                 if (tags.size() > 0) {
@@ -288,7 +288,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     private void showEvents(Artist artist) {
         Realm r = null;
         try {
-            r = Realm.n();
+            r = Realm.getDefaultInstance();
 
 
             List<Object> eventsList = new ArrayList<>();
@@ -310,7 +310,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             // This counts every event whether or not it falls in the window. A recurring venue
             // adds one per created instance, and any other venue adds exactly one.
             int totalCount = 0;
-            RealmResults<Event> vs = r.a(Event.class).a("Artists.ObjectId", artist.getObjectId()).e();
+            RealmResults<Event> vs = r.where(Event.class).a("Artists.ObjectId", artist.getObjectId()).e();
             for (Event v : vs) {
 
                 if (v.getRecurrences().size() > 0) {
@@ -326,7 +326,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 } else {
                     // A stored instance is preferred. Otherwise one is built from the Event, and
                     // either way the venue counts once.
-                    EventInstance i = r.a(EventInstance.class).a("event.ObjectId", v.getObjectId()).f();
+                    EventInstance i = r.where(EventInstance.class).a("event.ObjectId", v.getObjectId()).f();
                     if (i != null) {
                         if (i.getDate().after(nowCal.getTime()) && i.getDate().before(weekEndCal.getTime())) {
                             eventsList.add(i);
@@ -459,10 +459,10 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     public void onEmailClick() {
         Realm r = null;
         try {
-            r = Realm.n();
+            r = Realm.getDefaultInstance();
             // The field is read while this Realm is open. The dialog listener is given only the
             // String, and it runs after the Realm is closed.
-            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            Artist artist = r.where(Artist.class).a("ObjectId", this.objectId).f();
             if (artist == null) {
                 return;
             }
@@ -487,8 +487,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     public void onFacebookClick() {
         Realm r = null;
         try {
-            r = Realm.n();
-            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            r = Realm.getDefaultInstance();
+            Artist artist = r.where(Artist.class).a("ObjectId", this.objectId).f();
             if (artist == null) {
                 return;
             }
@@ -510,8 +510,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     public void onSoundCloudClick() {
         Realm r = null;
         try {
-            r = Realm.n();
-            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            r = Realm.getDefaultInstance();
+            Artist artist = r.where(Artist.class).a("ObjectId", this.objectId).f();
             if (artist == null) {
                 return;
             }
@@ -533,8 +533,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     public void onWebsiteClick() {
         Realm r = null;
         try {
-            r = Realm.n();
-            Artist artist = r.a(Artist.class).a("ObjectId", this.objectId).f();
+            r = Realm.getDefaultInstance();
+            Artist artist = r.where(Artist.class).a("ObjectId", this.objectId).f();
             if (artist == null) {
                 return;
             }

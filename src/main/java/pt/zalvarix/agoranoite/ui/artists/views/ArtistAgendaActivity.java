@@ -44,7 +44,7 @@ public class ArtistAgendaActivity extends BaseActivity {
     private FeedAdapter adapter;
 
     private void setArtistTitle(Realm realm, String artistId) {
-        Artist checkpoint = realm.a(Artist.class)
+        Artist checkpoint = realm.where(Artist.class)
                 .a("ObjectId", artistId)
                 .f();
 
@@ -56,7 +56,7 @@ public class ArtistAgendaActivity extends BaseActivity {
 
     private void loadAgenda(Realm realm, String artistId) {
         List<EventInstance> events = new ArrayList<>();
-        RealmResults<Event> venues = realm.a(Event.class)
+        RealmResults<Event> venues = realm.where(Event.class)
                 .a("Artists.ObjectId", artistId)
                 .e();
 
@@ -66,7 +66,7 @@ public class ArtistAgendaActivity extends BaseActivity {
             if(venue.getOccurrences().size() > 0) {
                 events.addAll(EventInstance.createAll(venue));
             } else {
-                EventInstance possibleEvent = realm.a(EventInstance.class)
+                EventInstance possibleEvent = realm.where(EventInstance.class)
                         .a("event.ObjectId", venue.getObjectId())
                         .f();
 
@@ -139,10 +139,10 @@ public class ArtistAgendaActivity extends BaseActivity {
 
         Realm realm = null;
 
-        // The realm is closed in finally even if loading throws. The null check covers Realm.n()
+        // The realm is closed in finally even if loading throws. The null check covers Realm.getDefaultInstance()
         // itself failing.
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             setArtistTitle(realm, artistId);
             loadAgenda(realm, artistId);
         } finally {

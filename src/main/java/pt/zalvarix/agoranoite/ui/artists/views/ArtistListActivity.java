@@ -32,11 +32,11 @@ public class ArtistListActivity extends BaseActivity {
         Realm realm = null;
 
         // The realm is closed in finally even if the query or adapter setup throws. The null check
-        // covers Realm.n() failing.
+        // covers Realm.getDefaultInstance() failing.
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            RealmResults<Artist> checkpoints = realm.a(Artist.class)
+            RealmResults<Artist> checkpoints = realm.where(Artist.class)
                     .c("Name")
                     .e();
 

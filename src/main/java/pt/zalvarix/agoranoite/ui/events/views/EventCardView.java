@@ -59,9 +59,9 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
         // throws.
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            EventInstance spot = realm.a(EventInstance.class)
+            EventInstance spot = realm.where(EventInstance.class)
                     .a("space.ObjectId", event.getEvent().getSpace().getObjectId())
                     .f();
             // With no match both are cleared, so a recycled card keeps nothing of its last event.

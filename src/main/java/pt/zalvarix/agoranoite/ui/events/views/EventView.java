@@ -257,9 +257,9 @@ public class EventView extends FrameLayout {
     public void onCoverClicked() {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            Event space = realm.a(Event.class)
+            Event space = realm.where(Event.class)
                     .a("ObjectId", objectId)
                     .f();
 
@@ -298,11 +298,11 @@ public class EventView extends FrameLayout {
 
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
             // The venue's email is read while the realm is still open and handed to
             // UrlOpenListener for the positive button.
-            Event space = realm.a(Event.class)
+            Event space = realm.where(Event.class)
                     .a("ObjectId", objectId)
                     .f();
 

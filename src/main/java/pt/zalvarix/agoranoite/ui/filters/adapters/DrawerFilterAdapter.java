@@ -251,7 +251,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Eventos (12)"; a selected one shows the bare label.
                 if(!selected) {
                     // Applies only this toggle to show how many results it would give
-                    realm.c();
+                    realm.beginTransaction();
                     // The two flags are set as opposites, matching how onClick leaves at most one
                     // toggle on.
                     if (item.getType() == FilterItem.FilterType.SPACES_ONLY) {
@@ -262,7 +262,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         filterState.setEventEndFilter(false);
                     }
                     long result = filterState.buildQuery(realm, EventSearch.QueryMode.LIST).d();
-                    realm.e();
+                    realm.cancelTransaction();
                     vText.setText(item.getLabel() + " (" + (int) result + ")");
                 } else {
                     vText.setText(item.getLabel());
@@ -293,7 +293,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             : filterState.isEventStart());
                     selectionView.setSelected(finalState);
                     selectionView.invalidate();
-                    realm.b(new Realm.Transaction() {
+                    realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm bgRealm) {
                             EventSearch filterState = EventSearch.findMainSearch(bgRealm);

@@ -162,7 +162,7 @@ public class DrawerFilterFragment extends BaseDrawerFilterFragment implements Re
         try {
             realm = Realm.getDefaultInstance();
 
-            realm.b(new Realm.Transaction() {
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
 

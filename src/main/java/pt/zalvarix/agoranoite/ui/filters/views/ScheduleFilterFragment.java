@@ -146,7 +146,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     @OnClick public void onTodayDateClicked() {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             if (scheduleType != DateFilterLabels.DateFilter.TODAY) {
                 Log.d(MyApplication.callerLocation(), "onTodayDateClicked: updating SPOTS");
                 this.listener.setEmptyVisible(true);
@@ -177,9 +177,9 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
                     endDate.add(Calendar.DATE, -1);
                 }
                 applyScheduleCalendars(startDate, endDate, limitDate);
-                realm.b(new Realm.a() {
+                realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
-                    public void a(Realm realm) {
+                    public void execute(Realm realm) {
                         // Space times are updated from the window start before the search is
                         // rewritten.
                         SpaceScheduleUpdater.updateSpaceTimes(realm, startDate);
@@ -208,7 +208,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
 
         // The host context must implement ResultsScreenView, or this cast throws.
         this.listener = (ResultsContract.ResultsScreenView) getContext();
-        this.realm = Realm.n();
+        this.realm = Realm.getDefaultInstance();
         this.filterData = EventSearch.findMainSearch(this.realm);
 
         vSlider.b(0, true, true);
@@ -521,7 +521,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             Log.d(MyApplication.callerLocation(), "onCustomDateClicked: updating SPOTS");
             this.listener.setEmptyVisible(true);
             // Re-attaches the value listener that onClearClicked removes.
@@ -544,9 +544,9 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
             updateCustomText(startDate.getTime());
             applyScheduleCalendars(startDate, endDate, limitDate);
 
-            realm.b(new Realm.a() {
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
+                public void execute(Realm realm) {
                     SpaceScheduleUpdater.updateSpaceTimes(realm, startDate);
                     final EventSearch eventSearch = EventSearch.findMainSearch(realm);
                     eventSearch.setEndDate(startDate.getTime());
@@ -568,7 +568,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     @OnClick public void onClearClicked() {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             if (this.scheduleType != DateFilterLabels.DateFilter.NONE) {
                 Log.d(MyApplication.callerLocation(), "onClearClicked: updating SPOTS");
                 this.listener.setEmptyVisible(true);
@@ -712,12 +712,12 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         Realm realm = null;
         try {
 
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             final Date endDate = getTimeOffset(from);
             final Date startDate = getTimeOffset(to);
-            realm.b(new Realm.a() {
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
+                public void execute(Realm realm) {
                     final EventSearch eventSearch = EventSearch.findMainSearch(realm);
                     eventSearch.setEndDate(endDate);
                     eventSearch.setStartDate(startDate);
@@ -913,7 +913,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
 
             Realm realm = null;
             try {
-                realm = Realm.n();
+                realm = Realm.getDefaultInstance();
                 ScheduleFilterFragment.this.listener.setEmptyVisible(true);
 
                 v.setBackgroundResource(R.drawable.button_spots_shape);
@@ -949,9 +949,9 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
                         break;
                 }
 
-                realm.b(new Realm.a() {
+                realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
-                    public void a(Realm realm) {
+                    public void execute(Realm realm) {
                         final EventSearch eventSearch = EventSearch.findMainSearch(realm);
                         final int filterDay = filter.startCal.get(Calendar.DAY_OF_MONTH);
                         // Space times are recomputed only when no day is stored, or when the

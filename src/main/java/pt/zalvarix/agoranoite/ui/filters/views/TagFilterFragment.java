@@ -63,8 +63,8 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
     private List<Tag> loadTags() {
         Realm realm = null;
         try {
-            realm = Realm.n();
-            return realm.a(Tag.class)
+            realm = Realm.getDefaultInstance();
+            return realm.where(Tag.class)
                     .a(
                             "Category.Name",
                             CategoryLabels.getCategoryInfo(categoryType).getName())
@@ -72,7 +72,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
                     .c("Name")
                     .e();
         }finally {
-            // realm stays null if Realm.n() throws, so close only an instance that was obtained.
+            // realm stays null if Realm.getDefaultInstance() throws, so close only an instance that was obtained.
             if(realm!=null)
                 realm.close();
         }
@@ -117,9 +117,9 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
 
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             EventSearch ev = EventSearch.findMainSearch(realm);
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     // Only venues whose Category.Name matches this fragment's category are
@@ -145,7 +145,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
         View v = inflater.inflate(R.layout.fragment_filter_tags, container, false);
         unbinder = ButterKnife.bind(this, v);
 
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
 
         // The host activity must implement ResultsScreenView, or this cast throws.
         listener = (ResultsContract.ResultsScreenView) getContext();

@@ -99,26 +99,26 @@ public class DebugFragment extends BaseDrawerMenuFragment {
 
                     Realm realm = null;
                     try {
-                        realm = Realm.n();
-                        realm.a(new Realm.Transaction() {
+                        realm = Realm.getDefaultInstance();
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(final Realm realm) {
 
-                                realm.b(EventInstance.class);
-                                realm.b(SearchItem.class);
+                                realm.delete(EventInstance.class);
+                                realm.delete(SearchItem.class);
 
                                 // Keys are the search object categories passed to
                                 // applyChanges. Each key is paired with the model class on
                                 // its own line; the key text is not derived from the class name.
                                 final Map<String, List<String>> names = new HashMap<>();
 
-                                names.put("Space", toNames(realm.a(Space.class).e()));
-                                names.put("Event", toNames(realm.a(pt.zalvarix.agoranoite.data.model2.Event.class).e()));
-                                names.put("Artist", toNames(realm.a(Artist.class).e()));
-                                names.put("Tag", toNames(realm.a(Tag.class).e()));
-                                names.put("Locality", toNames(realm.a(Locality.class).e()));
+                                names.put("Space", toNames(realm.where(Space.class).e()));
+                                names.put("Event", toNames(realm.where(pt.zalvarix.agoranoite.data.model2.Event.class).e()));
+                                names.put("Artist", toNames(realm.where(Artist.class).e()));
+                                names.put("Tag", toNames(realm.where(Tag.class).e()));
+                                names.put("Locality", toNames(realm.where(Locality.class).e()));
                                 names.put("Area",
-                                        toNames(realm.a(Area.class).a("Type", 0d).e()));
+                                        toNames(realm.where(Area.class).a("Type", 0d).e()));
 
                                 // A failure here is logged and shown as a toast, not rethrown, so
                                 // the transaction body still returns normally.

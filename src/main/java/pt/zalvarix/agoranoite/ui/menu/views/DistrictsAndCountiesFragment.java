@@ -82,9 +82,9 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
         final List<String> counties = new ArrayList<>();
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            final RealmResults results = realm.a(Locality.class)
+            final RealmResults results = realm.where(Locality.class)
                     .a("District", district)
                     .d("County")
                     .e();
@@ -132,7 +132,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
 
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
             final String filteredDistrict = eventSearch.findTopDistrict(realm);
             if (selectedDistrict == null || !selectedDistrict.equals(filteredDistrict)) {
@@ -189,13 +189,13 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
 
                 Realm realm = null;
                 try {
-                    realm = Realm.n();
+                    realm = Realm.getDefaultInstance();
 
                     // Position 0 matches every space in the district; any other position matches
                     // only the spaces in that county.
                     final RealmResults matchingSpaces = (position == 0
-                            ? realm.a(EventInstance.class).a("locality.District", selectedDistrict)
-                            : realm.a(EventInstance.class).a("locality.County", countyNames[position])).e();
+                            ? realm.where(EventInstance.class).a("locality.District", selectedDistrict)
+                            : realm.where(EventInstance.class).a("locality.County", countyNames[position])).e();
                     // With no matches the bounds stay unchanged and only a warning is logged; the
                     // drawer still closes below.
                     if (matchingSpaces.size() > 0) {
@@ -203,7 +203,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
                         final LatLngBounds matchingLatLngBoundssBounds = AppUtils.boundsOfEntities(matchingSpaces);
                         // Flagged before the bounds are written in the transaction below.
                         resultsView.setMapVisible(true);
-                        realm.b(new Realm.Transaction() {
+                        realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(final Realm realm) {
 
@@ -309,10 +309,10 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
 
         // Kept open because eventSearch and districts come from this instance. Both are used after
         // this method returns, including by the change listener, until onDestroyView closes it.
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
         eventSearch = EventSearch.findMainSearch(realm);
         districts = realm
-                .a(Locality.class)
+                .where(Locality.class)
                 .d("District")
                 .e();
         // With no districts yet, the names and the selection are set later by onChange.

@@ -66,10 +66,10 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
   private void registerLocationReceiver() {
     Realm realm = null;
     try {
-      realm = Realm.n();
+      realm = Realm.getDefaultInstance();
 
       final List<String> districts = new ArrayList<>();
-      for (Locality event : realm.a(Locality.class).d("District").e()) {
+      for (Locality event : realm.where(Locality.class).d("District").e()) {
         districts.add(event.getSlug());
       }
       // accent-insensitive ordering of the district names
@@ -123,9 +123,9 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
 
   @Override public void onChange(Realm realm) {
     // enter when events loaded locally
-    if ((realm.a(EventInstance.class)).d() > 0) {
+    if ((realm.where(EventInstance.class)).d() > 0) {
       registerLocationReceiver();
-      realm.p();
+      realm.removeAllChangeListeners();
       realm.close();
     }
   }
@@ -139,13 +139,13 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
 
     // If the main search already has map bounds, the selection step is skipped. Otherwise this
     // Realm instance stays open and the district list is shown.
-    Realm realm = Realm.n();
+    Realm realm = Realm.getDefaultInstance();
     EventSearch search = EventSearch.findMainSearch(realm);
     if (search.getMapBounds() != null) {
       realm.close();
       initMoPub();
     } else {
-      realm.b(this);
+      realm.addChangeListener(this);
       registerLocationReceiver();
     }
   }
@@ -196,19 +196,19 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
     private Void loadBounds(Void... params) {
       Realm realm = null;
       try {
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
         if (location != null) {
           LatLng myLocation = new LatLng(location.getLatitude(), location.getLongitude());
           bounds = AppUtils.boundsAround(myLocation, 1000);
         } else if (district != null) {
-          bounds = AppUtils.boundsOfEntities(realm.a(EventInstance.class)
+          bounds = AppUtils.boundsOfEntities(realm.where(EventInstance.class)
               .a("locality.District", district).e());
         }
         if (bounds != null) {
           final EventSearch search = EventSearch.findMainSearch(realm);
           // The new bounds are written inside a Realm.Transaction on the instance opened in this
           // background call.
-          realm.a(new Realm.Transaction() {
+          realm.executeTransaction(new Realm.Transaction() {
             @Override public void execute(Realm realm) {
               search.setBounds(bounds);
             }

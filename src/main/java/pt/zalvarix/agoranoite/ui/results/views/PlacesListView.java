@@ -61,7 +61,7 @@ public class PlacesListView extends CollapsibleLoadingLayout {
     public void restorePlaces() {
       Realm realm = null;
       try {
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
         EventSearch search = EventSearch.findMainSearch(realm);
         if (resultsActivity != null) {
           List<RankedItem> places = resultsActivity.getPlaces();
@@ -83,13 +83,13 @@ public class PlacesListView extends CollapsibleLoadingLayout {
     public void applyPlaceBounds(RankedItem place) {
       Realm realm = null;
       try {
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
         final EventSearch search = EventSearch.findMainSearch(realm);
         final LatLngBounds finalBounds = place != null && place.bounds != null ? place.bounds : bounds;
         if (!AppUtils.boundsEqual(search.getMapBounds(), finalBounds)) {
           resultsActivity.setMapVisible(true);
           resultsActivity.setSkipPlacesUpdate(true);
-          realm.b(new Realm.Transaction() {
+          realm.executeTransactionAsync(new Realm.Transaction() {
             @Override public void execute(Realm realm) {
               EventSearch.findMainSearch(realm).setBounds(finalBounds);
             }

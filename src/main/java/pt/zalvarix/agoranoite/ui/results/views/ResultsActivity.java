@@ -137,8 +137,8 @@ public class ResultsActivity extends BaseActivity
     private void sortByEventSchedule() {
         Realm realm = null;
         try {
-            realm = Realm.n();
-            realm.b(new Realm.Transaction() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(final Realm realm) {
                     EventSearch.findMainSearch(realm).setSortOption(SortOption.EVENT_START_SCHEDULE);
@@ -257,8 +257,8 @@ public class ResultsActivity extends BaseActivity
     private void sortByRelevance() {
         Realm realm = null;
         try {
-            realm = Realm.n();
-            realm.b(new Realm.Transaction() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(final Realm realm) {
                     EventSearch.findMainSearch(realm).setSortOption(SortOptions.SortOption.RELEVANCE);
@@ -290,13 +290,13 @@ public class ResultsActivity extends BaseActivity
                     Realm realm = null;
 
                     try {
-                        realm = Realm.n();
-                        realm.b(new Realm.Transaction() {
+                        realm = Realm.getDefaultInstance();
+                        realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(final Realm realm) {
                                 // Distances are in km from the device location and are written for
                                 // every EventInstance, not only the shown results.
-                                for (EventInstance place : realm.a(
+                                for (EventInstance place : realm.where(
                                         EventInstance.class).e()) {
                                     place.setDistance(AppUtils.distanceKm(lng,
                                             place.getLatLng()));
@@ -332,9 +332,9 @@ public class ResultsActivity extends BaseActivity
         vResultsMapView.resetLocationFab();
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             if (EventSearch.findMainSearch(realm).getSortOption() != SortOption.RELEVANCE) {
-                realm.b(new Realm.Transaction() {
+                realm.executeTransactionAsync(new Realm.Transaction() {
 
                     @Override
                     public void execute(final Realm realm) {
@@ -370,14 +370,14 @@ public class ResultsActivity extends BaseActivity
         Log.d(MyApplication.callerLocation(), "onMapPointSelected()");
         Realm realm = null;
         try {
-            realm = Realm.n();
-            realm.b(new Realm.Transaction() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
 
                 @Override
                 public void execute(final Realm realm) {
                     EventSearch search = EventSearch.findMainSearch(realm);
                     search.setLocation(point);
-                    for (EventInstance place : realm.a(EventInstance.class).e()) {
+                    for (EventInstance place : realm.where(EventInstance.class).e()) {
                         place.setDistance(AppUtils.distanceKm(point,
                                 place.getLatLng()));
                     }
@@ -634,7 +634,7 @@ public class ResultsActivity extends BaseActivity
         Realm realm = null;
         
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             EventSearch search = EventSearch.findMainSearch(realm);
             // Relies on the radio buttons in dialog_sort__rg being in the same order as
             // SortOption's constants.

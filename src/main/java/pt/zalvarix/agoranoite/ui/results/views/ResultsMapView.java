@@ -126,9 +126,9 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
             Realm r = null;
             try {
-                r = Realm.n();
-                // setBounds runs inside the Transaction passed to r.b.
-                r.b(new Realm.Transaction() {
+                r = Realm.getDefaultInstance();
+                // setBounds runs inside the Transaction passed to r.executeTransactionAsync.
+                r.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm rr) {
                         EventSearch.findMainSearch(rr).setBounds(bounds);
@@ -468,7 +468,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         Log.d(MyApplication.callerLocation(), "onResultsUpdate: (UPDATE MARKERS " + isExpired + ")");
         Realm r = null;
         try {
-            r = Realm.n();
+            r = Realm.getDefaultInstance();
             // Get search & bounds for that search
             EventSearch search = EventSearch.findMainSearch(r);
 
@@ -507,7 +507,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         if (isLocationActive) {
             Realm r = null;
             try {
-                r = Realm.n();
+                r = Realm.getDefaultInstance();
                 EventSearch search = EventSearch.findMainSearch(r);
                 if (search.getLocation() != null) {
                     vFAB_StartingPointView.setVisibility(VISIBLE);
@@ -543,7 +543,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         // Single event & festival management
         Realm r = null;
         try {
-            r = Realm.n();
+            r = Realm.getDefaultInstance();
             EventSearch search = EventSearch.findMainSearch(r);
             RealmResults<EventInstance> eventResults = search.buildQuery(r, EventSearch.QueryMode.LIST).e();
             if (inEvent) {
@@ -626,7 +626,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
         Realm r = null;
         try {
-            r = Realm.n();
+            r = Realm.getDefaultInstance();
             EventSearch search = EventSearch.findMainSearch(r);
             markers.setTapLocation(search.getLocation());
         } finally {

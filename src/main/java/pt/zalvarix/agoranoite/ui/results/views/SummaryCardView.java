@@ -94,7 +94,7 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
     public void refresh() {
         Realm r = null;
         try {
-            r = Realm.n();
+            r = Realm.getDefaultInstance();
             EventSearch search = EventSearch.findMainSearch(r);
 
             // Update places ranking if different bounds

@@ -483,9 +483,9 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            for (Keywords category : realm.a(Keywords.class).e())
+            for (Keywords category : realm.where(Keywords.class).e())
             {
                 // Get all tags for the space
                 RealmList<Tag> spaceTags = event.getSpace().getSections();
@@ -599,9 +599,9 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            for (Keywords category : realm.a(Keywords.class).e())
+            for (Keywords category : realm.where(Keywords.class).e())
             {
                 // Get all tags for the space
                 RealmList<Tag> spaceTags = schedule.getSections();
@@ -992,7 +992,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
             // Fetch this week's events for this venue; the list may also hold the "Agenda" entry
             List eventList = new ArrayList<>();
@@ -1011,7 +1011,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             // Counts every candidate instance, inside the window or not. It drives whether the
             // events section is shown and whether the "Agenda" entry is added.
             int totalEvents = 0;
-            for (Event v : realm.a(Event.class).a("Space.ObjectId", event.getSpace().getId()).e())
+            for (Event v : realm.where(Event.class).a("Space.ObjectId", event.getSpace().getId()).e())
             {
                 // Venues with tags are expanded into their repeated instances, and each instance
                 // counts separately. Any other venue yields one instance, found by name or built
@@ -1030,7 +1030,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
                 }
                 else
                 {
-                    EventInstance singleEvent = (EventInstance) realm.a(EventInstance.class).a("event.ObjectId", v.getName()).f();
+                    EventInstance singleEvent = (EventInstance) realm.where(EventInstance.class).a("event.ObjectId", v.getName()).f();
                     if(singleEvent != null)
                     {
                         if(singleEvent.getStartDate().after(startOfWeek.getTime()) && singleEvent.getStartDate().before(endOfWeek.getTime()))
@@ -1130,7 +1130,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             Realm realm = null;
             try
             {
-                realm = Realm.n();
+                realm = Realm.getDefaultInstance();
                 vScheduleEmpty.setVisibility(GONE);
                 EventSearch search = EventSearch.findMainSearch(realm);
                 Weekday todayWeekday = AppUtils.getDayOfWeek(search.getEndDate());
@@ -1229,7 +1229,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             Task task = Task.findFirst(realm);
             syncTime = String.valueOf(task.getDeadline().getTime());
         }
@@ -1311,8 +1311,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
-            EventInstance event = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            realm = Realm.getDefaultInstance();
+            EventInstance event = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
 
             if (feedbackMode)
             {
@@ -1437,8 +1437,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
-            EventInstance event = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            realm = Realm.getDefaultInstance();
+            EventInstance event = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
 
             if (feedbackMode)
             {
@@ -1487,10 +1487,10 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             // The Realm object is only usable until realm.close(), so every read of the space
             // stays inside the try block.
-            EventInstance event = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
             LatLng dest = new LatLng(event.getSpace().getLatitude(),event.getSpace().getLongitude());
 
             // Points are given longitude first. travelMode must be "driving" or "walking" to match
@@ -1517,8 +1517,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
-            EventInstance event = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            realm = Realm.getDefaultInstance();
+            EventInstance event = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
             LatLng dest = new LatLng(event.getSpace().getLatitude(), event.getSpace().getLongitude());
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + dest.latitude + "," + dest.longitude + "(" + Uri.encode(event.getSpace().getSortKey()) + ")"));
             getContext().startActivity(intent);
@@ -1548,8 +1548,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
-            EventInstance event = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            realm = Realm.getDefaultInstance();
+            EventInstance event = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
             LatLng dest = new LatLng(event.getSpace().getLatitude(),event.getSpace().getLongitude());
             String travelMode = travelModeInicial;
             Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -1599,8 +1599,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             Realm realm = null;
             try
             {
-                realm = Realm.n();
-                EventInstance eventInstance = (EventInstance) realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+                realm = Realm.getDefaultInstance();
+                EventInstance eventInstance = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
 
                 LatLng dest = new LatLng(eventInstance.getSpace().getLatitude(),eventInstance.getSpace().getLongitude());
                 // Centres on the space at zoom 15 with a single selected-style marker.
