@@ -54,7 +54,7 @@ public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> impl
 
     /** sort */
     public RealmResults<E> a(String fieldName) {
-        return new RealmQuery<E>(store, null, this).c(fieldName).e();
+        return new RealmQuery<E>(store, null, this).sort(fieldName).findAll();
     }
 
     /** deleteAllFromRealm */

@@ -1,5 +1,4 @@
-// Stand-in for io.realm.RealmQuery, with the shrunk member names the code calls and the real ones. A
-// mutable builder over the objects of a class in a store, or over the elements of a list or results.
+// Stand-in for io.realm.RealmQuery: a mutable builder over the objects of a class in a store, or over the elements of a list or results.
 // Conditions read the model fields by reflection along dotted paths (a list on the way means "any
 // element"); conditions are ANDed, or() starts a new alternative (AND binds tighter), and
 // beginGroup()/endGroup() nest. Sort and distinct apply after filtering, in the order called.
@@ -165,16 +164,14 @@ public class RealmQuery<E> {
 
     // ---- groups ---------------------------------------------------------------------------------
 
-    /** beginGroup */
-    public RealmQuery<E> a() {
+    public RealmQuery<E> beginGroup() {
         Group group = new Group();
         add(group);
         open.push(group);
         return this;
     }
 
-    /** endGroup */
-    public RealmQuery<E> b() {
+    public RealmQuery<E> endGroup() {
         if (open.size() == 1) {
             throw new UnsupportedOperationException("endGroup() called without a matching beginGroup()");
         }
@@ -182,85 +179,57 @@ public class RealmQuery<E> {
         return this;
     }
 
-    /** or */
-    public RealmQuery<E> c() {
+    public RealmQuery<E> or() {
         open.peek().alternatives.add(new ArrayList<>());
         return this;
     }
 
     // ---- results --------------------------------------------------------------------------------
 
-    /** count (of the matching objects; sort and distinct do not change it) */
-    public long d() {
+    /** The number of matching objects; sort and distinct do not change it. */
+    public long count() {
         return filter().size();
     }
 
-    public long count() {
-        return d();
-    }
-
-    /** findAll: live results of a copy of this query as it is now. */
-    public RealmResults<E> e() {
+    /** Live results of a copy of this query as it is now. */
+    public RealmResults<E> findAll() {
         return new RealmResults<>(store, new RealmQuery<>(store, clazz, base, root.copy(), new ArrayList<>(steps)));
     }
 
-    public RealmResults<E> findAll() {
-        return e();
-    }
-
-    /** findFirst */
-    public E f() {
+    public E findFirst() {
         List<E> rows = run();
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    public E findFirst() {
-        return f();
-    }
-
     // ---- conditions -----------------------------------------------------------------------------
 
-    /** isNull */
-    public RealmQuery<E> a(String fieldName) {
+    public RealmQuery<E> isNull(String fieldName) {
         return where(fieldName, Objects::isNull);
     }
 
-    /** isNotNull */
-    public RealmQuery<E> b(String fieldName) {
+    public RealmQuery<E> isNotNull(String fieldName) {
         return where(fieldName, Objects::nonNull);
     }
 
-    public RealmQuery<E> isNotNull(String fieldName) {
-        return b(fieldName);
-    }
-
-    /** equalTo */
-    public RealmQuery<E> a(String fieldName, String value) {
+    public RealmQuery<E> equalTo(String fieldName, String value) {
         return where(fieldName, v -> Objects.equals(v, value));
     }
 
-    public RealmQuery<E> equalTo(String fieldName, String value) {
-        return a(fieldName, value);
-    }
-
-    /** notEqualTo */
-    public RealmQuery<E> b(String fieldName, String value) {
+    public RealmQuery<E> notEqualTo(String fieldName, String value) {
         return where(fieldName, v -> !Objects.equals(v, value));
     }
 
-    /** contains */
-    public RealmQuery<E> c(String fieldName, String value) {
+    public RealmQuery<E> contains(String fieldName, String value) {
         return where(fieldName, v -> v instanceof String && value != null && ((String) v).contains(value));
     }
 
-    /** beginsWith */
-    public RealmQuery<E> d(String fieldName, String value, Case casing) {
+    public RealmQuery<E> beginsWith(String fieldName, String value, Case casing) {
         return where(fieldName, v -> v instanceof String && value != null
                 && fold((String) v, casing).startsWith(fold(value, casing)));
     }
 
-    /** like: '*' matches any run of characters and '?' one character; the whole value must match. */
-    public RealmQuery<E> e(String fieldName, String value, Case casing) {
+    /** '*' matches any run of characters and '?' one character; the whole value must match. */
+    public RealmQuery<E> like(String fieldName, String value, Case casing) {
         StringBuilder regex = new StringBuilder();
         for (char c : value.toCharArray()) {
             regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
@@ -270,41 +239,36 @@ public class RealmQuery<E> {
         return where(fieldName, v -> v instanceof String && pattern.matcher((String) v).matches());
     }
 
-    /** greaterThanOrEqualTo */
-    public RealmQuery<E> a(String fieldName, double value) {
+    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, double value) {
         return where(fieldName, v -> v instanceof Number && ((Number) v).doubleValue() >= value);
     }
 
-    /** lessThanOrEqualTo */
-    public RealmQuery<E> b(String fieldName, double value) {
+    public RealmQuery<E> lessThanOrEqualTo(String fieldName, double value) {
         return where(fieldName, v -> v instanceof Number && ((Number) v).doubleValue() <= value);
     }
 
-    /** greaterThanOrEqualTo */
-    public RealmQuery<E> a(String fieldName, Date value) {
+    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, Date value) {
         return where(fieldName, v -> v instanceof Date && value != null && !((Date) v).before(value));
     }
 
-    /** lessThanOrEqualTo */
-    public RealmQuery<E> b(String fieldName, Date value) {
+    public RealmQuery<E> lessThanOrEqualTo(String fieldName, Date value) {
         return where(fieldName, v -> v instanceof Date && value != null && !((Date) v).after(value));
     }
 
-    /** between (inclusive) */
-    public RealmQuery<E> a(String fieldName, Date from, Date to) {
+    /** Inclusive at both ends. */
+    public RealmQuery<E> between(String fieldName, Date from, Date to) {
         return where(fieldName, v -> v instanceof Date && from != null && to != null
                 && !((Date) v).before(from) && !((Date) v).after(to));
     }
 
     // ---- order ----------------------------------------------------------------------------------
 
-    /** sort ascending */
-    public RealmQuery<E> c(String fieldName) {
-        return a(new String[]{fieldName}, new Sort[]{Sort.ASCENDING});
+    public RealmQuery<E> sort(String fieldName) {
+        return sort(new String[]{fieldName}, new Sort[]{Sort.ASCENDING});
     }
 
-    /** sort by several fields (nulls first when ascending; stable) */
-    public RealmQuery<E> a(String[] fieldNames, Sort[] sortOrders) {
+    /** By several fields (nulls first when ascending; stable). */
+    public RealmQuery<E> sort(String[] fieldNames, Sort[] sortOrders) {
         String[] fields = fieldNames.clone();
         Sort[] orders = sortOrders.clone();
         steps.add(rows -> {
@@ -323,8 +287,8 @@ public class RealmQuery<E> {
         return this;
     }
 
-    /** distinct: the first object for each value of the field, in order. */
-    public RealmQuery<E> d(String fieldName) {
+    /** The first object for each value of the field, in order. */
+    public RealmQuery<E> distinct(String fieldName) {
         steps.add(rows -> {
             Set<Object> seen = new HashSet<>();
             List<E> out = new ArrayList<>();

@@ -321,7 +321,7 @@ final class Store {
                     }
                     return v == owner;
                 });
-                set(owner, field, query.e());
+                set(owner, field, query.findAll());
             }
         }
     }

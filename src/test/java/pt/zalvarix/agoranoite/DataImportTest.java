@@ -113,10 +113,10 @@ public class DataImportTest {
         realm.beginTransaction();
         imp(realm, Tag.class, "{ObjectId:'t2',Name:'Bar',Parent:null,Children:[]}"); // a top tag, as in models.md 4.5
         assertNull(byId(realm, Tag.class, "ObjectId", "t2").getParent());
-        assertEquals(2, realm.where(Tag.class).d());
+        assertEquals(2, realm.where(Tag.class).count());
         assertEquals("s1", imp(realm, Space.class, "{ObjectId:'s1',StatusId:2,Name:'Sala Nova',Locality:'l1',OpeningHours:[],SummerOpeningHours:[]}"));
         realm.commitTransaction();
-        assertEquals(2, realm.where(Space.class).d());
+        assertEquals(2, realm.where(Space.class).count());
         assertSame(s1, byId(realm, Event.class, "ObjectId", "e1").getSpace());
         assertEquals("Sala Nova", s1.getSortKey());
         realm.close();
@@ -126,7 +126,7 @@ public class DataImportTest {
     public void applyChangesExpandsRepeatsAndBuildsSearchObjects() throws Exception {
         Realm realm = Realm.getDefaultInstance();
         load(realm);
-        assertEquals(5, realm.where(EventInstance.class).d());
+        assertEquals(5, realm.where(EventInstance.class).count());
         EventInstance e1 = byId(realm, EventInstance.class, "id", "sSpot_e1");
         assertEquals("Bairro Alto", e1.getLocality().getSortKey());
         assertTrue(Math.abs(System.currentTimeMillis() + HOUR - e1.getStartDate().getTime()) < 60000);
@@ -137,7 +137,7 @@ public class DataImportTest {
         assertEquals(Date.from(Instant.parse(day(9) + "T15:00:00Z")), repeat.getEndDate());
         assertNull("an area of type 1 is not searched", byId(realm, SearchItem.class, "id", "s_a1"));
         assertEquals("Sao Bento Bairro Alto", byId(realm, SearchItem.class, "id", "s_a0").getNormalizedName());
-        assertEquals(9, realm.where(SearchItem.class).d());
+        assertEquals(9, realm.where(SearchItem.class).count());
         realm.close();
     }
 }

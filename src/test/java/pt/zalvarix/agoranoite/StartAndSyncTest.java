@@ -47,7 +47,7 @@ import pt.zalvarix.agoranoite.ui.artists.views.ArtistListActivity;
 public class StartAndSyncTest {
 
     static <T extends io.realm.RealmModel> T byId(Realm realm, Class<T> cls, String field, String id) {
-        return realm.where(cls).a(field, id).f();
+        return realm.where(cls).equalTo(field, id).findFirst();
     }
 
     @Test
@@ -66,8 +66,8 @@ public class StartAndSyncTest {
         assertEquals(open.getTime(), bar.getStartDate());
         open.add(Calendar.HOUR_OF_DAY, 8);
         assertEquals(open.getTime(), bar.getEndDate());
-        assertEquals(1, realm.where(Task.class).d());
-        assertEquals(1, realm.where(EventSearch.class).d());
+        assertEquals(1, realm.where(Task.class).count());
+        assertEquals(1, realm.where(EventSearch.class).count());
         Task task = Task.findFirst(realm);
         EventSearch search = EventSearch.findMainSearch(realm);
         long now = System.currentTimeMillis();
@@ -90,7 +90,7 @@ public class StartAndSyncTest {
         try {
             AppHost.sync();
             Realm realm = Realm.getDefaultInstance();
-            assertEquals(server.objects("Space").size(), realm.where(Space.class).d());
+            assertEquals(server.objects("Space").size(), realm.where(Space.class).count());
             Task task = Task.findFirst(realm);
             assertTrue(task.getTimestamp() > 0);
             assertFalse(task.isDone());

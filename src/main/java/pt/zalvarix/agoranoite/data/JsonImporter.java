@@ -26,7 +26,7 @@ public class JsonImporter {
 	 * used only when the lookup yields null.
 	 */
 	private static RealmObject findOrCreateObject(Realm realm, Class clazz, String id) {
-		RealmObject result = (RealmObject) realm.where(clazz).a("ObjectId", id).f();
+		RealmObject result = (RealmObject) realm.where(clazz).equalTo("ObjectId", id).findFirst();
 
 		if (result == null)
 			result = (RealmObject) realm.createObject(clazz, id);

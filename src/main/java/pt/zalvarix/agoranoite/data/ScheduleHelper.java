@@ -57,9 +57,9 @@ public final class ScheduleHelper {
 		if (search.getVenues().contains(section)) {
 			search.getVenues().remove(section);
 			if (section.getParent() == null) {
-				search.getVenues().removeAll(search.getVenues().e().a("Parent.ObjectId", section.getName()).e());
+				search.getVenues().removeAll(search.getVenues().e().equalTo("Parent.ObjectId", section.getName()).findAll());
 			} else {
-				if (search.getVenues().e().a("Parent.ObjectId", section.getParent().getName()).d() == 0) {
+				if (search.getVenues().e().equalTo("Parent.ObjectId", section.getParent().getName()).count() == 0) {
 					search.getVenues().remove(section.getParent());
 				}
 			}

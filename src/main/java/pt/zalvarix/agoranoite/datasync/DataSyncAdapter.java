@@ -91,14 +91,14 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     private void removeExpired(Realm realm, Date now, Map<String, List<String>> modified) {
-        RealmResults<Event> expired = realm.where(Event.class).b("EndTime", now).e();
+        RealmResults<Event> expired = realm.where(Event.class).lessThanOrEqualTo("EndTime", now).findAll();
         for (Event e : expired.f()) {
-            RealmResults<EventInstance> instances = realm.where(EventInstance.class).a("objectId", e.getName()).e();
+            RealmResults<EventInstance> instances = realm.where(EventInstance.class).equalTo("objectId", e.getName()).findAll();
             if (instances.size() > 0) {
                 instances.e();
             }
 
-            SearchItem searchObject = realm.where(SearchItem.class).a("id", SearchItem.toSlug(e.getName())).f();
+            SearchItem searchObject = realm.where(SearchItem.class).equalTo("id", SearchItem.toSlug(e.getName())).findFirst();
             if (searchObject != null) {
                 searchObject.e();
             }
@@ -113,7 +113,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
         List<String> events = modified.get("Event");
 
         for (String spaceObjectId : spaces) {
-            Space space = realm.where(Space.class).a("ObjectId", spaceObjectId).f();
+            Space space = realm.where(Space.class).equalTo("ObjectId", spaceObjectId).findFirst();
             realm.insertOrUpdate(new EventInstance(space));
             realm.insertOrUpdate(new SearchItem(space));
 
@@ -126,7 +126,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         for (String eventObjectId : events) {
-            Event e = realm.where(Event.class).a("ObjectId", eventObjectId).f();
+            Event e = realm.where(Event.class).equalTo("ObjectId", eventObjectId).findFirst();
             if (e != null) {
                 realm.insertOrUpdate(new SearchItem(e));
                 updateEventSpots(realm, e);
@@ -135,25 +135,25 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
         List<String> artists = modified.get("Artist");
         for (String artistObjectId : artists) {
-            Artist artist = realm.where(Artist.class).a("ObjectId", artistObjectId).f();
+            Artist artist = realm.where(Artist.class).equalTo("ObjectId", artistObjectId).findFirst();
             realm.insertOrUpdate(new SearchItem(artist));
         }
 
         List<String> tags = modified.get("Tag");
         for (String tagObjectId : tags) {
-            Tag tag = realm.where(Tag.class).a("ObjectId", tagObjectId).f();
+            Tag tag = realm.where(Tag.class).equalTo("ObjectId", tagObjectId).findFirst();
             realm.insertOrUpdate(new SearchItem(tag));
         }
 
         List<String> localities = modified.get("Locality");
         for (String localityObjectId : localities) {
-            Locality locality = realm.where(Locality.class).a("ObjectId", localityObjectId).f();
+            Locality locality = realm.where(Locality.class).equalTo("ObjectId", localityObjectId).findFirst();
             realm.insertOrUpdate(new SearchItem(locality));
         }
 
         List<String> areas = modified.get("Area");
         for (String areaObjectId : areas) {
-            Area area = realm.where(Area.class).a("ObjectId", areaObjectId).f();
+            Area area = realm.where(Area.class).equalTo("ObjectId", areaObjectId).findFirst();
             if (area.getDistance() == 0.0) {
                 realm.insertOrUpdate(new SearchItem(area));
             }
@@ -195,7 +195,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
                 int status = object.optInt("StatusId");
                 // Status 1 marks an object deleted on the server
                 if (status == 1) {
-                    RealmObject obj = (RealmObject) realm.where(type).a("ObjectId", objectId).f();
+                    RealmObject obj = (RealmObject) realm.where(type).equalTo("ObjectId", objectId).findFirst();
                     if (obj != null) {
                         if (typeName.equals("Space")) {
                             for (Event e : ((Space) obj).getVenues()) {
@@ -207,12 +207,12 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
                                 Log.d(MyApplication.callerLocation(), "[Sync]\tdeleting Event " + e.getSortKey());
 
-                                RealmResults<EventInstance> instances = realm.where(EventInstance.class).a("objectId", e.getName()).e();
+                                RealmResults<EventInstance> instances = realm.where(EventInstance.class).equalTo("objectId", e.getName()).findAll();
                                 if (instances.size() > 0) {
                                     instances.e();
                                 }
 
-                                SearchItem searchObject = realm.where(SearchItem.class).a("id", SearchItem.toSlug(e.getName())).f();
+                                SearchItem searchObject = realm.where(SearchItem.class).equalTo("id", SearchItem.toSlug(e.getName())).findFirst();
                                 if (searchObject != null) {
                                     searchObject.e();
                                 }
@@ -223,13 +223,13 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
                         ++deleted;
 
-                        RealmResults<EventInstance> rmSpots = realm.where(EventInstance.class).a("objectId", objectId).e();
+                        RealmResults<EventInstance> rmSpots = realm.where(EventInstance.class).equalTo("objectId", objectId).findAll();
                         if (rmSpots.size() > 0) {
                             Log.d(MyApplication.callerLocation(), "[Sync]\t\tdeleting " + rmSpots.size() + " SearchSpot...");
                             rmSpots.e();
                         }
 
-                        SearchItem rmSearchObject = realm.where(SearchItem.class).a("id", SearchItem.toSlug(objectId)).f();
+                        SearchItem rmSearchObject = realm.where(SearchItem.class).equalTo("id", SearchItem.toSlug(objectId)).findFirst();
                         if (rmSearchObject != null) {
                             Log.d(MyApplication.callerLocation(), "[Sync]\t\tdeleting the SearchObject...");
                             rmSearchObject.e();
@@ -259,7 +259,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
     public void onPerformSync(final Account account, Bundle bundle, String s, ContentProviderClient contentProviderClient, SyncResult syncResult) {
         Realm realm = Realm.getDefaultInstance();
 
-        final Task task = realm.where(Task.class).f();
+        final Task task = realm.where(Task.class).findFirst();
 
         try {
             Log.i(MyApplication.callerLocation(), "[Sync] Synchonization started...");
@@ -288,11 +288,11 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
             removeExpired(realm, new Date(serverTime), modified);
 
-            RealmResults<Locality> localities = realm.where(Locality.class).e();
+            RealmResults<Locality> localities = realm.where(Locality.class).findAll();
             for (Locality l : localities) {
                 l.resolvePlace(realm);
             }
-            RealmResults<Area> areas = realm.where(Area.class).e();
+            RealmResults<Area> areas = realm.where(Area.class).findAll();
             for (Area a : areas) {
                 a.resolvePlace(realm);
             }

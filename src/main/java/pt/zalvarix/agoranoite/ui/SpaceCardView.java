@@ -93,10 +93,10 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
             RealmResults<pt.zalvarix.agoranoite.data.model2.Event> venuesHosting = (RealmResults<pt.zalvarix.agoranoite.data.model2.Event>) eventInstance.getSpace().getLinkedVenues();
             for (pt.zalvarix.agoranoite.data.model2.Event venueHosting : venuesHosting) {
                 for (pt.zalvarix.agoranoite.data.model.EventInstance hostedEvent : realm.where(pt.zalvarix.agoranoite.data.model.EventInstance.class)
-                        .a("objectId", venueHosting.getName())
-                        .a("startDate", search.getEndDate(), search.getStartDate())
-                        .c("startDate")
-                        .e()) {
+                        .equalTo("objectId", venueHosting.getName())
+                        .between("startDate", search.getEndDate(), search.getStartDate())
+                        .sort("startDate")
+                        .findAll()) {
                     // take the first hosted event that starts before the current pick
                     if (hostedEvent != null && (nextEvent == null || nextEvent.getStartTime().after(hostedEvent.getStartTime()))) {
                         nextEvent = hostedEvent;

@@ -130,7 +130,7 @@ public class FiltersTest {
         assertEquals(day(search.getClosedFrom(), 0, 0, 0), search.getClosedFrom());
         assertEquals(day(search.getClosedFrom(), 1, 6, 30), search.getStartDate());
         try (Realm realm = Realm.getDefaultInstance()) {
-            assertNotNull("Bar da Esquina opens every night", realm.where(EventInstance.class).a("id", "sSpot_sp2").f().getStartDate());
+            assertNotNull("Bar da Esquina opens every night", realm.where(EventInstance.class).equalTo("id", "sSpot_sp2").findFirst().getStartDate());
         }
         press(R.id.drawer_filters__back);
         assertNotNull(find(drawer, "Hoje das "));

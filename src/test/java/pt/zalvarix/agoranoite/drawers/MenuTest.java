@@ -103,7 +103,7 @@ public class MenuTest {
         Screens.idle();
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.beginTransaction();
-            realm.where(Locality.class).a("ObjectId", "loc1").f().setDescription("Lisboa Centro");
+            realm.where(Locality.class).equalTo("ObjectId", "loc1").findFirst().setDescription("Lisboa Centro");
             realm.commitTransaction();
         }
         click(menu, "Escolher distrito/concelho");
@@ -132,19 +132,19 @@ public class MenuTest {
     public void debugRebuildsTheSearchObjects() {
         long spots, items;
         try (Realm realm = Realm.getDefaultInstance()) {
-            spots = realm.where(EventInstance.class).d();
-            items = realm.where(SearchItem.class).d();
+            spots = realm.where(EventInstance.class).count();
+            items = realm.where(SearchItem.class).count();
             realm.beginTransaction();
-            realm.where(EventInstance.class).e().get(0).e();
-            realm.where(SearchItem.class).e().get(0).e();
+            realm.where(EventInstance.class).findAll().get(0).e();
+            realm.where(SearchItem.class).findAll().get(0).e();
             realm.commitTransaction();
         }
         click(menu, "Debug");
         click(menu, "Rebuild search objects");
         assertEquals("Finished rebuilding search objects", ShadowToast.getTextOfLatestToast());
         try (Realm realm = Realm.getDefaultInstance()) {
-            assertEquals(spots, realm.where(EventInstance.class).d());
-            assertEquals(items, realm.where(SearchItem.class).d());
+            assertEquals(spots, realm.where(EventInstance.class).count());
+            assertEquals(items, realm.where(SearchItem.class).count());
         }
     }
 }

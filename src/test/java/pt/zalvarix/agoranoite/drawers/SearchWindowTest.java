@@ -47,11 +47,11 @@ public class SearchWindowTest {
     }
 
     private long list() {
-        return search.buildQuery(realm, QueryMode.LIST).d();
+        return search.buildQuery(realm, QueryMode.LIST).count();
     }
 
     private void tag(String objectId) {
-        ScheduleHelper.toggleItem(search, realm.where(Tag.class).a("ObjectId", objectId).f());
+        ScheduleHelper.toggleItem(search, realm.where(Tag.class).equalTo("ObjectId", objectId).findFirst());
     }
 
     private static Date at(Calendar day, int hours) {
@@ -60,10 +60,10 @@ public class SearchWindowTest {
 
     @Test
     public void queryModesKeepBoundsAndFiltersApartAndEventsOnlyWins() {
-        search.setBounds(AppUtils.boundsOfEntities(realm.where(EventInstance.class).a("locality.District", "Lisboa").e()));
+        search.setBounds(AppUtils.boundsOfEntities(realm.where(EventInstance.class).equalTo("locality.District", "Lisboa").findAll()));
         search.setEventStartFilter(true);
-        assertEquals(4, search.buildQuery(realm, QueryMode.BOUNDS).d());
-        assertEquals(6, search.buildQuery(realm, QueryMode.MAP).d());
+        assertEquals(4, search.buildQuery(realm, QueryMode.BOUNDS).count());
+        assertEquals(6, search.buildQuery(realm, QueryMode.MAP).count());
         assertEquals(2, list());
         search.setEventEndFilter(true);
         assertEquals(2, search.countEvents(realm));
@@ -84,8 +84,8 @@ public class SearchWindowTest {
         Calendar day = Calendar.getInstance();
         AppUtils.zeroTime(day);
         day.add(Calendar.DATE, 7);
-        EventInstance one = realm.where(EventInstance.class).a("id", "sSpot_sp1").f();
-        EventInstance two = realm.where(EventInstance.class).a("id", "sSpot_sp2").f();
+        EventInstance one = realm.where(EventInstance.class).equalTo("id", "sSpot_sp1").findFirst();
+        EventInstance two = realm.where(EventInstance.class).equalTo("id", "sSpot_sp2").findFirst();
         one.setFirstOpening(at(day, 22));
         one.setNextClosing(at(day, 28));
         two.setFirstOpening(at(day, 12));
@@ -131,13 +131,13 @@ public class SearchWindowTest {
     @Test
     public void sortOptionsOrderTheList() {
         search.setSortOption(SortOption.EVENT_START_SCHEDULE);
-        List<EventInstance> rows = search.buildQuery(realm, QueryMode.LIST).e();
+        List<EventInstance> rows = search.buildQuery(realm, QueryMode.LIST).findAll();
         for (int i = 1; i < rows.size(); i++) {
             EventInstance a = rows.get(i - 1), b = rows.get(i);
             assertTrue("events first, by start", i < 6 ? !a.getStartDate().after(b.getStartDate()) : b.getType() == 0);
         }
         search.setSortOption(SortOption.RELEVANCE);
-        rows = search.buildQuery(realm, QueryMode.LIST).e();
+        rows = search.buildQuery(realm, QueryMode.LIST).findAll();
         for (int i = 1; i < rows.size(); i++) assertTrue(rows.get(i - 1).getTitle().compareTo(rows.get(i).getTitle()) <= 0);
     }
 }

@@ -72,9 +72,9 @@ public class SortTest {
         EventSearch search = Screens.search();
         assertEquals(38.6975, search.getLocation().latitude, 1e-6);
         try (Realm realm = Realm.getDefaultInstance()) {
-            EventInstance nearest = (EventInstance) search.buildQuery(realm, EventSearch.QueryMode.LIST).f();
+            EventInstance nearest = (EventInstance) search.buildQuery(realm, EventSearch.QueryMode.LIST).findFirst();
             assertTrue("Bar da Esquina, in metres", nearest.getDistance() < 200);
-            assertTrue(realm.where(EventInstance.class).a("id", "sSpot_sp1").f().getDistance() > 20000);
+            assertTrue(realm.where(EventInstance.class).equalTo("id", "sSpot_sp1").findFirst().getDistance() > 20000);
         }
     }
 

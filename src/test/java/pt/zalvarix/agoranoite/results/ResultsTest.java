@@ -110,7 +110,7 @@ public class ResultsTest {
         List<String> out = new ArrayList<>();
         try (Realm realm = Realm.getDefaultInstance()) {
             for (String key : keys) {
-                EventInstance e = (EventInstance) realm.where(EventInstance.class).a("id", key).f();
+                EventInstance e = (EventInstance) realm.where(EventInstance.class).equalTo("id", key).findFirst();
                 out.add(e.getSourceName() + "@" + e.getLatLng().latitude + "," + e.getLatLng().longitude);
             }
         }

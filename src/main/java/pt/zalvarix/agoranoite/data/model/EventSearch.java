@@ -94,13 +94,13 @@ public class EventSearch extends RealmObject {
         // instance is counted.
         applyCurrentBounds(spaces);
 
-        RealmResults<EventInstance> results = spaces.e();
+        RealmResults<EventInstance> results = spaces.findAll();
 
         int count = -1;
 
-        for (Locality district : realm.where(Locality.class).d("District").e()) {
+        for (Locality district : realm.where(Locality.class).distinct("District").findAll()) {
             int districtCount = (int) results.h()
-                    .a("locality.District", district.getSlug()).d();
+                    .equalTo("locality.District", district.getSlug()).count();
 
             if (districtCount > count) {
                 best = district.getSlug();
@@ -129,8 +129,8 @@ public class EventSearch extends RealmObject {
         // This matches the type string the constructor stores, so both sides depend on
         // Category.MAIN.toString().
         return realm.where(EventSearch.class)
-                .a("type", Category.MAIN.toString())
-                .f();
+                .equalTo("type", Category.MAIN.toString())
+                .findFirst();
     }
 
     /**
@@ -169,10 +169,10 @@ public class EventSearch extends RealmObject {
     private void applyEventFilter(RealmQuery query) {
         // When both flags are set, eventStart wins. With neither set, nothing is added.
         if (eventStart()) {
-            query.b("event");
+            query.isNotNull("event");
 
         } else if (eventEnd()) {
-            query.a("event");
+            query.isNull("event");
         }
     }
 
@@ -184,10 +184,10 @@ public class EventSearch extends RealmObject {
     private void applyVenueTags(RealmQuery query) {
 
         // Top level sections and the selected subsections.
-        RealmQuery venueQ = venues().e().a("Parent");
-        RealmQuery sectionQ = venues().e().b("Parent");
-        RealmResults<Tag> venueFilters = venueQ.e();
-        RealmResults<Tag> sections = sectionQ.e();
+        RealmQuery venueQ = venues().e().isNull("Parent");
+        RealmQuery sectionQ = venues().e().isNotNull("Parent");
+        RealmResults<Tag> venueFilters = venueQ.findAll();
+        RealmResults<Tag> sections = sectionQ.findAll();
 
         // Sections of these categories may match either the result's tags or, for events,
         // the venue's tags.
@@ -208,44 +208,44 @@ public class EventSearch extends RealmObject {
                 if (COMFORT.equals(venueFilter.getKeywords().getKey()) || SPACE.equals(
                         venueFilter.getKeywords().getKey())) {
 
-                    query.a().c("tags.ObjectId", venueFilter.getName()).c().b
-                            ("event").c("venueTags.ObjectId", venueFilter.getName()).b();
+                    query.beginGroup().contains("tags.ObjectId", venueFilter.getName()).or().isNotNull
+                            ("event").contains("venueTags.ObjectId", venueFilter.getName()).endGroup();
 
-                } else query.c("tags.ObjectId", venueFilter.getName());
+                } else query.contains("tags.ObjectId", venueFilter.getName());
 
             } else {
-                // query.c() runs between children but never before the first one, so three
+                // query.or() runs between children but never before the first one, so three
                 // selected children give two calls.
                 boolean first = true;
 
                 // The selected subsections of this section.
-                RealmResults<Tag> children = sections.h().a
-                        ("Parent.ObjectId", venueFilter.getName()).e();
+                RealmResults<Tag> children = sections.h().equalTo
+                        ("Parent.ObjectId", venueFilter.getName()).findAll();
 
-                query.a();
+                query.beginGroup();
 
                 if (children.size() == 0) {
                     // None selected: match the section or any of its children.
-                    query.c("tags.ObjectId", venueFilter.getName());
+                    query.contains("tags.ObjectId", venueFilter.getName());
 
                     // Here the parent's name is tested first, then every child's name: a parent
                     // with two children yields three name tests.
                     for (Tag child : venueFilter.getChildren()) {
-                        query.c().c("tags.ObjectId", child.getName());
+                        query.or().contains("tags.ObjectId", child.getName());
                     }
                 } else {
                     for (Tag child : children) {
                         if (!first) {
-                            query.c();
+                            query.or();
                         } else {
                             first = false;
                         }
 
-                        query.c("tags.ObjectId", child.getName());
+                        query.contains("tags.ObjectId", child.getName());
                     }
                 }
 
-                query.b();
+                query.endGroup();
             }
         }
     }
@@ -258,10 +258,10 @@ public class EventSearch extends RealmObject {
         if (sortInfo.getOption() == SortOption.EVENT_START_SCHEDULE) {
             // The two arrays pair by index: type descending, then startDate ascending. Since type
             // holds the Origin ordinal, EVENT (1) rows come before SPACE (0) rows.
-            query.a(new String[]{"type", "startDate"}, new Sort[]{Sort
+            query.sort(new String[]{"type", "startDate"}, new Sort[]{Sort
                             .DESCENDING, Sort.ASCENDING});
 
-        } else query.c(sortInfo.getSortField());
+        } else query.sort(sortInfo.getSortField());
     }
 
     /**
@@ -271,18 +271,18 @@ public class EventSearch extends RealmObject {
     public void applyDateRange(RealmQuery query) {
 
         if (closedFrom() == null) {
-            query.a().b("space").c().b("event")
-                    .b("startDate", startDate())
-                    .a("endDate", endDate()).b();
+            query.beginGroup().isNotNull("space").or().isNotNull("event")
+                    .lessThanOrEqualTo("startDate", startDate())
+                    .greaterThanOrEqualTo("endDate", endDate()).endGroup();
 
         } else {
-            query.a().a("closedFrom").a("closedTo").b("startDate", startDate())
-                    .a("endDate", endDate())
-                    .c()
-                    .b("startDate", startDate()).a("closedFrom", endDate())
-                    .c()
-                    .b("closedTo", startDate())
-                    .a("endDate", endDate()).b();
+            query.beginGroup().isNull("closedFrom").isNull("closedTo").lessThanOrEqualTo("startDate", startDate())
+                    .greaterThanOrEqualTo("endDate", endDate())
+                    .or()
+                    .lessThanOrEqualTo("startDate", startDate()).greaterThanOrEqualTo("closedFrom", endDate())
+                    .or()
+                    .lessThanOrEqualTo("closedTo", startDate())
+                    .greaterThanOrEqualTo("endDate", endDate()).endGroup();
         }
     }
 
@@ -292,21 +292,21 @@ public class EventSearch extends RealmObject {
     public void applyBoundsQuery(RealmQuery query, LatLngBounds bounds) {
         // Spaces are tested on their own coordinates and events on their space's coordinates, so
         // both kinds face the same box.
-        query.a()
-                .b("space")
-                .b("space.Latitude", bounds.northeast.latitude)
-                .b("space.Longitude", bounds.northeast.longitude)
+        query.beginGroup()
+                .isNotNull("space")
+                .lessThanOrEqualTo("space.Latitude", bounds.northeast.latitude)
+                .lessThanOrEqualTo("space.Longitude", bounds.northeast.longitude)
 
-                .a("space.Latitude", bounds.southwest.latitude)
-                .a("space.Longitude", bounds.southwest.longitude)
+                .greaterThanOrEqualTo("space.Latitude", bounds.southwest.latitude)
+                .greaterThanOrEqualTo("space.Longitude", bounds.southwest.longitude)
                 // Or an event whose space is within the bounds.
-                .c().b("event")
-                .b("event.Space.Latitude", bounds.northeast.latitude)
-                .b("event.Space.Longitude", bounds.northeast.longitude)
+                .or().isNotNull("event")
+                .lessThanOrEqualTo("event.Space.Latitude", bounds.northeast.latitude)
+                .lessThanOrEqualTo("event.Space.Longitude", bounds.northeast.longitude)
 
-                .a("event.Space.Latitude", bounds.southwest.latitude)
-                .a("event.Space.Longitude", bounds.southwest.longitude)
-                .b();
+                .greaterThanOrEqualTo("event.Space.Latitude", bounds.southwest.latitude)
+                .greaterThanOrEqualTo("event.Space.Longitude", bounds.southwest.longitude)
+                .endGroup();
     }
 
     public Date getClosedFrom() {
@@ -323,8 +323,8 @@ public class EventSearch extends RealmObject {
 
         for (Tag criteria : venues()) {
             long venuesInvolved = venues().e()
-                    .a("Parent.ObjectId", criteria.getName())
-                    .d();
+                    .equalTo("Parent.ObjectId", criteria.getName())
+                    .count();
 
             // Sections with selected subsections are counted through those.
             if (venuesInvolved == 0) {
@@ -390,11 +390,11 @@ public class EventSearch extends RealmObject {
     public int countSpaces(Realm realm) {
         // LIST mode, so bounds, event flags, venue tags and the date range all apply before
         // counting.
-        return (int) buildQuery(realm, QueryMode.LIST).b("space").d();
+        return (int) buildQuery(realm, QueryMode.LIST).isNotNull("space").count();
     }
 
     public int countEvents(Realm realm) {
-        return (int) buildQuery(realm, QueryMode.LIST).b("event").d();
+        return (int) buildQuery(realm, QueryMode.LIST).isNotNull("event").count();
     }
 
     public void resetDates(Date from, Date to) {

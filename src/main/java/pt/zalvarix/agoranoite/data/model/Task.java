@@ -32,7 +32,7 @@ public class Task extends RealmObject {
 	 * Returns the first stored task. Callers dereference the result directly.
 	 */
 	public static Task findFirst(Realm realm) {
-		return realm.where(Task.class).f();
+		return realm.where(Task.class).findFirst();
 	}
 
 	public String getUuid() {

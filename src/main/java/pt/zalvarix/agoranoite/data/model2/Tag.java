@@ -134,8 +134,8 @@ public class Tag extends RealmObject implements
             // section as linked.
             if (EventSearch.findMainSearch(realm).getVenues()
                     .e()
-                    .a("Parent.ObjectId", getKey())
-                    .d() > 0L) {
+                    .equalTo("Parent.ObjectId", getKey())
+                    .count() > 0L) {
                 linked = true;
             }
             realm.close();

@@ -111,11 +111,11 @@ public class ResultsLoadTask extends AsyncTask<Void, Void, Void> {
             RealmQuery queryBuilder = search.buildQuery(realm, EventSearch.QueryMode.LIST);
 
             RealmResults<EventInstance> startingEvents = queryBuilder.findAll().where()
-                    .a("event")
+                    .isNull("event")
                     .findAll();
 
             RealmResults<EventInstance> endingEvents = queryBuilder.findAll().where()
-                    .b("event")
+                    .isNotNull("event")
                     .findAll();
 
             // This is built from bounds and date range only, not from buildQuery. allEvents is the
@@ -126,11 +126,11 @@ public class ResultsLoadTask extends AsyncTask<Void, Void, Void> {
             search.applyDateRange(queryRadius);
 
             RealmResults<EventInstance> allEvents = queryRadius.findAll().where()
-                    .a("event")
+                    .isNull("event")
                     .findAll();
 
             RealmResults<EventInstance> localityIds = queryBuilder.findAll().where()
-                    .d("localityId")
+                    .distinct("localityId")
                     .findAll();
 
             for (EventInstance i : localityIds) {
@@ -144,18 +144,18 @@ public class ResultsLoadTask extends AsyncTask<Void, Void, Void> {
                 Locality event = i.getLocality();
 
                 double starting = startingEvents.where()
-                        .a("locality.ObjectId", event.getName())
+                        .equalTo("locality.ObjectId", event.getName())
                         .count();
 
                 double ending = endingEvents.where()
-                        .a("locality.ObjectId", event.getName())
+                        .equalTo("locality.ObjectId", event.getName())
                         .count();
 
                 // Places with neither starting nor ending matches are not ranked.
                 if (starting > 0 || ending > 0) {
 
                     double all = allEvents.where()
-                            .a("locality.ObjectId", event.getName())
+                            .equalTo("locality.ObjectId", event.getName())
                             .count();
 
                     // Get the places this event's bounds
@@ -181,16 +181,16 @@ public class ResultsLoadTask extends AsyncTask<Void, Void, Void> {
                             }
 
                             double areaStarting = startingEvents.where()
-                                    .a("space.Areas.ObjectId", route.getName())
+                                    .equalTo("space.Areas.ObjectId", route.getName())
                                     .count();
 
                             double areaEnding = endingEvents.where()
-                                    .a("event.Space.Areas.ObjectId", route.getName())
+                                    .equalTo("event.Space.Areas.ObjectId", route.getName())
                                     .count();
 
                             if (areaStarting > 0 || areaEnding > 0) {
                                 double allInner = allEvents.where()
-                                                .a("space.Areas.ObjectId", route.getName())
+                                                .equalTo("space.Areas.ObjectId", route.getName())
                                                 .count();
 
                                 // Get the places this event's bounds

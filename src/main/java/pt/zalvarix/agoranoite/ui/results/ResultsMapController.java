@@ -180,13 +180,13 @@ public class ResultsMapController {
 
             EventSearch search = EventSearch.findMainSearch(realm);
             RealmResults<Event> authorConference = item.getSpace().getVenues().where()
-                    .c("StartTime")
+                    .sort("StartTime")
                     .findAll();
 
             for (Event venue : authorConference) {
                 for (EventInstance event : realm.where(EventInstance.class)
-                        .a("objectId", venue.getName())
-                        .a("startDate", search.getEndDate(), search.getStartDate())
+                        .equalTo("objectId", venue.getName())
+                        .between("startDate", search.getEndDate(), search.getStartDate())
                         .findAll()) {
                     if (event != null) {
                         return true;

@@ -157,7 +157,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         try {
             r = Realm.getDefaultInstance();
 
-            Artist c = r.where(Artist.class).a("ObjectId", objectId).f();
+            Artist c = r.where(Artist.class).equalTo("ObjectId", objectId).findFirst();
             if (c != null) {
                 vName.setText(c.getSortKey());
                 vBiography.setText(c.getBiography());
@@ -192,9 +192,9 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         try {
             r = Realm.getDefaultInstance();
 
-            RealmResults<Keywords> categories = r.where(Keywords.class).e();
+            RealmResults<Keywords> categories = r.where(Keywords.class).findAll();
             for (Keywords cat : categories) {
-                RealmResults<Tag> tags = c.getTags().e().a("Category.ObjectId", cat.getObjectId()).e();
+                RealmResults<Tag> tags = c.getTags().e().equalTo("Category.ObjectId", cat.getObjectId()).findAll();
                 if (tags.size() > 0) {
                     addTagGroup(r, cat.getSortKey(), tags, vTags);
                 }
@@ -310,7 +310,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             // This counts every event whether or not it falls in the window. A recurring venue
             // adds one per created instance, and any other venue adds exactly one.
             int totalCount = 0;
-            RealmResults<Event> vs = r.where(Event.class).a("Artists.ObjectId", artist.getObjectId()).e();
+            RealmResults<Event> vs = r.where(Event.class).equalTo("Artists.ObjectId", artist.getObjectId()).findAll();
             for (Event v : vs) {
 
                 if (v.getRecurrences().size() > 0) {
@@ -326,7 +326,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 } else {
                     // A stored instance is preferred. Otherwise one is built from the Event, and
                     // either way the venue counts once.
-                    EventInstance i = r.where(EventInstance.class).a("event.ObjectId", v.getObjectId()).f();
+                    EventInstance i = r.where(EventInstance.class).equalTo("event.ObjectId", v.getObjectId()).findFirst();
                     if (i != null) {
                         if (i.getDate().after(nowCal.getTime()) && i.getDate().before(weekEndCal.getTime())) {
                             eventsList.add(i);
@@ -462,7 +462,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             r = Realm.getDefaultInstance();
             // The field is read while this Realm is open. The dialog listener is given only the
             // String, and it runs after the Realm is closed.
-            Artist artist = r.where(Artist.class).a("ObjectId", this.objectId).f();
+            Artist artist = r.where(Artist.class).equalTo("ObjectId", this.objectId).findFirst();
             if (artist == null) {
                 return;
             }
@@ -488,7 +488,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         Realm r = null;
         try {
             r = Realm.getDefaultInstance();
-            Artist artist = r.where(Artist.class).a("ObjectId", this.objectId).f();
+            Artist artist = r.where(Artist.class).equalTo("ObjectId", this.objectId).findFirst();
             if (artist == null) {
                 return;
             }
@@ -511,7 +511,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         Realm r = null;
         try {
             r = Realm.getDefaultInstance();
-            Artist artist = r.where(Artist.class).a("ObjectId", this.objectId).f();
+            Artist artist = r.where(Artist.class).equalTo("ObjectId", this.objectId).findFirst();
             if (artist == null) {
                 return;
             }
@@ -534,7 +534,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
         Realm r = null;
         try {
             r = Realm.getDefaultInstance();
-            Artist artist = r.where(Artist.class).a("ObjectId", this.objectId).f();
+            Artist artist = r.where(Artist.class).equalTo("ObjectId", this.objectId).findFirst();
             if (artist == null) {
                 return;
             }

@@ -45,8 +45,8 @@ public class ArtistAgendaActivity extends BaseActivity {
 
     private void setArtistTitle(Realm realm, String artistId) {
         Artist checkpoint = realm.where(Artist.class)
-                .a("ObjectId", artistId)
-                .f();
+                .equalTo("ObjectId", artistId)
+                .findFirst();
 
         // If no checkpoint matches the id, the toolbar title is left unchanged.
         if(checkpoint != null) {
@@ -57,8 +57,8 @@ public class ArtistAgendaActivity extends BaseActivity {
     private void loadAgenda(Realm realm, String artistId) {
         List<EventInstance> events = new ArrayList<>();
         RealmResults<Event> venues = realm.where(Event.class)
-                .a("Artists.ObjectId", artistId)
-                .e();
+                .equalTo("Artists.ObjectId", artistId)
+                .findAll();
 
         for (Event venue : venues) {
             // A venue with occurrences adds whatever EventInstance.createAll builds from it. A
@@ -67,8 +67,8 @@ public class ArtistAgendaActivity extends BaseActivity {
                 events.addAll(EventInstance.createAll(venue));
             } else {
                 EventInstance possibleEvent = realm.where(EventInstance.class)
-                        .a("event.ObjectId", venue.getObjectId())
-                        .f();
+                        .equalTo("event.ObjectId", venue.getObjectId())
+                        .findFirst();
 
                 // If no EventInstance is stored for the venue, a new one is built from the venue
                 // so that it still appears in the list.

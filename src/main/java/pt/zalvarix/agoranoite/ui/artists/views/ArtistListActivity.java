@@ -37,8 +37,8 @@ public class ArtistListActivity extends BaseActivity {
             realm = Realm.getDefaultInstance();
 
             RealmResults<Artist> checkpoints = realm.where(Artist.class)
-                    .c("Name")
-                    .e();
+                    .sort("Name")
+                    .findAll();
 
             // The adapter receives the query results directly, without any copy made here.
             ArtistsAdapter adapter = new ArtistsAdapter(checkpoints);

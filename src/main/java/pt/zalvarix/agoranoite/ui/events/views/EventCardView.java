@@ -62,8 +62,8 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
             realm = Realm.getDefaultInstance();
 
             EventInstance spot = realm.where(EventInstance.class)
-                    .a("space.ObjectId", event.getEvent().getSpace().getObjectId())
-                    .f();
+                    .equalTo("space.ObjectId", event.getEvent().getSpace().getObjectId())
+                    .findFirst();
             // With no match both are cleared, so a recycled card keeps nothing of its last event.
             if (spot != null) {
                 spotId = spot.getId();

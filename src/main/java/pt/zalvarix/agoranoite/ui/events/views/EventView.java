@@ -196,7 +196,7 @@ public class EventView extends FrameLayout {
             vArtists.setVisibility(VISIBLE);
 
 
-            ArtistsAdapter adapter = new ArtistsAdapter(event.getEvent().getArtists().e().e().a("Name"));
+            ArtistsAdapter adapter = new ArtistsAdapter(event.getEvent().getArtists().e().findAll().a("Name"));
 
             vArtistsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             vArtistsList.setAdapter(adapter);
@@ -260,8 +260,8 @@ public class EventView extends FrameLayout {
             realm = Realm.getDefaultInstance();
 
             Event space = realm.where(Event.class)
-                    .a("ObjectId", objectId)
-                    .f();
+                    .equalTo("ObjectId", objectId)
+                    .findFirst();
 
             // A district that is non-empty is preferred, then the postal code. The toast appears
             // only when the district is null or empty and the postal code is null.
@@ -303,8 +303,8 @@ public class EventView extends FrameLayout {
             // The venue's email is read while the realm is still open and handed to
             // UrlOpenListener for the positive button.
             Event space = realm.where(Event.class)
-                    .a("ObjectId", objectId)
-                    .f();
+                    .equalTo("ObjectId", objectId)
+                    .findFirst();
 
             new AlertDialog.Builder(getContext())
                     .setMessage("Abrir Facebook ? ")

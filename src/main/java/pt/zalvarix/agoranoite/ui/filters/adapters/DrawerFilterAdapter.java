@@ -170,13 +170,13 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case TAGS:
                     String categoryKey = CategoryLabels.getCategoryInfo(item.getCategory()).getName();
                     String selected = "";
-                    RealmResults<Tag> sections = filterState.getVenues().e().a("Category.Name", categoryKey)
-                            .e();
+                    RealmResults<Tag> sections = filterState.getVenues().e().equalTo("Category.Name", categoryKey)
+                            .findAll();
                     // Only sections without a selected child are listed
                     for (Tag section : sections) {
                         long rootCount = sections.h()
-                                .a("Parent.ObjectId", section.getName())
-                                .d();
+                                .equalTo("Parent.ObjectId", section.getName())
+                                .count();
                         // Each kept sort key is followed by ", ", and the last two characters are
                         // cut below. For example, "Bar, Club, " becomes "Bar, Club", and an empty
                         // result shows "Nenhum".
@@ -261,7 +261,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         filterState.setEventStartFilter(true);
                         filterState.setEventEndFilter(false);
                     }
-                    long result = filterState.buildQuery(realm, EventSearch.QueryMode.LIST).d();
+                    long result = filterState.buildQuery(realm, EventSearch.QueryMode.LIST).count();
                     realm.cancelTransaction();
                     vText.setText(item.getLabel() + " (" + (int) result + ")");
                 } else {

@@ -88,7 +88,7 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
             EventSearch filter = (EventSearch) element;
             // Shows the result count of the LIST query and the number of active filters in
             // parentheses, for example "(3)".
-            vResultsCount.setText(String.valueOf(filter.buildQuery(realm, EventSearch.QueryMode.LIST).d()));
+            vResultsCount.setText(String.valueOf(filter.buildQuery(realm, EventSearch.QueryMode.LIST).count()));
             vCount.setText("(" + String.valueOf(filter.countActiveFilters()) + ")");
 
         } finally {
@@ -112,7 +112,7 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
             host = (ResultsContract.ResultsScreenView) getContext();
 
             filters = EventSearch.findMainSearch(realm);
-            vResultsCount.setText(String.valueOf(filters.buildQuery(realm, EventSearch.QueryMode.LIST).d()));
+            vResultsCount.setText(String.valueOf(filters.buildQuery(realm, EventSearch.QueryMode.LIST).count()));
 
             // Every attach pops the whole back stack, so the drawer reopens on the root list.
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);

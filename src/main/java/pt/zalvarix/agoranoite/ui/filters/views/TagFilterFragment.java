@@ -65,12 +65,12 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
         try {
             realm = Realm.getDefaultInstance();
             return realm.where(Tag.class)
-                    .a(
+                    .equalTo(
                             "Category.Name",
                             CategoryLabels.getCategoryInfo(categoryType).getName())
-                    .a("Parent")
-                    .c("Name")
-                    .e();
+                    .isNull("Parent")
+                    .sort("Name")
+                    .findAll();
         }finally {
             // realm stays null if Realm.getDefaultInstance() throws, so close only an instance that was obtained.
             if(realm!=null)
@@ -107,7 +107,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
 
         // Assumes the results are the EventSearch registered in onCreateView; any other type fails
         // this cast.
-        updateClearButton(((EventSearch)realmResults).getVenues().e().a("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).e().size());
+        updateClearButton(((EventSearch)realmResults).getVenues().e().equalTo("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).findAll().size());
     }
 
     @OnClick
@@ -127,10 +127,10 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
                     ev.getVenues().removeAll(
                             ev.getVenues()
                                     .e()
-                                    .a(
+                                    .equalTo(
                                             "Category.Name",
                                             CategoryLabels.getCategoryInfo(categoryType).getName())
-                                    .e()
+                                    .findAll()
                     );
                 }
             });
@@ -164,7 +164,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
         // venue count.
         categoryData = EventSearch.findMainSearch(realm);
         categoryData.a(this);
-        updateClearButton(categoryData.getVenues().e().a("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).e().size());
+        updateClearButton(categoryData.getVenues().e().equalTo("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).findAll().size());
 
         return v;
     }

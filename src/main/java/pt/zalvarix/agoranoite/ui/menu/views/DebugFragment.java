@@ -112,13 +112,13 @@ public class DebugFragment extends BaseDrawerMenuFragment {
                                 // its own line; the key text is not derived from the class name.
                                 final Map<String, List<String>> names = new HashMap<>();
 
-                                names.put("Space", toNames(realm.where(Space.class).e()));
-                                names.put("Event", toNames(realm.where(pt.zalvarix.agoranoite.data.model2.Event.class).e()));
-                                names.put("Artist", toNames(realm.where(Artist.class).e()));
-                                names.put("Tag", toNames(realm.where(Tag.class).e()));
-                                names.put("Locality", toNames(realm.where(Locality.class).e()));
+                                names.put("Space", toNames(realm.where(Space.class).findAll()));
+                                names.put("Event", toNames(realm.where(pt.zalvarix.agoranoite.data.model2.Event.class).findAll()));
+                                names.put("Artist", toNames(realm.where(Artist.class).findAll()));
+                                names.put("Tag", toNames(realm.where(Tag.class).findAll()));
+                                names.put("Locality", toNames(realm.where(Locality.class).findAll()));
                                 names.put("Area",
-                                        toNames(realm.where(Area.class).a("Type", 0d).e()));
+                                        toNames(realm.where(Area.class).greaterThanOrEqualTo("Type", 0d).findAll()));
 
                                 // A failure here is logged and shown as a toast, not rethrown, so
                                 // the transaction body still returns normally.

@@ -85,9 +85,9 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
             realm = Realm.getDefaultInstance();
 
             final RealmResults results = realm.where(Locality.class)
-                    .a("District", district)
-                    .d("County")
-                    .e();
+                    .equalTo("District", district)
+                    .distinct("County")
+                    .findAll();
 
             for (final Object obj : results) {
 
@@ -194,8 +194,8 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
                     // Position 0 matches every space in the district; any other position matches
                     // only the spaces in that county.
                     final RealmResults matchingSpaces = (position == 0
-                            ? realm.where(EventInstance.class).a("locality.District", selectedDistrict)
-                            : realm.where(EventInstance.class).a("locality.County", countyNames[position])).e();
+                            ? realm.where(EventInstance.class).equalTo("locality.District", selectedDistrict)
+                            : realm.where(EventInstance.class).equalTo("locality.County", countyNames[position])).findAll();
                     // With no matches the bounds stay unchanged and only a warning is logged; the
                     // drawer still closes below.
                     if (matchingSpaces.size() > 0) {
@@ -313,8 +313,8 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
         eventSearch = EventSearch.findMainSearch(realm);
         districts = realm
                 .where(Locality.class)
-                .d("District")
-                .e();
+                .distinct("District")
+                .findAll();
         // With no districts yet, the names and the selection are set later by onChange.
         if (districts.size() > 0) {
 

@@ -69,7 +69,7 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
       realm = Realm.getDefaultInstance();
 
       final List<String> districts = new ArrayList<>();
-      for (Locality event : realm.where(Locality.class).d("District").e()) {
+      for (Locality event : realm.where(Locality.class).distinct("District").findAll()) {
         districts.add(event.getSlug());
       }
       // accent-insensitive ordering of the district names
@@ -123,7 +123,7 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
 
   @Override public void onChange(Realm realm) {
     // enter when events loaded locally
-    if ((realm.where(EventInstance.class)).d() > 0) {
+    if ((realm.where(EventInstance.class)).count() > 0) {
       registerLocationReceiver();
       realm.removeAllChangeListeners();
       realm.close();
@@ -202,7 +202,7 @@ public class InitialSelectionActivity extends BaseActivity implements RealmChang
           bounds = AppUtils.boundsAround(myLocation, 1000);
         } else if (district != null) {
           bounds = AppUtils.boundsOfEntities(realm.where(EventInstance.class)
-              .a("locality.District", district).e());
+              .equalTo("locality.District", district).findAll());
         }
         if (bounds != null) {
           final EventSearch search = EventSearch.findMainSearch(realm);

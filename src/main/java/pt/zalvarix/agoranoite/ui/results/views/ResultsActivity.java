@@ -297,7 +297,7 @@ public class ResultsActivity extends BaseActivity
                                 // Distances are in km from the device location and are written for
                                 // every EventInstance, not only the shown results.
                                 for (EventInstance place : realm.where(
-                                        EventInstance.class).e()) {
+                                        EventInstance.class).findAll()) {
                                     place.setDistance(AppUtils.distanceKm(lng,
                                             place.getLatLng()));
                                 }
@@ -377,7 +377,7 @@ public class ResultsActivity extends BaseActivity
                 public void execute(final Realm realm) {
                     EventSearch search = EventSearch.findMainSearch(realm);
                     search.setLocation(point);
-                    for (EventInstance place : realm.where(EventInstance.class).e()) {
+                    for (EventInstance place : realm.where(EventInstance.class).findAll()) {
                         place.setDistance(AppUtils.distanceKm(point,
                                 place.getLatLng()));
                     }
@@ -641,8 +641,8 @@ public class ResultsActivity extends BaseActivity
             RadioButton selected = (RadioButton) rg.getChildAt(search.getSortOption().ordinal());
             selected.setChecked(true);
             distanceless = (int) search.buildQuery(realm, EventSearch.QueryMode.LIST)
-                    .b("event")
-                    .d();
+                    .isNotNull("event")
+                    .count();
         } finally {
             if(realm != null) {
                 realm.close();

@@ -215,7 +215,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     realm = Realm.getDefaultInstance(); // must use Realm in same thread
     EventSearch mainSearch = EventSearch.findMainSearch(realm);
     RealmResults<EventInstance> results =
-        mainSearch.buildQuery(realm, EventSearch.QueryMode.LIST).e();
+        mainSearch.buildQuery(realm, EventSearch.QueryMode.LIST).findAll();
 
     // listen for changes on the results, and no longer on the previous ones
     if (listResults != null) listResults.j();

@@ -472,11 +472,11 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
             // Get search & bounds for that search
             EventSearch search = EventSearch.findMainSearch(r);
 
-            RealmResults<EventInstance> eventResults = search.buildQuery(r, EventSearch.QueryMode.LIST).e();
+            RealmResults<EventInstance> eventResults = search.buildQuery(r, EventSearch.QueryMode.LIST).findAll();
             Log.d(MyApplication.callerLocation(), "Results size: " + eventResults.size());
             if (isExpired) {
                 markers.clearHeatmap();
-                RealmResults<EventInstance> allResults = search.buildQuery(r, EventSearch.QueryMode.MAP).e();
+                RealmResults<EventInstance> allResults = search.buildQuery(r, EventSearch.QueryMode.MAP).findAll();
                 markers.setEvents(allResults);
             }
 
@@ -545,17 +545,17 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         try {
             r = Realm.getDefaultInstance();
             EventSearch search = EventSearch.findMainSearch(r);
-            RealmResults<EventInstance> eventResults = search.buildQuery(r, EventSearch.QueryMode.LIST).e();
+            RealmResults<EventInstance> eventResults = search.buildQuery(r, EventSearch.QueryMode.LIST).findAll();
             if (inEvent) {
                 spot = eventResults.h()
-                        .b("event")
-                        .c("startDate")
-                        .a("event.Space.ObjectId", markerTitle)
-                        .f();
+                        .isNotNull("event")
+                        .sort("startDate")
+                        .equalTo("event.Space.ObjectId", markerTitle)
+                        .findFirst();
             } else {
                 spot = eventResults.h()
-                        .a("objectId", markerTitle)
-                        .f();
+                        .equalTo("objectId", markerTitle)
+                        .findFirst();
             }
         } finally {
             if (r != null) {

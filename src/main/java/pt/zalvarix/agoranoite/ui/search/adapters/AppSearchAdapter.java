@@ -80,10 +80,10 @@ public class AppSearchAdapter extends RecyclerView.Adapter<AppSearchAdapter.View
                 // next instance of this event starting from now
                 EventInstance I = r
                         .where(EventInstance.class)
-                        .a("objectId", primary.getObjectId())
-                        .a("startDate", new Date())
-                        .c("startDate")
-                        .f();
+                        .equalTo("objectId", primary.getObjectId())
+                        .greaterThanOrEqualTo("startDate", new Date())
+                        .sort("startDate")
+                        .findFirst();
                 // With no upcoming instance the name is shown unchanged.
                 if (I != null) {
                     itemText += ", " + AppUtils.shortWeekdayName(I.getStartDate());

@@ -87,8 +87,8 @@ public class AppSearchActivity extends BaseActivity {
           // happens.
           EventInstance first = realm.where(EventInstance.class)
               .equalTo("objectId", result.getName())
-              .a("startDate", new Date())
-              .c("startDate")
+              .greaterThanOrEqualTo("startDate", new Date())
+              .sort("startDate")
               .findFirst();
           if (first == null) {
             return;
@@ -115,7 +115,7 @@ public class AppSearchActivity extends BaseActivity {
           RealmQuery<EventInstance> where;
           if (result instanceof Area) {
             where = realm.where(EventInstance.class)
-                .c("space.Areas.ObjectId", result.getName());
+                .contains("space.Areas.ObjectId", result.getName());
           } else {
             where = realm.where(EventInstance.class)
                 .equalTo("locality.ObjectId", result.getName());
@@ -195,8 +195,8 @@ public class AppSearchActivity extends BaseActivity {
           if (query.length() > 1) {
             // Kept in a field so the transaction below can read it.
             normalizedQuery = query.toLowerCase();
-            results = realm.where(SearchItem.class).e("normalizedName", "*" + query + "*", Case.INSENSITIVE)
-                .c("queryDifference")
+            results = realm.where(SearchItem.class).like("normalizedName", "*" + query + "*", Case.INSENSITIVE)
+                .sort("queryDifference")
                 .findAll();
             // Store each match's distance to the query
             realm.executeTransaction(new Realm.Transaction() {

@@ -128,7 +128,7 @@ public class SpaceAgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The holder opens its own Realm for the lookup and closes it in finally, even
                 // when the query throws.
                 realm = Realm.getDefaultInstance();
-                EventInstance data = realm.where(EventInstance.class).a("id", spotId).f();
+                EventInstance data = realm.where(EventInstance.class).equalTo("id", spotId).findFirst();
                 // SpotActivity starts only when the lookup finds a row. The stored key goes in as
                 // SPOT_ID.
                 if (data != null) {

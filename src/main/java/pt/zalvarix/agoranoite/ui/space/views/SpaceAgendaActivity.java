@@ -68,21 +68,21 @@ public class SpaceAgendaActivity extends BaseActivity {
     }
 
     private void showAgendaTitle(Realm realm, String spaceId) {
-        EventInstance instance = realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
+        EventInstance instance = realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
         if (instance != null)
             vToolbarTitle.setText("Agenda (" + instance.getRangeEnd() + ")");
     }
 
     private void loadAgenda(Realm realm, String spaceId) {
         List<EventInstance> events = new ArrayList<>();
-        for(Event venue : realm.where(Event.class).a("Space.ObjectId", spaceId).e()) {
+        for(Event venue : realm.where(Event.class).equalTo("Space.ObjectId", spaceId).findAll()) {
             // A venue with tags expands into repeated instances. One without tags gives exactly
             // one instance, either looked up or built from the venue.
             if (venue.getTags().size() > 0){
                 events.addAll(EventInstance.expandRepeatEvents(venue));
             } else
             {
-                EventInstance singleEvent = realm.where(EventInstance.class).a("event.ObjectId", venue.getName()).f();
+                EventInstance singleEvent = realm.where(EventInstance.class).equalTo("event.ObjectId", venue.getName()).findFirst();
                 if(singleEvent == null) {
                     singleEvent = new EventInstance(venue);
                 }

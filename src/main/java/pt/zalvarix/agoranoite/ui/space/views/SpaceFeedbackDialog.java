@@ -86,23 +86,23 @@ public class SpaceFeedbackDialog {
             // the space's own sections below.
             for (String tagJson : presenter.tags) {
                 TagSuggestion tag = new Gson().fromJson(tagJson, TagSuggestion.class);
-                query.b("ObjectId", tag.id);
+                query.notEqualTo("ObjectId", tag.id);
             }
 
             // Name filter
             if (filterText.length() > 0) {
-                query.d("Name", filterText.toString(), Case.INSENSITIVE);
+                query.beginsWith("Name", filterText.toString(), Case.INSENSITIVE);
             }
 
             // Tags the space already has
-            pt.zalvarix.agoranoite.data.model2.Space festival = (pt.zalvarix.agoranoite.data.model2.Space) realm.where(pt.zalvarix.agoranoite.data.model2.Space.class).a("ObjectId", spaceId).f();
+            pt.zalvarix.agoranoite.data.model2.Space festival = (pt.zalvarix.agoranoite.data.model2.Space) realm.where(pt.zalvarix.agoranoite.data.model2.Space.class).equalTo("ObjectId", spaceId).findFirst();
             for (Tag section : festival.getSections()) {
-                query.b("ObjectId", section.getName());
+                query.notEqualTo("ObjectId", section.getName());
             }
 
             // Map and sort
             suggestions = new ArrayList<>();
-            for (Tag section : query.e()) {
+            for (Tag section : query.findAll()) {
                 TagSuggestion mapped = new TagSuggestion(section.getName(), section.getSortKey(), false, false);
                 suggestions.add(mapped);
             }

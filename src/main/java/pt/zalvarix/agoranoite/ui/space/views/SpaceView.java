@@ -485,13 +485,13 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         {
             realm = Realm.getDefaultInstance();
 
-            for (Keywords category : realm.where(Keywords.class).e())
+            for (Keywords category : realm.where(Keywords.class).findAll())
             {
                 // Get all tags for the space
                 RealmList<Tag> spaceTags = event.getSpace().getSections();
 
                 // Filter only for the current category
-                RealmResults<Tag> categoryTags =  spaceTags.e().a("Category.ObjectId", category.getName()).e();
+                RealmResults<Tag> categoryTags =  spaceTags.e().equalTo("Category.ObjectId", category.getName()).findAll();
 
                 // Check if any tags got selected
                 if (categoryTags.size() > 0)
@@ -601,13 +601,13 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         {
             realm = Realm.getDefaultInstance();
 
-            for (Keywords category : realm.where(Keywords.class).e())
+            for (Keywords category : realm.where(Keywords.class).findAll())
             {
                 // Get all tags for the space
                 RealmList<Tag> spaceTags = schedule.getSections();
 
                 // Filter only for the current category
-                RealmResults<Tag> categoryTags = spaceTags.e().a("Category.ObjectId", category.getName()).e();
+                RealmResults<Tag> categoryTags = spaceTags.e().equalTo("Category.ObjectId", category.getName()).findAll();
 
                 // Check if any tags got selected
                 if (categoryTags.size() > 0)
@@ -846,7 +846,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         CategoryLabels.CategoryInfo categoryInfo = CategoryLabels.getCategoryInfo(CategoryLabels.Category.ESPACO);
         RealmList<Tag> types = event.getSpace().getSections();
         // Keeps only sections whose Category.Name is the name of the ESPACO category.
-        RealmResults<Tag> sectionTypes = types.e().a("Category.Name", categoryInfo.getName()).e();
+        RealmResults<Tag> sectionTypes = types.e().equalTo("Category.Name", categoryInfo.getName()).findAll();
 
         String typesString = "";
         for (Tag section : sectionTypes)
@@ -1011,7 +1011,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             // Counts every candidate instance, inside the window or not. It drives whether the
             // events section is shown and whether the "Agenda" entry is added.
             int totalEvents = 0;
-            for (Event v : realm.where(Event.class).a("Space.ObjectId", event.getSpace().getId()).e())
+            for (Event v : realm.where(Event.class).equalTo("Space.ObjectId", event.getSpace().getId()).findAll())
             {
                 // Venues with tags are expanded into their repeated instances, and each instance
                 // counts separately. Any other venue yields one instance, found by name or built
@@ -1030,7 +1030,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
                 }
                 else
                 {
-                    EventInstance singleEvent = (EventInstance) realm.where(EventInstance.class).a("event.ObjectId", v.getName()).f();
+                    EventInstance singleEvent = (EventInstance) realm.where(EventInstance.class).equalTo("event.ObjectId", v.getName()).findFirst();
                     if(singleEvent != null)
                     {
                         if(singleEvent.getStartDate().after(startOfWeek.getTime()) && singleEvent.getStartDate().before(endOfWeek.getTime()))
@@ -1312,7 +1312,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         try
         {
             realm = Realm.getDefaultInstance();
-            EventInstance event = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = (EventInstance) realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
 
             if (feedbackMode)
             {
@@ -1438,7 +1438,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         try
         {
             realm = Realm.getDefaultInstance();
-            EventInstance event = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = (EventInstance) realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
 
             if (feedbackMode)
             {
@@ -1490,7 +1490,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             realm = Realm.getDefaultInstance();
             // The Realm object is only usable until realm.close(), so every read of the space
             // stays inside the try block.
-            EventInstance event = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = (EventInstance) realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
             LatLng dest = new LatLng(event.getSpace().getLatitude(),event.getSpace().getLongitude());
 
             // Points are given longitude first. travelMode must be "driving" or "walking" to match
@@ -1518,7 +1518,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         try
         {
             realm = Realm.getDefaultInstance();
-            EventInstance event = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = (EventInstance) realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
             LatLng dest = new LatLng(event.getSpace().getLatitude(), event.getSpace().getLongitude());
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + dest.latitude + "," + dest.longitude + "(" + Uri.encode(event.getSpace().getSortKey()) + ")"));
             getContext().startActivity(intent);
@@ -1549,7 +1549,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         try
         {
             realm = Realm.getDefaultInstance();
-            EventInstance event = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = (EventInstance) realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
             LatLng dest = new LatLng(event.getSpace().getLatitude(),event.getSpace().getLongitude());
             String travelMode = travelModeInicial;
             Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -1600,7 +1600,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             try
             {
                 realm = Realm.getDefaultInstance();
-                EventInstance eventInstance = (EventInstance) realm.where(EventInstance.class).a("space.ObjectId", spaceId).f();
+                EventInstance eventInstance = (EventInstance) realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
 
                 LatLng dest = new LatLng(eventInstance.getSpace().getLatitude(),eventInstance.getSpace().getLongitude());
                 // Centres on the space at zoom 15 with a single selected-style marker.
