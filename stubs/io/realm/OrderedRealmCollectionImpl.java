@@ -44,22 +44,19 @@ public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> impl
 
     @Override
     public Iterator<E> iterator() {
-        return Collections.unmodifiableList(f()).iterator();
+        return Collections.unmodifiableList(createSnapshot()).iterator();
     }
 
-    /** isValid */
-    public boolean p_() {
+    public boolean isValid() {
         return true;
     }
 
-    /** sort */
-    public RealmResults<E> a(String fieldName) {
+    public RealmResults<E> sort(String fieldName) {
         return new RealmQuery<E>(store, null, this).sort(fieldName).findAll();
     }
 
-    /** deleteAllFromRealm */
     @SuppressWarnings("unchecked")
-    public boolean e() {
+    public boolean deleteAllFromRealm() {
         List<E> all = rows();
         if (all.isEmpty()) {
             return false;
@@ -68,8 +65,7 @@ public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> impl
         return true;
     }
 
-    /** createSnapshot */
-    public List<E> f() {
+    public List<E> createSnapshot() {
         return new ArrayList<>(rows());
     }
 }

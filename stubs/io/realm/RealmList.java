@@ -32,24 +32,14 @@ public class RealmList<E> extends AbstractList<E> implements OrderedRealmCollect
         return items.remove(index);
     }
 
-    /** where */
-    public RealmQuery<E> e() {
+    public RealmQuery<E> where() {
         return new RealmQuery<>(store, null, this);
     }
 
-    public RealmQuery<E> where() {
-        return e();
-    }
-
-    /** first */
-    public E b() {
+    public E first() {
         if (items.isEmpty()) {
             throw new IndexOutOfBoundsException("The list is empty.");
         }
         return items.get(0);
-    }
-
-    public E first() {
-        return b();
     }
 }

@@ -26,7 +26,7 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         if (hasAutoUpdates && adapterData instanceof RealmResults) {
-            ((RealmResults<T>) adapterData).a(listener);
+            ((RealmResults<T>) adapterData).addChangeListener(listener);
         }
     }
 

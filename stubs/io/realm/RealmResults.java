@@ -1,5 +1,4 @@
-// Stand-in for io.realm.RealmResults: the live results of a query (logic in OrderedRealmCollectionImpl), with the real and the
-// shrunk names the code calls.
+// Stand-in for io.realm.RealmResults: the live results of a query (logic in OrderedRealmCollectionImpl).
 package io.realm;
 
 public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
@@ -8,29 +7,19 @@ public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
         super(store, query);
     }
 
-    /** where: a query over these results, in their order. */
-    public RealmQuery<E> h() {
+    /** A query over these results, in their order. */
+    public RealmQuery<E> where() {
         return new RealmQuery<>(store, null, this);
     }
 
-    public RealmQuery<E> where() {
-        return h();
-    }
-
-    /** removeAllChangeListeners */
-    public void n_() {
+    public void removeAllChangeListeners() {
         if (store != null) {
             store.unlisten(this, null);
         }
     }
 
-    /** removeAllChangeListeners (the name ResultsListView calls) */
-    public void j() {
-        n_();
-    }
-
-    /** addChangeListener: called after a commit that changed these results or one of their objects. */
-    public void a(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
+    /** Called after a commit that changed these results or one of their objects. */
+    public void addChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
         if (store != null) {
             store.listen(this, listener);
         }

@@ -57,9 +57,9 @@ public final class ScheduleHelper {
 		if (search.getVenues().contains(section)) {
 			search.getVenues().remove(section);
 			if (section.getParent() == null) {
-				search.getVenues().removeAll(search.getVenues().e().equalTo("Parent.ObjectId", section.getName()).findAll());
+				search.getVenues().removeAll(search.getVenues().where().equalTo("Parent.ObjectId", section.getName()).findAll());
 			} else {
-				if (search.getVenues().e().equalTo("Parent.ObjectId", section.getParent().getName()).count() == 0) {
+				if (search.getVenues().where().equalTo("Parent.ObjectId", section.getParent().getName()).count() == 0) {
 					search.getVenues().remove(section.getParent());
 				}
 			}

@@ -92,19 +92,19 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private void removeExpired(Realm realm, Date now, Map<String, List<String>> modified) {
         RealmResults<Event> expired = realm.where(Event.class).lessThanOrEqualTo("EndTime", now).findAll();
-        for (Event e : expired.f()) {
+        for (Event e : expired.createSnapshot()) {
             RealmResults<EventInstance> instances = realm.where(EventInstance.class).equalTo("objectId", e.getName()).findAll();
             if (instances.size() > 0) {
-                instances.e();
+                instances.deleteAllFromRealm();
             }
 
             SearchItem searchObject = realm.where(SearchItem.class).equalTo("id", SearchItem.toSlug(e.getName())).findFirst();
             if (searchObject != null) {
-                searchObject.e();
+                searchObject.deleteFromRealm();
             }
 
             modified.get("Event").remove(e.getName());
-            e.e();
+            e.deleteFromRealm();
         }
     }
 
@@ -199,7 +199,7 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
                     if (obj != null) {
                         if (typeName.equals("Space")) {
                             for (Event e : ((Space) obj).getVenues()) {
-                                if (!e.p_()) {
+                                if (!e.isValid()) {
                                     continue;
                                 }
 
@@ -209,15 +209,15 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
 
                                 RealmResults<EventInstance> instances = realm.where(EventInstance.class).equalTo("objectId", e.getName()).findAll();
                                 if (instances.size() > 0) {
-                                    instances.e();
+                                    instances.deleteAllFromRealm();
                                 }
 
                                 SearchItem searchObject = realm.where(SearchItem.class).equalTo("id", SearchItem.toSlug(e.getName())).findFirst();
                                 if (searchObject != null) {
-                                    searchObject.e();
+                                    searchObject.deleteFromRealm();
                                 }
 
-                                e.e();
+                                e.deleteFromRealm();
                             }
                         }
 
@@ -226,17 +226,17 @@ public class DataSyncAdapter extends AbstractThreadedSyncAdapter {
                         RealmResults<EventInstance> rmSpots = realm.where(EventInstance.class).equalTo("objectId", objectId).findAll();
                         if (rmSpots.size() > 0) {
                             Log.d(MyApplication.callerLocation(), "[Sync]\t\tdeleting " + rmSpots.size() + " SearchSpot...");
-                            rmSpots.e();
+                            rmSpots.deleteAllFromRealm();
                         }
 
                         SearchItem rmSearchObject = realm.where(SearchItem.class).equalTo("id", SearchItem.toSlug(objectId)).findFirst();
                         if (rmSearchObject != null) {
                             Log.d(MyApplication.callerLocation(), "[Sync]\t\tdeleting the SearchObject...");
-                            rmSearchObject.e();
+                            rmSearchObject.deleteFromRealm();
                         }
 
                         Log.d(MyApplication.callerLocation(), "[Sync]\t\tdeleting the model object...");
-                        obj.e();
+                        obj.deleteFromRealm();
                     }
                 }
                 else {

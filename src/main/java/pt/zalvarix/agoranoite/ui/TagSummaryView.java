@@ -120,7 +120,7 @@ public class TagSummaryView extends FrameLayout {
         // The type decides the cast: 0 means the base event is a Space, anything else an Event.
         if (instance.getType() == 0) {
             Space festival = (Space) instance.getBaseEvent();
-            List<Tag> musicTags = new ArrayList<>(festival.getSections().e().notEqualTo("Category.Name", this.musicLabel).findAll());
+            List<Tag> musicTags = new ArrayList<>(festival.getSections().where().notEqualTo("Category.Name", this.musicLabel).findAll());
             Collections.sort(musicTags, comparator);
             // The top-sorted tag is always shown, whatever the width. It costs no spacing because
             // nothing precedes it.
@@ -134,7 +134,7 @@ public class TagSummaryView extends FrameLayout {
                 musicTags.remove(tag0);
             }
             // These tags collapse into one icon tag. Its cache key is the list's toString().
-            List<Tag> tags = new ArrayList<>(festival.getSections().e().equalTo("Category.Name", this.musicLabel).findAll());
+            List<Tag> tags = new ArrayList<>(festival.getSections().where().equalTo("Category.Name", this.musicLabel).findAll());
             Collections.sort(tags, comparator);
             if (tags.size() > 0) {
                 TagView vMultipleMusic = new TagView(getContext());
@@ -167,7 +167,7 @@ public class TagSummaryView extends FrameLayout {
             Event venue = (Event) instance.getBaseEvent();
             int nExtraEventTags = 0;
             Tag eventTypeTag = null;
-            List<Tag> typesOfEvent = new ArrayList<>(venue.getSections().e().equalTo("Category.Name", this.eventTypeLabel).findAll());
+            List<Tag> typesOfEvent = new ArrayList<>(venue.getSections().where().equalTo("Category.Name", this.eventTypeLabel).findAll());
             // Only the best event-type tag is shown; the rest are counted as hidden straight away.
             if (typesOfEvent.size() > 0) {
                 Collections.sort(typesOfEvent, comparator);
@@ -186,7 +186,7 @@ public class TagSummaryView extends FrameLayout {
             // Artist tags are gathered from every checkpoint without removing duplicates, so a
             // section found on two checkpoints counts twice.
             for (Artist checkpoint : checkpoints) {
-                artistTags.addAll(checkpoint.getSections().e().equalTo("Category.Name", this.artistLabel).findAll());
+                artistTags.addAll(checkpoint.getSections().where().equalTo("Category.Name", this.artistLabel).findAll());
             }
 
             if (artistTags.size() > 0) {
@@ -204,7 +204,7 @@ public class TagSummaryView extends FrameLayout {
 
 
             // Music tags share one view, and none of them add to the hidden count.
-            List<Tag> musicTags = new ArrayList<>(venue.getSections().e().equalTo("Category.Name", this.musicLabel).findAll());
+            List<Tag> musicTags = new ArrayList<>(venue.getSections().where().equalTo("Category.Name", this.musicLabel).findAll());
             if (musicTags.size() > 0) {
                 Collections.sort(musicTags, comparator);
                 TagView vMultipleMusic = new TagView(getContext());
@@ -217,7 +217,7 @@ public class TagSummaryView extends FrameLayout {
             }
 
 
-            RealmQuery<Tag> sectionsQuery = venue.getSections().e().notEqualTo("Category.Name", this.musicLabel).notEqualTo("Category.Name", this.eventTypeLabel);
+            RealmQuery<Tag> sectionsQuery = venue.getSections().where().notEqualTo("Category.Name", this.musicLabel).notEqualTo("Category.Name", this.eventTypeLabel);
             if (eventTypeTag != null) {
                 sectionsQuery.notEqualTo("ObjectId", eventTypeTag.getName());
             }
@@ -230,7 +230,7 @@ public class TagSummaryView extends FrameLayout {
             nExtraEventTags += dontRepeatTags.size();
 
             // Amenities come from the venue's festival and are never counted as hidden.
-            RealmResults<Tag> amenities = venue.getFestival().getSections().e().equalTo("Category.Name", this.amenitiesLabel).findAll();
+            RealmResults<Tag> amenities = venue.getFestival().getSections().where().equalTo("Category.Name", this.amenitiesLabel).findAll();
 
             dontRepeatTags.addAll(amenities);
             nHiddenTags = nExtraEventTags;
@@ -290,13 +290,13 @@ public class TagSummaryView extends FrameLayout {
                 boolean isS1EventSearch = mainSearch.getVenues().contains(s1);
                 boolean isS1ChildEventSearch = s1.getParent() != null;
                 boolean isS1ParentEventSearch = isS1ChildEventSearch && mainSearch.getVenues().contains(s1.getParent());
-                boolean isS1SiblingEventSearch = isS1EventSearch && isS1ChildEventSearch && mainSearch.getVenues().e().equalTo("Parent.ObjectId", s1.getParent().getName()).count() > 1;
+                boolean isS1SiblingEventSearch = isS1EventSearch && isS1ChildEventSearch && mainSearch.getVenues().where().equalTo("Parent.ObjectId", s1.getParent().getName()).count() > 1;
                 int s1Specificity = 100000 * (isS1SiblingEventSearch ? 3 : isS1ParentEventSearch ? 2 : isS1EventSearch ? -1 : 1) - s1.getFestivals().size() - s1.getVenues().size();
 
                 boolean isS2EventSearch = mainSearch.getVenues().contains(s2);
                 boolean isS2ChildEventSearch = s2.getParent() != null;
                 boolean isS2ParentEventSearch = isS2ChildEventSearch && mainSearch.getVenues().contains(s2.getParent());
-                boolean isS2SiblingEventSearch = isS2EventSearch && isS2ChildEventSearch && mainSearch.getVenues().e().equalTo("Parent.ObjectId", s2.getParent().getName()).count() > 1;
+                boolean isS2SiblingEventSearch = isS2EventSearch && isS2ChildEventSearch && mainSearch.getVenues().where().equalTo("Parent.ObjectId", s2.getParent().getName()).count() > 1;
                 int s2Specificity = 100000 * (isS2SiblingEventSearch ? 3 : isS2ParentEventSearch ? 2 : isS2EventSearch ? -1 : 1) - s2.getFestivals().size() - s2.getVenues().size();
 
                 return s2Specificity - s1Specificity;

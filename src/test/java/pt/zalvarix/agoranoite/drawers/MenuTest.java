@@ -135,8 +135,8 @@ public class MenuTest {
             spots = realm.where(EventInstance.class).count();
             items = realm.where(SearchItem.class).count();
             realm.beginTransaction();
-            realm.where(EventInstance.class).findAll().get(0).e();
-            realm.where(SearchItem.class).findAll().get(0).e();
+            realm.where(EventInstance.class).findAll().get(0).deleteFromRealm();
+            realm.where(SearchItem.class).findAll().get(0).deleteFromRealm();
             realm.commitTransaction();
         }
         click(menu, "Debug");

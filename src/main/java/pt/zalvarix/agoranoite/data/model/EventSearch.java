@@ -99,7 +99,7 @@ public class EventSearch extends RealmObject {
         int count = -1;
 
         for (Locality district : realm.where(Locality.class).distinct("District").findAll()) {
-            int districtCount = (int) results.h()
+            int districtCount = (int) results.where()
                     .equalTo("locality.District", district.getSlug()).count();
 
             if (districtCount > count) {
@@ -184,8 +184,8 @@ public class EventSearch extends RealmObject {
     private void applyVenueTags(RealmQuery query) {
 
         // Top level sections and the selected subsections.
-        RealmQuery venueQ = venues().e().isNull("Parent");
-        RealmQuery sectionQ = venues().e().isNotNull("Parent");
+        RealmQuery venueQ = venues().where().isNull("Parent");
+        RealmQuery sectionQ = venues().where().isNotNull("Parent");
         RealmResults<Tag> venueFilters = venueQ.findAll();
         RealmResults<Tag> sections = sectionQ.findAll();
 
@@ -219,7 +219,7 @@ public class EventSearch extends RealmObject {
                 boolean first = true;
 
                 // The selected subsections of this section.
-                RealmResults<Tag> children = sections.h().equalTo
+                RealmResults<Tag> children = sections.where().equalTo
                         ("Parent.ObjectId", venueFilter.getName()).findAll();
 
                 query.beginGroup();
@@ -322,7 +322,7 @@ public class EventSearch extends RealmObject {
         int count = 0;
 
         for (Tag criteria : venues()) {
-            long venuesInvolved = venues().e()
+            long venuesInvolved = venues().where()
                     .equalTo("Parent.ObjectId", criteria.getName())
                     .count();
 
@@ -412,11 +412,11 @@ public class EventSearch extends RealmObject {
     public void setBounds(LatLngBounds bounds) {
         // Only the new GeoBounds stays linked after this call.
         if (mapBounds() != null) {
-            mapBounds().e();
+            mapBounds().deleteFromRealm();
         }
 
         GeoBounds geoBounds = new GeoBounds(bounds);
-        mapBounds(m_().copyToRealm(geoBounds));
+        mapBounds(getRealm().copyToRealm(geoBounds));
     }
 
     public LatLngBounds getMapBounds() {
@@ -426,12 +426,12 @@ public class EventSearch extends RealmObject {
 
     public void setLocation(LatLng point) {
         if (location() != null) {
-            location().e();
+            location().deleteFromRealm();
         }
 
         // A null point throws NullPointerException when its fields are read.
         GeoPoint geoPoint = new GeoPoint(point.latitude, point.longitude);
-        location(m_().copyToRealm(geoPoint));
+        location(getRealm().copyToRealm(geoPoint));
     }
 
     public LatLng getLocation() {

@@ -101,7 +101,7 @@ public class Area extends RealmObject implements Labeled {
     // Replaces the stored bounds with the bounds of the linked festivals
     public void resolvePlace(Realm realm) {
         if (getPlace() != null) {
-            getPlace().e();
+            getPlace().deleteFromRealm();
         }
 
         // Bounds are built only from a non-empty festival set, so boundsOfEntities never receives

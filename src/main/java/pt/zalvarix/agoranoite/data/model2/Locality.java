@@ -114,7 +114,7 @@ public class Locality extends RealmObject implements Labeled {
     // Replaces the stored bounds with the bounds of the linked festivals
     public void resolvePlace(Realm realm) {
         if (getPlace() != null) {
-            getPlace().e();
+            getPlace().deleteFromRealm();
         }
 
         // Bounds come from the festivals alone, and routes are not included. A null or empty

@@ -133,7 +133,7 @@ public class Tag extends RealmObject implements
             // Counts records whose Parent.ObjectId equals this key. Any count above zero marks the
             // section as linked.
             if (EventSearch.findMainSearch(realm).getVenues()
-                    .e()
+                    .where()
                     .equalTo("Parent.ObjectId", getKey())
                     .count() > 0L) {
                 linked = true;

@@ -194,7 +194,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
 
             RealmResults<Keywords> categories = r.where(Keywords.class).findAll();
             for (Keywords cat : categories) {
-                RealmResults<Tag> tags = c.getTags().e().equalTo("Category.ObjectId", cat.getObjectId()).findAll();
+                RealmResults<Tag> tags = c.getTags().where().equalTo("Category.ObjectId", cat.getObjectId()).findAll();
                 if (tags.size() > 0) {
                     addTagGroup(r, cat.getSortKey(), tags, vTags);
                 }

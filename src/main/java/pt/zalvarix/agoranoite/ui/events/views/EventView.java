@@ -196,7 +196,7 @@ public class EventView extends FrameLayout {
             vArtists.setVisibility(VISIBLE);
 
 
-            ArtistsAdapter adapter = new ArtistsAdapter(event.getEvent().getArtists().e().findAll().a("Name"));
+            ArtistsAdapter adapter = new ArtistsAdapter(event.getEvent().getArtists().where().findAll().sort("Name"));
 
             vArtistsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             vArtistsList.setAdapter(adapter);

@@ -170,11 +170,11 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case TAGS:
                     String categoryKey = CategoryLabels.getCategoryInfo(item.getCategory()).getName();
                     String selected = "";
-                    RealmResults<Tag> sections = filterState.getVenues().e().equalTo("Category.Name", categoryKey)
+                    RealmResults<Tag> sections = filterState.getVenues().where().equalTo("Category.Name", categoryKey)
                             .findAll();
                     // Only sections without a selected child are listed
                     for (Tag section : sections) {
-                        long rootCount = sections.h()
+                        long rootCount = sections.where()
                                 .equalTo("Parent.ObjectId", section.getName())
                                 .count();
                         // Each kept sort key is followed by ", ", and the last two characters are

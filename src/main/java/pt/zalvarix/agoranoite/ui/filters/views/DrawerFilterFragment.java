@@ -130,7 +130,7 @@ public class DrawerFilterFragment extends BaseDrawerFilterFragment implements Re
             hasClearableFilters = filters.countActiveFilters() > 0;
 
             updateClearButton(hasClearableFilters);
-            filters.a(this);
+            filters.addChangeListener(this);
 
         } finally {
             if (realm != null) {
@@ -143,8 +143,8 @@ public class DrawerFilterFragment extends BaseDrawerFilterFragment implements Re
 
     @Override
     public void onDestroyView() {
-        if (this.filters.p_()) {
-            this.filters.n_();
+        if (this.filters.isValid()) {
+            this.filters.removeAllChangeListeners();
         }
 
         unbinder.unbind();

@@ -117,7 +117,7 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
             // Every attach pops the whole back stack, so the drawer reopens on the root list.
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             vCount.setText("(" + String.valueOf(filters.countActiveFilters()) + ")");
-            filters.a(this);
+            filters.addChangeListener(this);
 
         } catch (IllegalStateException ex) {
             Log.w(MyApplication.callerLocation(), "onAttachedToWindow: ", ex);
@@ -133,8 +133,8 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
     @Override
     protected void onDetachedFromWindow() {
         // The listener added on attach goes with the detach; the next attach adds it again.
-        if (filters != null && filters.p_()) {
-            filters.n_();
+        if (filters != null && filters.isValid()) {
+            filters.removeAllChangeListeners();
         }
         super.onDetachedFromWindow();
     }

@@ -225,13 +225,13 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
 
         addQuickFilters();
 
-        this.filterData.a(this);
+        this.filterData.addChangeListener(this);
 
         return rootView;
     }
 
     @Override public void onDestroyView() {
-        if (this.filterData.p_()) this.filterData.n_();
+        if (this.filterData.isValid()) this.filterData.removeAllChangeListeners();
         this.realm.close();
         this.unbinder.unbind();
         super.onDestroyView();

@@ -107,7 +107,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
 
         // Assumes the results are the EventSearch registered in onCreateView; any other type fails
         // this cast.
-        updateClearButton(((EventSearch)realmResults).getVenues().e().equalTo("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).findAll().size());
+        updateClearButton(((EventSearch)realmResults).getVenues().where().equalTo("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).findAll().size());
     }
 
     @OnClick
@@ -126,7 +126,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
                     // removed; selections in other categories are kept.
                     ev.getVenues().removeAll(
                             ev.getVenues()
-                                    .e()
+                                    .where()
                                     .equalTo(
                                             "Category.Name",
                                             CategoryLabels.getCategoryInfo(categoryType).getName())
@@ -163,16 +163,16 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
         // Kept in a field so onDestroyView can reach it; the clear button starts from its current
         // venue count.
         categoryData = EventSearch.findMainSearch(realm);
-        categoryData.a(this);
-        updateClearButton(categoryData.getVenues().e().equalTo("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).findAll().size());
+        categoryData.addChangeListener(this);
+        updateClearButton(categoryData.getVenues().where().equalTo("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).findAll().size());
 
         return v;
     }
 
     @Override
     public void onDestroyView() {
-        if (categoryData.p_())
-            categoryData.n_();
+        if (categoryData.isValid())
+            categoryData.removeAllChangeListeners();
         realm.close();
         unbinder.unbind();
         super.onDestroyView();

@@ -321,7 +321,7 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
             districtNames = sortedDistrictNames();
             syncSelectedDistrict();
         }
-        districts.a(this);
+        districts.addChangeListener(this);
 
         return view;
     }
@@ -329,9 +329,9 @@ public class DistrictsAndCountiesFragment extends BaseDrawerMenuFragment
     @Override
     public void onDestroyView() {
 
-        if (districts.p_()) {
+        if (districts.isValid()) {
 
-            districts.n_();
+            districts.removeAllChangeListeners();
         }
         realm.close();
         unbinder.unbind();

@@ -544,7 +544,7 @@ public class ResultsActivity extends BaseActivity
 
         // Dereferenced directly, so a Task must already exist in the database.
         syncStatus = Task.findFirst(screenRealm);
-        syncStatus.a(new RealmObjectChangeListener<RealmModel>() {
+        syncStatus.addChangeListener(new RealmObjectChangeListener<RealmModel>() {
             @Override
             public void onChange(final RealmModel model, final ObjectChangeSet changeSet) {
                 vSwipeRefresh.setRefreshing(((Task) model).isDone());
@@ -554,7 +554,7 @@ public class ResultsActivity extends BaseActivity
         // Gives the same text as onChange, e.g. "Filtros (2)".
         vFiltersButton.setText("Filtros (" + String.valueOf(searchSettings.countActiveFilters() + ")"));
 
-        searchSettings.a(this);
+        searchSettings.addChangeListener(this);
 
 
         updateSortButtonText();
@@ -565,8 +565,8 @@ public class ResultsActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        syncStatus.n_();
-        searchSettings.n_();
+        syncStatus.removeAllChangeListeners();
+        searchSettings.removeAllChangeListeners();
         super.onDestroy();
         profileTracker.b();
     }

@@ -160,7 +160,7 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
     return new OrderedRealmCollectionChangeListener<RealmResults<EventInstance>>() {
       @Override
       public void onChange(RealmResults<EventInstance> results, OrderedCollectionChangeSet changeSet) {
-        results.j();
+        results.removeAllChangeListeners();
         // presenter is set in onAttachedToWindow before this view registers as list listener, so
         // it exists once results are observed.
         presenter.refreshMap();
@@ -218,9 +218,9 @@ public class ResultsListView extends CollapsibleLoadingLayout implements SpotSel
         mainSearch.buildQuery(realm, EventSearch.QueryMode.LIST).findAll();
 
     // listen for changes on the results, and no longer on the previous ones
-    if (listResults != null) listResults.j();
+    if (listResults != null) listResults.removeAllChangeListeners();
     listResults = results;
-    results.a(createRealmListener());
+    results.addChangeListener(createRealmListener());
 
     filters.setSectionCount("SPOT_TYPE", results.size());
     resultsAdapter.setSpots(results);

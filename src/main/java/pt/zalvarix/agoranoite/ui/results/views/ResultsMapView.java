@@ -547,13 +547,13 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
             EventSearch search = EventSearch.findMainSearch(r);
             RealmResults<EventInstance> eventResults = search.buildQuery(r, EventSearch.QueryMode.LIST).findAll();
             if (inEvent) {
-                spot = eventResults.h()
+                spot = eventResults.where()
                         .isNotNull("event")
                         .sort("startDate")
                         .equalTo("event.Space.ObjectId", markerTitle)
                         .findFirst();
             } else {
-                spot = eventResults.h()
+                spot = eventResults.where()
                         .equalTo("objectId", markerTitle)
                         .findFirst();
             }

@@ -491,7 +491,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
                 RealmList<Tag> spaceTags = event.getSpace().getSections();
 
                 // Filter only for the current category
-                RealmResults<Tag> categoryTags =  spaceTags.e().equalTo("Category.ObjectId", category.getName()).findAll();
+                RealmResults<Tag> categoryTags =  spaceTags.where().equalTo("Category.ObjectId", category.getName()).findAll();
 
                 // Check if any tags got selected
                 if (categoryTags.size() > 0)
@@ -607,7 +607,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
                 RealmList<Tag> spaceTags = schedule.getSections();
 
                 // Filter only for the current category
-                RealmResults<Tag> categoryTags = spaceTags.e().equalTo("Category.ObjectId", category.getName()).findAll();
+                RealmResults<Tag> categoryTags = spaceTags.where().equalTo("Category.ObjectId", category.getName()).findAll();
 
                 // Check if any tags got selected
                 if (categoryTags.size() > 0)
@@ -846,7 +846,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         CategoryLabels.CategoryInfo categoryInfo = CategoryLabels.getCategoryInfo(CategoryLabels.Category.ESPACO);
         RealmList<Tag> types = event.getSpace().getSections();
         // Keeps only sections whose Category.Name is the name of the ESPACO category.
-        RealmResults<Tag> sectionTypes = types.e().equalTo("Category.Name", categoryInfo.getName()).findAll();
+        RealmResults<Tag> sectionTypes = types.where().equalTo("Category.Name", categoryInfo.getName()).findAll();
 
         String typesString = "";
         for (Tag section : sectionTypes)
@@ -1275,7 +1275,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         TextView vWeekDay = layout.findViewById(R.id.schedule__days);
         TextView vSchedule = layout.findViewById(R.id.schedule__time);
 
-        Schedule schedule = schedules.b();
+        Schedule schedule = schedules.first();
 
         vWeekDay.setText(AppUtils.weekdayName(Weekday.values()[schedule.dayNumber()]));
         vSchedule.setText(schedule.formatHours());
