@@ -1,10 +1,11 @@
 // Stand-in for io.realm.internal.RealmProxyMediator: the schema of a module (its model classes and
-// their internal names). The app's CompositeRealmModule/FilteredRealmModule extend it, and
-// the generated mediators reach it through internal.o.
+// their internal names). The generated ModelModuleMediator/CacheModuleMediator and the app's
+// CompositeRealmModule/FilteredRealmModule extend it.
 package io.realm.internal;
 
 import io.realm.Realm;
 import io.realm.RealmModel;
+import io.realm.exceptions.RealmException;
 
 import java.util.List;
 import java.util.Map;
@@ -34,5 +35,15 @@ public abstract class RealmProxyMediator {
 
     public boolean transformerApplied() {
         return false;
+    }
+
+    protected static void checkClass(Class<? extends RealmModel> clazz) {
+        if (clazz == null) {
+            throw new NullPointerException("A class extending RealmObject must be provided");
+        }
+    }
+
+    protected static RealmException getMissingProxyClassException(Class<? extends RealmModel> clazz) {
+        return new RealmException(clazz + " is not part of the schema for this Realm.");
     }
 }

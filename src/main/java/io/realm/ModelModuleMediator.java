@@ -14,10 +14,10 @@ import java.util.Set;
 /**
  * Covers eighteen model classes from the model, model2 and geo packages. MODEL_CLASSES, the info
  * map and all five dispatch methods must list the same set. A class missing from any one of them
- * reaches d(clazz) there and is thrown, even if the others accept it.
+ * reaches getMissingProxyClassException(clazz) there and is thrown, even if the others accept it.
  */
 @RealmModule()
-class ModelModuleMediator extends io.realm.internal.o {
+class ModelModuleMediator extends io.realm.internal.RealmProxyMediator {
 
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
     static {
@@ -42,88 +42,88 @@ class ModelModuleMediator extends io.realm.internal.o {
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Area.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Artist.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.ImageRef.class);
-        // Wrapped as unmodifiable because b() returns this one shared set to every caller.
+        // Wrapped as unmodifiable because getModelClasses() returns this one shared set to every caller.
         MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
 
     @Override
-    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> a() {
+    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         // Sized like the set: 18 entries stay under the resize threshold of 24. A new map is built
         // on each call, so callers never share or alter one another's copy.
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<>(18);
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.Locality.class, bn.o());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.Tag.class, bt.p());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.Event.class, bf.A());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.EventInstance.class, az.z());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.Schedule.class, ar.l());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.SearchItem.class, av.p());
-        // GeoPoint (RealmLatLng) maps to bv here and in CacheModuleMediator too, so a change to bv's
-        // schema shows up in both modules.
-        infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoPoint.class, bv.i());
-        infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoBounds.class, bx.i());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.Task.class, ap.k());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.Group.class, bh.i());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.Space.class, bp.P());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.Schedule.class, bl.v());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.EventSearch.class, ax.r());
-        infoMap.put(pt.zalvarix.agoranoite.data.model.Time.class, at_2.i());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.Keywords.class, br.j());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.Area.class, bb.o());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.Artist.class, bd.u());
-        infoMap.put(pt.zalvarix.agoranoite.data.model2.ImageRef.class, bj.i());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.Locality.class, pt_zalvarix_agoranoite_data_model2_LocalityRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.Tag.class, pt_zalvarix_agoranoite_data_model2_TagRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.Event.class, pt_zalvarix_agoranoite_data_model2_EventRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.EventInstance.class, pt_zalvarix_agoranoite_data_model_EventInstanceRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.Schedule.class, pt_zalvarix_agoranoite_data_model_ScheduleRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.SearchItem.class, pt_zalvarix_agoranoite_data_model_SearchItemRealmProxy.getExpectedObjectSchemaInfo());
+        // GeoPoint (RealmLatLng) maps to its proxy here and in CacheModuleMediator too, so a change to
+        // that proxy's schema shows up in both modules.
+        infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoPoint.class, pt_zalvarix_agoranoite_data_geo_GeoPointRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoBounds.class, pt_zalvarix_agoranoite_data_geo_GeoBoundsRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.Task.class, pt_zalvarix_agoranoite_data_model_TaskRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.Group.class, pt_zalvarix_agoranoite_data_model2_GroupRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.Space.class, pt_zalvarix_agoranoite_data_model2_SpaceRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.Schedule.class, pt_zalvarix_agoranoite_data_model2_ScheduleRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.EventSearch.class, pt_zalvarix_agoranoite_data_model_EventSearchRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model.Time.class, pt_zalvarix_agoranoite_data_model_TimeRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.Keywords.class, pt_zalvarix_agoranoite_data_model2_KeywordsRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.Area.class, pt_zalvarix_agoranoite_data_model2_AreaRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.Artist.class, pt_zalvarix_agoranoite_data_model2_ArtistRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(pt.zalvarix.agoranoite.data.model2.ImageRef.class, pt_zalvarix_agoranoite_data_model2_ImageRefRealmProxy.getExpectedObjectSchemaInfo());
         return infoMap;
     }
 
     @Override
-    public io.realm.internal.ColumnInfo a(Class<? extends RealmModel> clazz, OsSchemaInfo schemaInfo) {
-        c(clazz);
+    public io.realm.internal.ColumnInfo createColumnInfo(Class<? extends RealmModel> clazz, OsSchemaInfo schemaInfo) {
+        checkClass(clazz);
 
         // Matching uses equals on Class, so a branch fires only for that exact class. Every class
         // appears once, so the order of the branches does not change the result.
         if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Locality.class)) {
-            return bn.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model2_LocalityRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Tag.class)) {
-            return bt.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model2_TagRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Event.class)) {
-            return bf.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model2_EventRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventInstance.class)) {
-            return az.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model_EventInstanceRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Schedule.class)) {
-            return ar.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model_ScheduleRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchItem.class)) {
-            return av.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model_SearchItemRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
-            return bv.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_geo_GeoPointRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoBounds.class)) {
-            return bx.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_geo_GeoBoundsRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Task.class)) {
-            return ap.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model_TaskRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Group.class)) {
-            return bh.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model2_GroupRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Space.class)) {
-            return bp.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model2_SpaceRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Schedule.class)) {
-            return bl.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model2_ScheduleRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventSearch.class)) {
-            return ax.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model_EventSearchRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Time.class)) {
-            return at_2.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model_TimeRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Keywords.class)) {
-            return br.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model2_KeywordsRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Area.class)) {
-            return bb.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model2_AreaRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Artist.class)) {
-            return bd.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model2_ArtistRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.ImageRef.class)) {
-            return bj.a(schemaInfo);
+            return pt_zalvarix_agoranoite_data_model2_ImageRefRealmProxy.createColumnInfo(schemaInfo);
         } else {
-            throw d(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public String a(Class<? extends RealmModel> clazz) {
-        c(clazz);
+    public String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
+        checkClass(clazz);
 
         // Each string is the internal (table) name of the class tested just above it. For example,
         // model2.Keywords gives "TagCategory" and geo.GeoBounds gives "RealmMapBounds".
@@ -164,71 +164,71 @@ class ModelModuleMediator extends io.realm.internal.o {
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.ImageRef.class)) {
             return "Image";
         } else {
-            throw d(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public <E extends RealmModel> E a(Class<E> clazz, Object baseRealm, io.realm.internal.Row row, io.realm.internal.ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
-        // The context is filled by a(...) before the class check and before any proxy constructor
+    public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, io.realm.internal.Row row, io.realm.internal.ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
+        // The context is filled by set(...) before the class check and before any proxy constructor
         // runs. Moving construction ahead of this call would run the constructor before the
         // context holds the realm, row and column info.
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
             objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
-            c(clazz);
+            checkClass(clazz);
 
             // Each model class is paired with the same generated class used in the schema lookups
-            // above, for example Locality with bn and ImageRef with bj. A new model needs that same
+            // above, for example Locality with its LocalityRealmProxy. A new model needs that same
             // pairing here.
             if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Locality.class)) {
-                return clazz.cast(new bn());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model2_LocalityRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Tag.class)) {
-                return clazz.cast(new bt());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model2_TagRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Event.class)) {
-                return clazz.cast(new bf());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model2_EventRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventInstance.class)) {
-                return clazz.cast(new az());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model_EventInstanceRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Schedule.class)) {
-                return clazz.cast(new ar());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model_ScheduleRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchItem.class)) {
-                return clazz.cast(new av());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model_SearchItemRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
-                return clazz.cast(new bv());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_geo_GeoPointRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoBounds.class)) {
-                return clazz.cast(new bx());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_geo_GeoBoundsRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Task.class)) {
-                return clazz.cast(new ap());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model_TaskRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Group.class)) {
-                return clazz.cast(new bh());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model2_GroupRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Space.class)) {
-                return clazz.cast(new bp());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model2_SpaceRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Schedule.class)) {
-                return clazz.cast(new bl());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model2_ScheduleRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventSearch.class)) {
-                return clazz.cast(new ax());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model_EventSearchRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Time.class)) {
-                return clazz.cast(new at_2());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model_TimeRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Keywords.class)) {
-                return clazz.cast(new br());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model2_KeywordsRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Area.class)) {
-                return clazz.cast(new bb());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model2_AreaRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Artist.class)) {
-                return clazz.cast(new bd());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model2_ArtistRealmProxy());
             } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.ImageRef.class)) {
-                return clazz.cast(new bj());
+                return clazz.cast(new pt_zalvarix_agoranoite_data_model2_ImageRefRealmProxy());
             } else {
-                throw d(clazz);
+                throw getMissingProxyClassException(clazz);
             }
         } finally {
-            // f() runs on every exit path: a normal return, the throw from d for an unlisted
+            // clear() runs on every exit path: a normal return, the throw from getMissingProxyClassException for an unlisted
             // class, and a failing cast.
             objectContext.clear();
         }
     }
 
     @Override
-    public Set<Class<? extends RealmModel>> b() {
+    public Set<Class<? extends RealmModel>> getModelClasses() {
         // Returns the shared unmodifiable set, not a copy, so callers cannot add model classes
         // through it.
         return MODEL_CLASSES;
@@ -236,7 +236,7 @@ class ModelModuleMediator extends io.realm.internal.o {
 
 
     @Override
-    public boolean c() {
+    public boolean transformerApplied() {
         return true;
     }
 
@@ -245,62 +245,62 @@ class ModelModuleMediator extends io.realm.internal.o {
      * result is cast back to the caller's type E, so a wrong pairing fails at the cast.
      */
     @Override
-    public <E extends RealmModel> E a(Realm realm, E obj, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
+    public <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
 
         // This cast is correct because obj is either
         // a generated proxy or an instance of the model class itself
         @SuppressWarnings("unchecked") Class<E> clazz = ((obj instanceof io.realm.internal.RealmObjectProxy) ? (Class<E>) obj.getClass().getSuperclass() : (Class<E>) obj.getClass());
 
-        // A proxy (an n) resolves to its model superclass, so a proxy and a plain instance of the
-        // same model take the same branch. A plain subclass of a model class that is not an n
+        // A proxy (a RealmObjectProxy) resolves to its model superclass, so a proxy and a plain instance of the
+        // same model take the same branch. A plain subclass of a model class that is not a RealmObjectProxy
         // matches no equals check and is thrown.
         if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Locality.class)) {
-            return clazz.cast(bn.a(realm, (pt.zalvarix.agoranoite.data.model2.Locality) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model2_LocalityRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model2.Locality) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Tag.class)) {
-            return clazz.cast(bt.a(realm, (pt.zalvarix.agoranoite.data.model2.Tag) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model2_TagRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model2.Tag) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Event.class)) {
-            return clazz.cast(bf.a(realm, (pt.zalvarix.agoranoite.data.model2.Event) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model2_EventRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model2.Event) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventInstance.class)) {
-            return clazz.cast(az.a(realm, (pt.zalvarix.agoranoite.data.model.EventInstance) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model_EventInstanceRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model.EventInstance) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Schedule.class)) {
-            return clazz.cast(ar.a(realm, (pt.zalvarix.agoranoite.data.model.Schedule) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model_ScheduleRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model.Schedule) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchItem.class)) {
-            return clazz.cast(av.a(realm, (pt.zalvarix.agoranoite.data.model.SearchItem) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model_SearchItemRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model.SearchItem) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
-            return clazz.cast(bv.a(realm, (pt.zalvarix.agoranoite.data.geo.GeoPoint) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_geo_GeoPointRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.geo.GeoPoint) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoBounds.class)) {
-            return clazz.cast(bx.a(realm, (pt.zalvarix.agoranoite.data.geo.GeoBounds) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_geo_GeoBoundsRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.geo.GeoBounds) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Task.class)) {
-            return clazz.cast(ap.a(realm, (pt.zalvarix.agoranoite.data.model.Task) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model_TaskRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model.Task) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Group.class)) {
-            return clazz.cast(bh.a(realm, (pt.zalvarix.agoranoite.data.model2.Group) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model2_GroupRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model2.Group) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Space.class)) {
-            return clazz.cast(bp.a(realm, (pt.zalvarix.agoranoite.data.model2.Space) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model2_SpaceRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model2.Space) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Schedule.class)) {
-            return clazz.cast(bl.a(realm, (pt.zalvarix.agoranoite.data.model2.Schedule) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model2_ScheduleRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model2.Schedule) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventSearch.class)) {
-            return clazz.cast(ax.a(realm, (pt.zalvarix.agoranoite.data.model.EventSearch) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model_EventSearchRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model.EventSearch) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Time.class)) {
-            return clazz.cast(at_2.a(realm, (pt.zalvarix.agoranoite.data.model.Time) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model_TimeRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model.Time) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Keywords.class)) {
-            return clazz.cast(br.a(realm, (pt.zalvarix.agoranoite.data.model2.Keywords) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model2_KeywordsRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model2.Keywords) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Area.class)) {
-            return clazz.cast(bb.a(realm, (pt.zalvarix.agoranoite.data.model2.Area) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model2_AreaRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model2.Area) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Artist.class)) {
-            return clazz.cast(bd.a(realm, (pt.zalvarix.agoranoite.data.model2.Artist) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model2_ArtistRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model2.Artist) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.ImageRef.class)) {
-            return clazz.cast(bj.a(realm, (pt.zalvarix.agoranoite.data.model2.ImageRef) obj, update, cache));
+            return clazz.cast(pt_zalvarix_agoranoite_data_model2_ImageRefRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model2.ImageRef) obj, update, cache));
         } else {
-            throw d(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     /**
      * Same dispatch as the copy method but with no return value. Here the cache maps objects to
-     * Long values rather than to n.
+     * Long values rather than to RealmObjectProxy.
      */
     @Override
-    public void a(Realm realm, RealmModel obj, Map<RealmModel, Long> cache) {
+    public void insert(Realm realm, RealmModel obj, Map<RealmModel, Long> cache) {
 
         // This cast is correct because obj is either
         // a generated proxy or an instance of the model class itself
@@ -309,43 +309,43 @@ class ModelModuleMediator extends io.realm.internal.o {
         // Uses the same superclass resolution as the copy method, so proxies and plain instances
         // share a branch. Only the eighteen listed classes are accepted; anything else is thrown.
         if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Locality.class)) {
-            bn.a(realm, (pt.zalvarix.agoranoite.data.model2.Locality) obj, cache);
+            pt_zalvarix_agoranoite_data_model2_LocalityRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model2.Locality) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Tag.class)) {
-            bt.a(realm, (pt.zalvarix.agoranoite.data.model2.Tag) obj, cache);
+            pt_zalvarix_agoranoite_data_model2_TagRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model2.Tag) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Event.class)) {
-            bf.a(realm, (pt.zalvarix.agoranoite.data.model2.Event) obj, cache);
+            pt_zalvarix_agoranoite_data_model2_EventRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model2.Event) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventInstance.class)) {
-            az.a(realm, (pt.zalvarix.agoranoite.data.model.EventInstance) obj, cache);
+            pt_zalvarix_agoranoite_data_model_EventInstanceRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model.EventInstance) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Schedule.class)) {
-            ar.a(realm, (pt.zalvarix.agoranoite.data.model.Schedule) obj, cache);
+            pt_zalvarix_agoranoite_data_model_ScheduleRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model.Schedule) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.SearchItem.class)) {
-            av.a(realm, (pt.zalvarix.agoranoite.data.model.SearchItem) obj, cache);
+            pt_zalvarix_agoranoite_data_model_SearchItemRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model.SearchItem) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {
-            bv.a(realm, (pt.zalvarix.agoranoite.data.geo.GeoPoint) obj, cache);
+            pt_zalvarix_agoranoite_data_geo_GeoPointRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.geo.GeoPoint) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoBounds.class)) {
-            bx.a(realm, (pt.zalvarix.agoranoite.data.geo.GeoBounds) obj, cache);
+            pt_zalvarix_agoranoite_data_geo_GeoBoundsRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.geo.GeoBounds) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Task.class)) {
-            ap.a(realm, (pt.zalvarix.agoranoite.data.model.Task) obj, cache);
+            pt_zalvarix_agoranoite_data_model_TaskRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model.Task) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Group.class)) {
-            bh.a(realm, (pt.zalvarix.agoranoite.data.model2.Group) obj, cache);
+            pt_zalvarix_agoranoite_data_model2_GroupRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model2.Group) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Space.class)) {
-            bp.a(realm, (pt.zalvarix.agoranoite.data.model2.Space) obj, cache);
+            pt_zalvarix_agoranoite_data_model2_SpaceRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model2.Space) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Schedule.class)) {
-            bl.a(realm, (pt.zalvarix.agoranoite.data.model2.Schedule) obj, cache);
+            pt_zalvarix_agoranoite_data_model2_ScheduleRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model2.Schedule) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.EventSearch.class)) {
-            ax.a(realm, (pt.zalvarix.agoranoite.data.model.EventSearch) obj, cache);
+            pt_zalvarix_agoranoite_data_model_EventSearchRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model.EventSearch) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model.Time.class)) {
-            at_2.a(realm, (pt.zalvarix.agoranoite.data.model.Time) obj, cache);
+            pt_zalvarix_agoranoite_data_model_TimeRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model.Time) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Keywords.class)) {
-            br.a(realm, (pt.zalvarix.agoranoite.data.model2.Keywords) obj, cache);
+            pt_zalvarix_agoranoite_data_model2_KeywordsRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model2.Keywords) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Area.class)) {
-            bb.a(realm, (pt.zalvarix.agoranoite.data.model2.Area) obj, cache);
+            pt_zalvarix_agoranoite_data_model2_AreaRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model2.Area) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Artist.class)) {
-            bd.a(realm, (pt.zalvarix.agoranoite.data.model2.Artist) obj, cache);
+            pt_zalvarix_agoranoite_data_model2_ArtistRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model2.Artist) obj, cache);
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.ImageRef.class)) {
-            bj.a(realm, (pt.zalvarix.agoranoite.data.model2.ImageRef) obj, cache);
+            pt_zalvarix_agoranoite_data_model2_ImageRefRealmProxy.insert(realm, (pt.zalvarix.agoranoite.data.model2.ImageRef) obj, cache);
         } else {
-            throw d(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 }

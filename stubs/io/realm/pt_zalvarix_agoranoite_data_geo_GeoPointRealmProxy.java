@@ -1,0 +1,13 @@
+// Stand-in for the proxy that Realm's annotation processor generates for data.geo.GeoPoint
+// (internal name RealmLatLng): the constructor and the static members the mediators call (see
+// RealmProxy).
+package io.realm;
+
+import io.realm.internal.OsObjectSchemaInfo;
+
+final class pt_zalvarix_agoranoite_data_geo_GeoPointRealmProxy extends RealmProxy {
+
+    static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return new OsObjectSchemaInfo("RealmLatLng");
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the proxy that Realm's annotation processor generates for data.model.SearchItem
+// (internal name SearchObject): the constructor and the static members the mediators call (see
+// RealmProxy).
+package io.realm;
+
+import io.realm.internal.OsObjectSchemaInfo;
+
+final class pt_zalvarix_agoranoite_data_model_SearchItemRealmProxy extends RealmProxy {
+
+    static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return new OsObjectSchemaInfo("SearchObject");
+    }
+}
