@@ -1,15 +1,15 @@
-// Stand-in for io.realm.RealmConfiguration and its Builder (the members the code calls). modules(...)
-// finds the generated io.realm.<Module>Mediator of each module by name and joins several with the
-// app's CompositeRealmModule; its model classes are the schema (getRealmObjectClasses()). The path keys the
-// in-memory store.
+// Stand-in for io.realm.RealmConfiguration and its Builder (the members the code calls).
+// modules(...) finds the generated io.realm.<Module>Mediator of each module by name and joins
+// several with the CompositeMediator; its model classes are the schema (getRealmObjectClasses()).
+// The path keys the in-memory store.
 package io.realm;
 
 import io.realm.annotations.RealmModule;
-import io.realm.cache.RealmModule2;
-import io.realm.cache.ThreadLocalRealmCache;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.RealmProxyMediator;
-import io.realm.internal.schema.CompositeRealmModule;
+import io.realm.internal.modules.CompositeMediator;
+import io.realm.rx.RealmObservableFactory;
+import io.realm.rx.RxObservableFactory;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -28,7 +28,7 @@ public class RealmConfiguration {
     final RealmMigration migration;
     /** Null for a configuration without modules (Realm.init's default): no schema is checked. */
     final RealmProxyMediator schemaMediator;
-    final RealmModule2 rxFactory = new ThreadLocalRealmCache();
+    final RxObservableFactory rxFactory = new RealmObservableFactory();
 
     private RealmConfiguration(Builder builder, RealmProxyMediator schemaMediator) {
         this.path = new File(builder.directory, builder.fileName).getAbsolutePath();
@@ -132,7 +132,7 @@ public class RealmConfiguration {
                 mediators[i] = mediatorOf(modules.get(i));
             }
             RealmProxyMediator schema = mediators.length == 0 ? null
-                    : mediators.length == 1 ? mediators[0] : new CompositeRealmModule(mediators);
+                    : mediators.length == 1 ? mediators[0] : new CompositeMediator(mediators);
             return new RealmConfiguration(this, schema);
         }
 

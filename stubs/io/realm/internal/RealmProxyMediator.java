@@ -1,6 +1,6 @@
 // Stand-in for io.realm.internal.RealmProxyMediator: the schema of a module (its model classes and
-// their internal names). The generated ModelModuleMediator/CacheModuleMediator and the app's
-// CompositeRealmModule/FilteredRealmModule extend it.
+// their internal names). The generated ModelModuleMediator/CacheModuleMediator and
+// CompositeMediator/FilterableMediator extend it.
 package io.realm.internal;
 
 import io.realm.Realm;

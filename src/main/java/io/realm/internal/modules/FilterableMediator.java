@@ -1,4 +1,4 @@
-package io.realm.internal.schema;
+package io.realm.internal.modules;
 
 import io.realm.Realm;
 import io.realm.RealmModel;
@@ -21,7 +21,7 @@ import java.util.Set;
 /**
  * A {@link RealmProxyMediator} that can filter out model classes from an existing module.
  */
-public class FilteredRealmModule extends RealmProxyMediator {
+public class FilterableMediator extends RealmProxyMediator {
 
     private final RealmProxyMediator delegate;
     /**
@@ -30,7 +30,7 @@ public class FilteredRealmModule extends RealmProxyMediator {
      */
     private final Set<Class<? extends RealmModel>> allowedClasses;
 
-    public FilteredRealmModule(RealmProxyMediator delegate, Collection<Class<? extends RealmModel>> availableClasses){
+    public FilterableMediator(RealmProxyMediator delegate, Collection<Class<? extends RealmModel>> availableClasses){
         this.delegate = delegate;
 
         Set<Class<? extends RealmModel>> allowed = new HashSet<Class<? extends RealmModel>>();
@@ -50,7 +50,7 @@ public class FilteredRealmModule extends RealmProxyMediator {
     }
 
     /**
-     * Throws IllegalArgumentException, where CompositeRealmModule throws RealmException for the
+     * Throws IllegalArgumentException, where CompositeMediator throws RealmException for the
      * same case.
      */
     private void checkAllowed(Class<? extends RealmModel> clazz) {

@@ -1,4 +1,4 @@
-package io.realm.cache;
+package io.realm.rx;
 
 import io.reactivex.BackpressureStrategy;
 import io.realm.RealmModel;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Holds per-thread identity counters for Realm results, lists and objects.
  */
-public class ThreadLocalRealmCache implements RealmModule2 {
+public class RealmObservableFactory implements RxObservableFactory {
 
     /**
      * Keys are compared by reference, so two equal but distinct results, lists or objects get
@@ -27,7 +27,7 @@ public class ThreadLocalRealmCache implements RealmModule2 {
      * Each thread builds its own counter on its first get(), so counters are never shared between
      * threads.
      */
-    private ThreadLocal<IdentityCounter<RealmResults>> proxyCounters = new ThreadLocal<IdentityCounter<RealmResults>>() {
+    private ThreadLocal<IdentityCounter<RealmResults>> resultsCounters = new ThreadLocal<IdentityCounter<RealmResults>>() {
         protected IdentityCounter<RealmResults> createCounter() { return new IdentityCounter<RealmResults>(); }
         @Override protected IdentityCounter<RealmResults> initialValue() {
             return createCounter();
@@ -53,7 +53,7 @@ public class ThreadLocalRealmCache implements RealmModule2 {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof ThreadLocalRealmCache;
+        return o instanceof RealmObservableFactory;
     }
 
     /**

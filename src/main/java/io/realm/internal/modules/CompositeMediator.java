@@ -1,4 +1,4 @@
-package io.realm.internal.schema;
+package io.realm.internal.modules;
 
 import io.realm.Realm;
 import io.realm.RealmModel;
@@ -24,7 +24,7 @@ import java.util.Set;
  *
  * Modules added in the end take precedence when checking which module a class belongs to.
  */
-public class CompositeRealmModule extends RealmProxyMediator {
+public class CompositeMediator extends RealmProxyMediator {
 
     /**
      * Maps each internal name to its class and is used only while constructing, to detect name
@@ -33,7 +33,7 @@ public class CompositeRealmModule extends RealmProxyMediator {
     private final Map<String, Class<? extends RealmModel>> classesByInternalName = new HashMap<String, Class<? extends RealmModel>>();
     private final Map<Class<? extends RealmModel>, RealmProxyMediator> modulesByClass;
 
-    public CompositeRealmModule(RealmProxyMediator ... modules) {
+    public CompositeMediator(RealmProxyMediator ... modules) {
         Map<Class<? extends RealmModel>, RealmProxyMediator> map = new HashMap<Class<? extends RealmModel>, RealmProxyMediator>();
         // A null modules array gives an empty composite, so every class lookup then throws
         // RealmException.
