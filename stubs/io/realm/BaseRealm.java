@@ -1,6 +1,7 @@
-// Stand-in for io.realm.BaseRealm (with BaseRealm.RealmObjectContext): the instance members called on a Realm (transactions, path, close). Every instance is a handle on the
-// in-memory Store of its configuration's path; write transactions hold the store's lock, so
-// isInTransaction is per thread, as with Realm's per-thread instances.
+// Stand-in for io.realm.BaseRealm (with BaseRealm.RealmObjectContext): the instance members called
+// on a Realm (transactions, path, close). Every instance is a handle on the in-memory Store of its
+// configuration's path; write transactions hold the store's lock, so isInTransaction is per thread,
+// as with Realm's per-thread instances.
 package io.realm;
 
 import java.io.Closeable;

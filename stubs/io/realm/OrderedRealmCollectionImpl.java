@@ -1,5 +1,6 @@
-// Stand-in for io.realm.OrderedRealmCollectionImpl (the superclass of RealmResults): the rows of a query, evaluated again on access whenever the store has changed since,
-// so results follow the store. Iteration walks a copy, so objects may be deleted inside the loop.
+// Stand-in for io.realm.OrderedRealmCollectionImpl (the superclass of RealmResults): the rows of a
+// query, evaluated again on access whenever the store has changed since, so results follow the
+// store. Iteration walks a copy, so objects may be deleted inside the loop.
 package io.realm;
 
 import java.util.AbstractList;

@@ -1,5 +1,5 @@
-// Stand-in for io.realm.RealmList: a plain mutable list of model objects or
-// values. Once its owner is stored it belongs to that store, and where() queries its elements in order.
+// Stand-in for io.realm.RealmList: a plain mutable list of model objects or values. Once its owner is
+// stored it belongs to that store, and where() queries its elements in order.
 package io.realm;
 
 import java.util.AbstractList;

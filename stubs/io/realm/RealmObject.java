@@ -29,9 +29,9 @@ public abstract class RealmObject implements RealmModel {
     }
 
     /**
-     * Of this handle only. Realm hands each caller a proxy of its own, so this
-     * drops only the listeners added through it; here every handle on a row is the row itself, so
-     * the handle is told by its holder: the listeners that are instances of the calling class.
+     * Of this handle only. Realm hands each caller a proxy of its own, so this drops only the
+     * listeners added through it; here every handle on a row is the row itself, so the handle is
+     * told by its holder: the listeners that are instances of the calling class.
      */
     public final void removeAllChangeListeners() {
         if (store != null) {

@@ -1,7 +1,8 @@
-// Stand-in for io.realm.RealmQuery: a mutable builder over the objects of a class in a store, or over the elements of a list or results.
-// Conditions read the model fields by reflection along dotted paths (a list on the way means "any
-// element"); conditions are ANDed, or() starts a new alternative (AND binds tighter), and
-// beginGroup()/endGroup() nest. Sort and distinct apply after filtering, in the order called.
+// Stand-in for io.realm.RealmQuery: a mutable builder over the objects of a class in a store, or
+// over the elements of a list or results. Conditions read the model fields by reflection along
+// dotted paths (a list on the way means "any element"); conditions are ANDed, or() starts a new
+// alternative (AND binds tighter), and beginGroup()/endGroup() nest. Sort and distinct apply after
+// filtering, in the order called.
 package io.realm;
 
 import java.util.ArrayDeque;

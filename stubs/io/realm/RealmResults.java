@@ -1,4 +1,5 @@
-// Stand-in for io.realm.RealmResults: the live results of a query (logic in OrderedRealmCollectionImpl).
+// Stand-in for io.realm.RealmResults: the live results of a query (logic in
+// OrderedRealmCollectionImpl).
 package io.realm;
 
 public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
