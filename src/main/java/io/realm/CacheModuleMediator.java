@@ -24,8 +24,8 @@ class CacheModuleMediator extends io.realm.internal.RealmProxyMediator {
         Set<Class<? extends RealmModel>> modelClasses = new HashSet<>(2);
         modelClasses.add(pt.zalvarix.agoranoite.data.activity.SessionLog.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.geo.GeoPoint.class);
-        // Wrapped as unmodifiable because getModelClasses() hands this same set to every caller rather than a
-        // copy.
+        // Wrapped as unmodifiable because getModelClasses() hands this same set to every caller
+        // rather than a copy.
         MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
 
@@ -35,8 +35,8 @@ class CacheModuleMediator extends io.realm.internal.RealmProxyMediator {
         // other callers.
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<>(2);
         infoMap.put(pt.zalvarix.agoranoite.data.activity.SessionLog.class, pt_zalvarix_agoranoite_data_activity_SessionLogRealmProxy.getExpectedObjectSchemaInfo());
-        // GeoPoint (RealmLatLng) maps to its proxy here and in ModelModuleMediator too, so both modules share
-        // that schema.
+        // GeoPoint (RealmLatLng) maps to its proxy here and in ModelModuleMediator too, so both
+        // modules share that schema.
         infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoPoint.class, pt_zalvarix_agoranoite_data_geo_GeoPointRealmProxy.getExpectedObjectSchemaInfo());
         return infoMap;
     }
@@ -69,8 +69,9 @@ class CacheModuleMediator extends io.realm.internal.RealmProxyMediator {
 
     @Override
     public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, io.realm.internal.Row row, io.realm.internal.ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
-        // The context is filled by set(...) before any proxy constructor runs. clear() in the finally
-        // block follows it on every exit path, including the throw from getMissingProxyClassException.
+        // The context is filled by set(...) before any proxy constructor runs. clear() in the
+        // finally block follows it on every exit path, including the throw from
+        // getMissingProxyClassException.
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
             objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
@@ -106,8 +107,9 @@ class CacheModuleMediator extends io.realm.internal.RealmProxyMediator {
         // a generated proxy or an instance of the model class itself
         @SuppressWarnings("unchecked") Class<E> clazz = ((obj instanceof io.realm.internal.RealmObjectProxy) ? (Class<E>) obj.getClass().getSuperclass() : (Class<E>) obj.getClass());
 
-        // A proxy (a RealmObjectProxy) resolves to its model superclass, so it takes the same branch as a plain
-        // instance. Any other subclass of a model class matches no equals check and is thrown.
+        // A proxy (a RealmObjectProxy) resolves to its model superclass, so it takes the same
+        // branch as a plain instance. Any other subclass of a model class matches no equals check
+        // and is thrown.
         if (clazz.equals(pt.zalvarix.agoranoite.data.activity.SessionLog.class)) {
             return clazz.cast(pt_zalvarix_agoranoite_data_activity_SessionLogRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.activity.SessionLog) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.geo.GeoPoint.class)) {

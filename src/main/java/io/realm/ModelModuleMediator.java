@@ -42,7 +42,8 @@ class ModelModuleMediator extends io.realm.internal.RealmProxyMediator {
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Area.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.Artist.class);
         modelClasses.add(pt.zalvarix.agoranoite.data.model2.ImageRef.class);
-        // Wrapped as unmodifiable because getModelClasses() returns this one shared set to every caller.
+        // Wrapped as unmodifiable because getModelClasses() returns this one shared set to every
+        // caller.
         MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
 
@@ -57,8 +58,8 @@ class ModelModuleMediator extends io.realm.internal.RealmProxyMediator {
         infoMap.put(pt.zalvarix.agoranoite.data.model.EventInstance.class, pt_zalvarix_agoranoite_data_model_EventInstanceRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(pt.zalvarix.agoranoite.data.model.Schedule.class, pt_zalvarix_agoranoite_data_model_ScheduleRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(pt.zalvarix.agoranoite.data.model.SearchItem.class, pt_zalvarix_agoranoite_data_model_SearchItemRealmProxy.getExpectedObjectSchemaInfo());
-        // GeoPoint (RealmLatLng) maps to its proxy here and in CacheModuleMediator too, so a change to
-        // that proxy's schema shows up in both modules.
+        // GeoPoint (RealmLatLng) maps to its proxy here and in CacheModuleMediator too, so a change
+        // to that proxy's schema shows up in both modules.
         infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoPoint.class, pt_zalvarix_agoranoite_data_geo_GeoPointRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(pt.zalvarix.agoranoite.data.geo.GeoBounds.class, pt_zalvarix_agoranoite_data_geo_GeoBoundsRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(pt.zalvarix.agoranoite.data.model.Task.class, pt_zalvarix_agoranoite_data_model_TaskRealmProxy.getExpectedObjectSchemaInfo());
@@ -221,8 +222,8 @@ class ModelModuleMediator extends io.realm.internal.RealmProxyMediator {
                 throw getMissingProxyClassException(clazz);
             }
         } finally {
-            // clear() runs on every exit path: a normal return, the throw from getMissingProxyClassException for an unlisted
-            // class, and a failing cast.
+            // clear() runs on every exit path: a normal return, the throw from
+            // getMissingProxyClassException for an unlisted class, and a failing cast.
             objectContext.clear();
         }
     }
@@ -251,9 +252,9 @@ class ModelModuleMediator extends io.realm.internal.RealmProxyMediator {
         // a generated proxy or an instance of the model class itself
         @SuppressWarnings("unchecked") Class<E> clazz = ((obj instanceof io.realm.internal.RealmObjectProxy) ? (Class<E>) obj.getClass().getSuperclass() : (Class<E>) obj.getClass());
 
-        // A proxy (a RealmObjectProxy) resolves to its model superclass, so a proxy and a plain instance of the
-        // same model take the same branch. A plain subclass of a model class that is not a RealmObjectProxy
-        // matches no equals check and is thrown.
+        // A proxy (a RealmObjectProxy) resolves to its model superclass, so a proxy and a plain
+        // instance of the same model take the same branch. A plain subclass of a model class that
+        // is not a RealmObjectProxy matches no equals check and is thrown.
         if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Locality.class)) {
             return clazz.cast(pt_zalvarix_agoranoite_data_model2_LocalityRealmProxy.copyOrUpdate(realm, (pt.zalvarix.agoranoite.data.model2.Locality) obj, update, cache));
         } else if (clazz.equals(pt.zalvarix.agoranoite.data.model2.Tag.class)) {
