@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.L;
 
-import io.realm.ai;
+import io.realm.RealmResults;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -203,7 +203,7 @@ public final class AppUtils {
         return builder.build();
     }
 
-    public static LatLngBounds boundsOfEntities(ai<? extends Locatable> entries) {
+    public static LatLngBounds boundsOfEntities(RealmResults<? extends Locatable> entries) {
         // Throws for a null or empty collection instead of returning empty bounds.
         if (entries != null && entries.size() != 0) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();

@@ -26,10 +26,10 @@ public class JsonImporter {
 	 * used only when the lookup yields null.
 	 */
 	private static RealmObject findOrCreateObject(Realm realm, Class clazz, String id) {
-		RealmObject result = (RealmObject) realm.a(clazz).a("ObjectId", id).f();
+		RealmObject result = (RealmObject) realm.where(clazz).equalTo("ObjectId", id).findFirst();
 
 		if (result == null)
-			result = (RealmObject) realm.a(clazz, id);
+			result = (RealmObject) realm.createObject(clazz, id);
 
 		return result;
 	}
@@ -46,7 +46,7 @@ public class JsonImporter {
 		Field[] fields = clazz.getDeclaredFields();
 		String id = null;
 		for (Field field : fields) {
-			if (field.getAnnotation(io.realm.annotations.a_2.class) != null) {
+			if (field.getAnnotation(io.realm.annotations.LinkingObjects.class) != null) {
 				continue;
 			}
 			field.setAccessible(true);
@@ -113,7 +113,7 @@ public class JsonImporter {
 			field.set(rObj, value);
 		}
 
-		realm.c(rObj);
+		realm.insertOrUpdate(rObj);
 
 		return id;
 

@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.view.ViewGroup;
 
 import io.realm.Realm;
-import io.realm.ai;
-import io.realm.z;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 
 import java.util.Calendar;
 
@@ -74,7 +74,7 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
         }
 
         String routeName = "";
-        z<Area> routes = event.getSpace().getRoutes();
+        RealmList<Area> routes = event.getSpace().getRoutes();
         for (Area route : routes) {
             if (route.getDistance() == 0) {
                 routeName += (routeName.isEmpty() ? "" : " / ") + route.getSortKey();
@@ -95,17 +95,17 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
         Realm realm = null;
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
             EventSearch search = EventSearch.findMainSearch(realm);
 
-            ai<Event> venuesHosting = eventInstance.getSpace().getLinkedVenues();
+            RealmResults<Event> venuesHosting = eventInstance.getSpace().getLinkedVenues();
             for (Event venueHosting : venuesHosting) {
-                for (EventInstance hostedEvent : realm.a(EventInstance.class)
-                        .a("objectId", venueHosting.getName())
-                        .a("startDate", search.getEndDate(), search.getStartDate())
-                        .c("startDate")
-                        .e()) {
+                for (EventInstance hostedEvent : realm.where(EventInstance.class)
+                        .equalTo("objectId", venueHosting.getName())
+                        .between("startDate", search.getEndDate(), search.getStartDate())
+                        .sort("startDate")
+                        .findAll()) {
                     // take the first hosted event that starts before the current pick
                     if (hostedEvent != null && (nextEvent == null || nextEvent.getStartTime().after(hostedEvent.getStartTime()))) {
                         nextEvent = hostedEvent;
@@ -174,12 +174,12 @@ public class SpaceCardView extends BaseCardView implements ResultsContract.Resul
         // determine whether event is in period
         boolean inPeriod = SpaceScheduleUpdater.isWithinPeriod(event.getSpace().getSummerStartDate(), event.getSpace().getSummerEndDate());
 
-        z schedules = inPeriod ? event.getSpaceSchedules() : event.getEventSchedules();
+        RealmList schedules = inPeriod ? event.getSpaceSchedules() : event.getEventSchedules();
         if (schedules.size() > 0) {
 
             Realm realm = null;
             try {
-                realm = Realm.n();
+                realm = Realm.getDefaultInstance();
                 // get the schedule for the day
                 EventSearch search = EventSearch.findMainSearch(realm);
                 // The schedule list is indexed by the day-of-week ordinal of the search end date,

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.util.Log;
 
 import io.realm.Realm;
-import io.realm.ab;
-import io.realm.ae;
+import io.realm.RealmModel;
+import io.realm.RealmObjectChangeListener;
 
 import pt.zalvarix.agoranoite.data.model.EventInstance;
 import pt.zalvarix.agoranoite.data.model.EventSearch;
@@ -16,12 +16,12 @@ import pt.zalvarix.agoranoite.ui.results.views.ResultsActivity;
  * Passes the selected spot between the list and the map. The busy flags allow only one list update
  * and one map update in flight at a time.
  */
-public class SpotSelectionController implements ae<ab>
+public class SpotSelectionController implements RealmObjectChangeListener<RealmModel>
 {
     public interface MapListener
     {
         void onSpotChanged(EventInstance selectedSpot);
-        void onMapChanged(final io.realm.p events, boolean reloadAll);
+        void onMapChanged(final io.realm.OrderedCollectionChangeSet events, boolean reloadAll);
     }
 
     public interface ListListener
@@ -45,7 +45,7 @@ public class SpotSelectionController implements ae<ab>
      * Initialized before the constructor body runs, so the listener registration there always has
      * a search to attach to.
      */
-    private EventSearch mainSearch = EventSearch.findMainSearch(Realm.n());
+    private EventSearch mainSearch = EventSearch.findMainSearch(Realm.getDefaultInstance());
 
     public SpotSelectionController()
     {
@@ -57,7 +57,7 @@ public class SpotSelectionController implements ae<ab>
      * flag are not kept: onMapUpdated then runs one full update. mapUpdating stays true until
      * onMapUpdated is called.
      */
-    private void notifyMap(final io.realm.p results, final boolean reloadAll)
+    private void notifyMap(final io.realm.OrderedCollectionChangeSet results, final boolean reloadAll)
     {
         if (!mapUpdating) {
             mapUpdating = true;
@@ -137,9 +137,9 @@ public class SpotSelectionController implements ae<ab>
             this.timer.cancel();
             Realm realm = null;
             try {
-                realm = Realm.n();
-                if (realm.a()) {
-                    realm.e();
+                realm = Realm.getDefaultInstance();
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
                 }
             }
             finally {
@@ -151,7 +151,7 @@ public class SpotSelectionController implements ae<ab>
     }
 
     @Override
-    public void a(ab object, io.realm.o changeSet)
+    public void onChange(RealmModel object, io.realm.ObjectChangeSet changeSet)
     {
         // The flag is true unless isBoundsOnly reports this change set.
         notifyMap(null, !EventSearch.isBoundsOnly(changeSet));

@@ -25,7 +25,7 @@ public class Area extends RealmObject implements Labeled {
 
     public RealmList<Tag> sections;
 
-    @io.realm.annotations.a_2("Areas") public RealmResults<Space> festivals;
+    @io.realm.annotations.LinkingObjects("Areas") public RealmResults<Space> festivals;
 
     public GeoBounds place;
 
@@ -101,13 +101,13 @@ public class Area extends RealmObject implements Labeled {
     // Replaces the stored bounds with the bounds of the linked festivals
     public void resolvePlace(Realm realm) {
         if (getPlace() != null) {
-            getPlace().e();
+            getPlace().deleteFromRealm();
         }
 
         // Bounds are built only from a non-empty festival set, so boundsOfEntities never receives
         // an empty collection.
         if (getFestivals() != null && getFestivals().size() > 0) {
-            setPlace(realm.a(new GeoBounds(AppUtils.boundsOfEntities(getFestivals()))));
+            setPlace(realm.copyToRealm(new GeoBounds(AppUtils.boundsOfEntities(getFestivals()))));
         }
     }
 

@@ -21,8 +21,8 @@ public class Locality extends RealmObject implements Labeled {
     public String County;
     public String Notes;
 
-    @io.realm.annotations.a_2("Locality") public RealmResults<Area> routes;
-    @io.realm.annotations.a_2("Locality") public RealmResults<Space> festivals;
+    @io.realm.annotations.LinkingObjects("Locality") public RealmResults<Area> routes;
+    @io.realm.annotations.LinkingObjects("Locality") public RealmResults<Space> festivals;
 
     public GeoBounds place;
 
@@ -114,13 +114,13 @@ public class Locality extends RealmObject implements Labeled {
     // Replaces the stored bounds with the bounds of the linked festivals
     public void resolvePlace(Realm realm) {
         if (getPlace() != null) {
-            getPlace().e();
+            getPlace().deleteFromRealm();
         }
 
         // Bounds come from the festivals alone, and routes are not included. A null or empty
         // festival set skips the computation.
         if (getFestivals() != null && getFestivals().size() > 0) {
-            setPlace(realm.a(new GeoBounds(AppUtils.boundsOfEntities(getFestivals()))));
+            setPlace(realm.copyToRealm(new GeoBounds(AppUtils.boundsOfEntities(getFestivals()))));
         }
     }
 

@@ -18,9 +18,9 @@ import java.util.List;
 public class Tag extends RealmObject implements
         ParentListItem, Labeled {
 
-    @io.realm.annotations.a_2("Tags") public RealmResults<Space> festivals;
+    @io.realm.annotations.LinkingObjects("Tags") public RealmResults<Space> festivals;
 
-    @io.realm.annotations.a_2("Tags") public RealmResults<Event> venues;
+    @io.realm.annotations.LinkingObjects("Tags") public RealmResults<Event> venues;
 
     @PrimaryKey public String ObjectId;
 
@@ -129,13 +129,13 @@ public class Tag extends RealmObject implements
         if (size > 0) {
             // Opened only when there are children and closed before returning, so a section
             // without children never opens a Realm.
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
             // Counts records whose Parent.ObjectId equals this key. Any count above zero marks the
             // section as linked.
             if (EventSearch.findMainSearch(realm).getVenues()
-                    .e()
-                    .a("Parent.ObjectId", getKey())
-                    .d() > 0L) {
+                    .where()
+                    .equalTo("Parent.ObjectId", getKey())
+                    .count() > 0L) {
                 linked = true;
             }
             realm.close();

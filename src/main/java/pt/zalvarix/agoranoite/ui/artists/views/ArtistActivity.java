@@ -155,9 +155,9 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     private void loadArtist(String objectId) {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            Artist artist = realm.a(Artist.class).a("ObjectId", objectId).f();
+            Artist artist = realm.where(Artist.class).equalTo("ObjectId", objectId).findFirst();
             if (artist != null) {
                 vName.setText(artist.getSortKey());
                 vBiography.setText(artist.getBiography());
@@ -190,11 +190,11 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     private void addCategoryTags(Artist artist) {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            RealmResults<Keywords> categories = realm.a(Keywords.class).e();
+            RealmResults<Keywords> categories = realm.where(Keywords.class).findAll();
             for (Keywords category : categories) {
-                RealmResults<Tag> tags = artist.getTags().e().a("Category.ObjectId", category.getObjectId()).e();
+                RealmResults<Tag> tags = artist.getTags().where().equalTo("Category.ObjectId", category.getObjectId()).findAll();
                 if (tags.size() > 0) {
                     addTagGroup(realm, category.getSortKey(), tags, vTags);
                 }
@@ -288,7 +288,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     private void showEvents(Artist artist) {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
 
             List<Object> eventsList = new ArrayList<>();
@@ -310,7 +310,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
             // This counts every event whether or not it falls in the window. A recurring event
             // adds one per created instance, and any other event adds exactly one.
             int totalCount = 0;
-            RealmResults<Event> events = realm.a(Event.class).a("Artists.ObjectId", artist.getObjectId()).e();
+            RealmResults<Event> events = realm.where(Event.class).equalTo("Artists.ObjectId", artist.getObjectId()).findAll();
             for (Event event : events) {
 
                 if (event.getRecurrences().size() > 0) {
@@ -326,7 +326,7 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
                 } else {
                     // A stored instance is preferred. Otherwise one is built from the Event, and
                     // either way the event counts once.
-                    EventInstance storedInstance = realm.a(EventInstance.class).a("event.ObjectId", event.getObjectId()).f();
+                    EventInstance storedInstance = realm.where(EventInstance.class).equalTo("event.ObjectId", event.getObjectId()).findFirst();
                     if (storedInstance != null) {
                         if (storedInstance.getDate().after(nowCal.getTime()) && storedInstance.getDate().before(weekEndCal.getTime())) {
                             eventsList.add(storedInstance);
@@ -459,10 +459,10 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     public void onEmailClick() {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             // The field is read while this Realm is open. The dialog listener is given only the
             // String, and it runs after the Realm is closed.
-            Artist artist = realm.a(Artist.class).a("ObjectId", this.objectId).f();
+            Artist artist = realm.where(Artist.class).equalTo("ObjectId", this.objectId).findFirst();
             if (artist == null) {
                 return;
             }
@@ -487,8 +487,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     public void onFacebookClick() {
         Realm realm = null;
         try {
-            realm = Realm.n();
-            Artist artist = realm.a(Artist.class).a("ObjectId", this.objectId).f();
+            realm = Realm.getDefaultInstance();
+            Artist artist = realm.where(Artist.class).equalTo("ObjectId", this.objectId).findFirst();
             if (artist == null) {
                 return;
             }
@@ -510,8 +510,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     public void onSoundCloudClick() {
         Realm realm = null;
         try {
-            realm = Realm.n();
-            Artist artist = realm.a(Artist.class).a("ObjectId", this.objectId).f();
+            realm = Realm.getDefaultInstance();
+            Artist artist = realm.where(Artist.class).equalTo("ObjectId", this.objectId).findFirst();
             if (artist == null) {
                 return;
             }
@@ -533,8 +533,8 @@ public class ArtistActivity extends BaseActivity implements ArtistListItem, Resu
     public void onWebsiteClick() {
         Realm realm = null;
         try {
-            realm = Realm.n();
-            Artist artist = realm.a(Artist.class).a("ObjectId", this.objectId).f();
+            realm = Realm.getDefaultInstance();
+            Artist artist = realm.where(Artist.class).equalTo("ObjectId", this.objectId).findFirst();
             if (artist == null) {
                 return;
             }

@@ -44,9 +44,9 @@ public class ArtistAgendaActivity extends BaseActivity {
     private FeedAdapter adapter;
 
     private void setArtistTitle(Realm realm, String artistId) {
-        Artist artist = realm.a(Artist.class)
-                .a("ObjectId", artistId)
-                .f();
+        Artist artist = realm.where(Artist.class)
+                .equalTo("ObjectId", artistId)
+                .findFirst();
 
         // If no artist matches the id, the toolbar title is left unchanged.
         if(artist != null) {
@@ -56,9 +56,9 @@ public class ArtistAgendaActivity extends BaseActivity {
 
     private void loadAgenda(Realm realm, String artistId) {
         List<EventInstance> events = new ArrayList<>();
-        RealmResults<Event> artistEvents = realm.a(Event.class)
-                .a("Artists.ObjectId", artistId)
-                .e();
+        RealmResults<Event> artistEvents = realm.where(Event.class)
+                .equalTo("Artists.ObjectId", artistId)
+                .findAll();
 
         for (Event event : artistEvents) {
             // An event with occurrences adds whatever EventInstance.createAll builds from it. An
@@ -66,9 +66,9 @@ public class ArtistAgendaActivity extends BaseActivity {
             if(event.getOccurrences().size() > 0) {
                 events.addAll(EventInstance.createAll(event));
             } else {
-                EventInstance possibleEvent = realm.a(EventInstance.class)
-                        .a("event.ObjectId", event.getObjectId())
-                        .f();
+                EventInstance possibleEvent = realm.where(EventInstance.class)
+                        .equalTo("event.ObjectId", event.getObjectId())
+                        .findFirst();
 
                 // If no EventInstance is stored for the event, a new one is built from the event
                 // so that it still appears in the list.
@@ -139,10 +139,10 @@ public class ArtistAgendaActivity extends BaseActivity {
 
         Realm realm = null;
 
-        // The realm is closed in finally even if loading throws. The null check covers Realm.n()
+        // The realm is closed in finally even if loading throws. The null check covers Realm.getDefaultInstance()
         // itself failing.
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             setArtistTitle(realm, artistId);
             loadAgenda(realm, artistId);
         } finally {

@@ -32,13 +32,13 @@ public class ArtistListActivity extends BaseActivity {
         Realm realm = null;
 
         // The realm is closed in finally even if the query or adapter setup throws. The null check
-        // covers Realm.n() failing.
+        // covers Realm.getDefaultInstance() failing.
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            RealmResults<Artist> artists = realm.a(Artist.class)
-                    .c("Name")
-                    .e();
+            RealmResults<Artist> artists = realm.where(Artist.class)
+                    .sort("Name")
+                    .findAll();
 
             // The adapter receives the query results directly, without any copy made here.
             ArtistsAdapter adapter = new ArtistsAdapter(artists);

@@ -59,11 +59,11 @@ public class EventCardView extends BaseCardView implements ResultsContract.Resul
         // throws.
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            EventInstance spot = realm.a(EventInstance.class)
-                    .a("space.ObjectId", event.getEvent().getSpace().getObjectId())
-                    .f();
+            EventInstance spot = realm.where(EventInstance.class)
+                    .equalTo("space.ObjectId", event.getEvent().getSpace().getObjectId())
+                    .findFirst();
             // With no match both are cleared, so a recycled card keeps nothing of its last event.
             if (spot != null) {
                 spotId = spot.getId();

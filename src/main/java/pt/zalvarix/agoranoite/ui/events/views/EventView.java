@@ -28,7 +28,6 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 
 import io.realm.Realm;
-import io.realm.r;
 
 import java.text.SimpleDateFormat;
 
@@ -197,7 +196,7 @@ public class EventView extends FrameLayout {
             vArtists.setVisibility(VISIBLE);
 
 
-            ArtistsAdapter adapter = new ArtistsAdapter(((r) event.getEvent().getArtists().e().e()).a("Name"));
+            ArtistsAdapter adapter = new ArtistsAdapter(event.getEvent().getArtists().where().findAll().sort("Name"));
 
             vArtistsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             vArtistsList.setAdapter(adapter);
@@ -258,11 +257,11 @@ public class EventView extends FrameLayout {
     public void onCoverClicked() {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            Event event = realm.a(Event.class)
-                    .a("ObjectId", objectId)
-                    .f();
+            Event event = realm.where(Event.class)
+                    .equalTo("ObjectId", objectId)
+                    .findFirst();
 
             // A district that is non-empty is preferred, then the postal code. The toast appears
             // only when the district is null or empty and the postal code is null.
@@ -299,13 +298,13 @@ public class EventView extends FrameLayout {
 
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
             // The event's email is read while the realm is still open and handed to
             // UrlOpenListener for the positive button.
-            Event event = realm.a(Event.class)
-                    .a("ObjectId", objectId)
-                    .f();
+            Event event = realm.where(Event.class)
+                    .equalTo("ObjectId", objectId)
+                    .findFirst();
 
             new AlertDialog.Builder(getContext())
                     .setMessage("Abrir Facebook ? ")

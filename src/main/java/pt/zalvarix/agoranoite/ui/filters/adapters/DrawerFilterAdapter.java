@@ -170,13 +170,13 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case TAGS:
                     String categoryKey = CategoryLabels.getCategoryInfo(item.getCategory()).getName();
                     String selected = "";
-                    RealmResults<Tag> selectedTags = filterState.getVenues().e().a("Category.Name", categoryKey)
-                            .e();
+                    RealmResults<Tag> selectedTags = filterState.getVenues().where().equalTo("Category.Name", categoryKey)
+                            .findAll();
                     // Only tags without a selected child are listed
                     for (Tag tag : selectedTags) {
-                        long selectedChildCount = selectedTags.h()
-                                .a("Parent.ObjectId", tag.getName())
-                                .d();
+                        long selectedChildCount = selectedTags.where()
+                                .equalTo("Parent.ObjectId", tag.getName())
+                                .count();
                         // Each kept sort key is followed by ", ", and the last two characters are
                         // cut below. For example, "Bar, Club, " becomes "Bar, Club", and an empty
                         // result shows "Nenhum".
@@ -251,7 +251,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Eventos (12)"; a selected one shows the bare label.
                 if(!selected) {
                     // Applies only this toggle to show how many results it would give
-                    realm.c();
+                    realm.beginTransaction();
                     // The two flags are set as opposites, matching how onClick leaves at most one
                     // toggle on.
                     if (item.getType() == FilterItem.FilterType.SPACES_ONLY) {
@@ -261,8 +261,8 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         filterState.setEventStartFilter(true);
                         filterState.setEventEndFilter(false);
                     }
-                    long result = filterState.buildQuery(realm, EventSearch.QueryMode.LIST).d();
-                    realm.e();
+                    long result = filterState.buildQuery(realm, EventSearch.QueryMode.LIST).count();
+                    realm.cancelTransaction();
                     vText.setText(item.getLabel() + " (" + result + ")");
                 } else {
                     vText.setText(item.getLabel());
@@ -293,7 +293,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             : filterState.isEventStart());
                     selectionView.setSelected(finalState);
                     selectionView.invalidate();
-                    realm.b(new Realm.Transaction() {
+                    realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm bgRealm) {
                             EventSearch filterState = EventSearch.findMainSearch(bgRealm);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import io.realm.ab;
+import io.realm.RealmModel;
 import io.realm.ObjectChangeSet;
 import io.realm.Realm;
 import io.realm.RealmObjectChangeListener;
@@ -29,7 +29,7 @@ import pt.zalvarix.agoranoite.ui.results.ResultsContract;
  * Drawer container for the filter fragments. The root list sits at the bottom, and sub-filters are
  * swapped in over it.
  */
-public class DrawerFilterView extends LinearLayout implements RealmObjectChangeListener<ab> {
+public class DrawerFilterView extends LinearLayout implements RealmObjectChangeListener<RealmModel> {
 
     @BindView(R.id.drawer_filters__fragment_container)
     FrameLayout vFragmentContainer;
@@ -80,7 +80,7 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
 
 
     @Override
-    public void onChange(ab element, ObjectChangeSet changeSet) {
+    public void onChange(RealmModel element, ObjectChangeSet changeSet) {
 
         Realm realm = null;
         try {
@@ -88,7 +88,7 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
             EventSearch filter = (EventSearch) element;
             // Shows the result count of the LIST query and the number of active filters in
             // parentheses, for example "(3)".
-            vResultsCount.setText(String.valueOf(filter.buildQuery(realm, EventSearch.QueryMode.LIST).d()));
+            vResultsCount.setText(String.valueOf(filter.buildQuery(realm, EventSearch.QueryMode.LIST).count()));
             vCount.setText("(" + String.valueOf(filter.countActiveFilters()) + ")");
 
         } finally {
@@ -112,12 +112,12 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
             host = (ResultsContract.ResultsScreenView) getContext();
 
             filters = EventSearch.findMainSearch(realm);
-            vResultsCount.setText(String.valueOf(filters.buildQuery(realm, EventSearch.QueryMode.LIST).d()));
+            vResultsCount.setText(String.valueOf(filters.buildQuery(realm, EventSearch.QueryMode.LIST).count()));
 
             // Every attach pops the whole back stack, so the drawer reopens on the root list.
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             vCount.setText("(" + String.valueOf(filters.countActiveFilters()) + ")");
-            filters.a(this);
+            filters.addChangeListener(this);
 
         } catch (IllegalStateException ex) {
             Log.w(MyApplication.callerLocation(), "onAttachedToWindow: ", ex);
@@ -133,8 +133,8 @@ public class DrawerFilterView extends LinearLayout implements RealmObjectChangeL
     @Override
     protected void onDetachedFromWindow() {
         // The listener added on attach goes with the detach; the next attach adds it again.
-        if (filters != null && filters.p_()) {
-            filters.n_();
+        if (filters != null && filters.isValid()) {
+            filters.removeAllChangeListeners();
         }
         super.onDetachedFromWindow();
     }

@@ -21,9 +21,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import io.apptik.widget.MultiSlider;
-import io.realm.ab;
-import io.realm.ae;
-import io.realm.o;
+import io.realm.ObjectChangeSet;
+import io.realm.RealmModel;
+import io.realm.RealmObjectChangeListener;
 import io.realm.Realm;
 
 import java.util.Calendar;
@@ -53,7 +53,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         View.OnTouchListener,
         MultiSlider.OnThumbValueChangeListener,
         MultiSlider.OnTrackingChangeListener,
-        ae {
+        RealmObjectChangeListener {
 
     @BindView(R.id.filter_schedule_view_none) LinearLayout vNone;
     @BindView(R.id.filter_schedule_text_none) TextView vNoneText;
@@ -146,7 +146,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     @OnClick public void onTodayDateClicked() {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             if (scheduleType != DateFilterLabels.DateFilter.TODAY) {
                 Log.d(MyApplication.callerLocation(), "onTodayDateClicked: updating SPOTS");
                 this.listener.setListLoading(true);
@@ -177,9 +177,9 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
                     endDate.add(Calendar.DATE, -1);
                 }
                 applyScheduleCalendars(startDate, endDate, limitDate);
-                realm.b(new Realm.a() {
+                realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
-                    public void a(Realm realm) {
+                    public void execute(Realm realm) {
                         // Space times are updated from the window start before the search is
                         // rewritten.
                         SpaceScheduleUpdater.updateSpaceTimes(realm, startDate);
@@ -208,7 +208,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
 
         // The host context must implement ResultsScreenView, or this cast throws.
         this.listener = (ResultsContract.ResultsScreenView) getContext();
-        this.realm = Realm.n();
+        this.realm = Realm.getDefaultInstance();
         this.filterData = EventSearch.findMainSearch(this.realm);
 
         vSlider.setMin(0, true, true);
@@ -225,13 +225,13 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
 
         addQuickFilters();
 
-        this.filterData.a(this);
+        this.filterData.addChangeListener(this);
 
         return rootView;
     }
 
     @Override public void onDestroyView() {
-        if (this.filterData.p_()) this.filterData.n_();
+        if (this.filterData.isValid()) this.filterData.removeAllChangeListeners();
         this.realm.close();
         this.unbinder.unbind();
         super.onDestroyView();
@@ -521,7 +521,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             Log.d(MyApplication.callerLocation(), "onCustomDateClicked: updating SPOTS");
             this.listener.setListLoading(true);
             // Re-attaches the value listener that onClearClicked removes.
@@ -544,9 +544,9 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
             updateCustomText(startDate.getTime());
             applyScheduleCalendars(startDate, endDate, limitDate);
 
-            realm.b(new Realm.a() {
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
+                public void execute(Realm realm) {
                     SpaceScheduleUpdater.updateSpaceTimes(realm, startDate);
                     final EventSearch eventSearch = EventSearch.findMainSearch(realm);
                     eventSearch.setEndDate(startDate.getTime());
@@ -568,7 +568,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
     @OnClick public void onClearClicked() {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             if (this.scheduleType != DateFilterLabels.DateFilter.NONE) {
                 Log.d(MyApplication.callerLocation(), "onClearClicked: updating SPOTS");
                 this.listener.setListLoading(true);
@@ -712,12 +712,12 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
         Realm realm = null;
         try {
 
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             final Date endDate = getTimeOffset(from);
             final Date startDate = getTimeOffset(to);
-            realm.b(new Realm.a() {
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
+                public void execute(Realm realm) {
                     final EventSearch eventSearch = EventSearch.findMainSearch(realm);
                     eventSearch.setEndDate(endDate);
                     eventSearch.setStartDate(startDate);
@@ -759,7 +759,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
      * summary text are left unchanged.
      */
     @Override
-    public void a(ab model, o changeSet) {
+    public void onChange(RealmModel model, ObjectChangeSet changeSet) {
         EventSearch eventSearch = (EventSearch) model;
         updateClearButton(eventSearch);
 
@@ -913,7 +913,7 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
 
             Realm realm = null;
             try {
-                realm = Realm.n();
+                realm = Realm.getDefaultInstance();
                 ScheduleFilterFragment.this.listener.setListLoading(true);
 
                 v.setBackgroundResource(R.drawable.button_spots_shape);
@@ -949,9 +949,9 @@ public class ScheduleFilterFragment extends BaseDrawerFilterFragment
                         break;
                 }
 
-                realm.b(new Realm.a() {
+                realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
-                    public void a(Realm realm) {
+                    public void execute(Realm realm) {
                         final EventSearch eventSearch = EventSearch.findMainSearch(realm);
                         final int filterDay = filter.startCal.get(Calendar.DAY_OF_MONTH);
                         // Space times are recomputed only when no day is stored, or when the

@@ -16,9 +16,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import io.realm.Realm;
-import io.realm.ab;
-import io.realm.ae;
-import io.realm.o;
+import io.realm.ObjectChangeSet;
+import io.realm.RealmModel;
+import io.realm.RealmObjectChangeListener;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import pt.zalvarix.agoranoite.ui.results.ResultsContract;
  * Drawer fragment listing the tags of one category, with a clear button that reflects the selected
  * venues of the main EventSearch.
  */
-public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
+public class TagFilterFragment extends BaseDrawerFilterFragment implements RealmObjectChangeListener {
 
     @BindView(R.id.fragment_filter_tags__clear)
     LinearLayout vClear;
@@ -63,16 +63,16 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
     private List<Tag> loadTags() {
         Realm realm = null;
         try {
-            realm = Realm.n();
-            return realm.a(Tag.class)
-                    .a(
+            realm = Realm.getDefaultInstance();
+            return realm.where(Tag.class)
+                    .equalTo(
                             "Category.Name",
                             CategoryLabels.getCategoryInfo(categoryType).getName())
-                    .a("Parent")
-                    .c("Name")
-                    .e();
+                    .isNull("Parent")
+                    .sort("Name")
+                    .findAll();
         }finally {
-            // realm stays null if Realm.n() throws, so close only an instance that was obtained.
+            // realm stays null if Realm.getDefaultInstance() throws, so close only an instance that was obtained.
             if(realm!=null)
                 realm.close();
         }
@@ -101,13 +101,13 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
     }
 
     @Override
-    public void a(ab realmResults, o changeSet) {
+    public void onChange(RealmModel realmResults, ObjectChangeSet changeSet) {
         if (!vList.isComputingLayout())
             adapter.notifyDataSetChanged();
 
         // Assumes the results are the EventSearch registered in onCreateView; any other type fails
         // this cast.
-        updateClearButton(((EventSearch)realmResults).getVenues().e().a("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).e().size());
+        updateClearButton(((EventSearch)realmResults).getVenues().where().equalTo("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).findAll().size());
     }
 
     @OnClick
@@ -117,20 +117,20 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
 
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             EventSearch search = EventSearch.findMainSearch(realm);
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     // Only venues whose Category.Name matches this fragment's category are
                     // removed; selections in other categories are kept.
                     search.getVenues().removeAll(
                             search.getVenues()
-                                    .e()
-                                    .a(
+                                    .where()
+                                    .equalTo(
                                             "Category.Name",
                                             CategoryLabels.getCategoryInfo(categoryType).getName())
-                                    .e()
+                                    .findAll()
                     );
                 }
             });
@@ -145,7 +145,7 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
         View v = inflater.inflate(R.layout.fragment_filter_tags, container, false);
         unbinder = ButterKnife.bind(this, v);
 
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
 
         // The host activity must implement ResultsScreenView, or this cast throws.
         listener = (ResultsContract.ResultsScreenView) getContext();
@@ -163,16 +163,16 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements ae {
         // Kept in a field so onDestroyView can reach it; the clear button starts from its current
         // venue count.
         filters = EventSearch.findMainSearch(realm);
-        filters.a(this);
-        updateClearButton(filters.getVenues().e().a("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).e().size());
+        filters.addChangeListener(this);
+        updateClearButton(filters.getVenues().where().equalTo("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).findAll().size());
 
         return v;
     }
 
     @Override
     public void onDestroyView() {
-        if (filters.p_())
-            filters.n_();
+        if (filters.isValid())
+            filters.removeAllChangeListeners();
         realm.close();
         unbinder.unbind();
         super.onDestroyView();

@@ -41,7 +41,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import io.realm.ObjectChangeSet;
 import io.realm.Realm;
 import io.realm.RealmObjectChangeListener;
-import io.realm.ab;
+import io.realm.RealmModel;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ import pt.zalvarix.agoranoite.ui.search.views.AppSearchActivity;
  * main search settings change.
  */
 public class ResultsActivity extends BaseActivity
-        implements RealmObjectChangeListener<ab>,
+        implements RealmObjectChangeListener<RealmModel>,
         ResultsContract.ResultsScreenView {
 
     @BindString(R.string.exit_prompt)
@@ -137,8 +137,8 @@ public class ResultsActivity extends BaseActivity
     private void sortByEventSchedule() {
         Realm realm = null;
         try {
-            realm = Realm.n();
-            realm.b(new Realm.Transaction() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(final Realm realm) {
                     EventSearch.findMainSearch(realm).setSortOption(SortOption.EVENT_START_SCHEDULE);
@@ -256,8 +256,8 @@ public class ResultsActivity extends BaseActivity
     private void sortByRelevance() {
         Realm realm = null;
         try {
-            realm = Realm.n();
-            realm.b(new Realm.Transaction() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(final Realm realm) {
                     EventSearch.findMainSearch(realm).setSortOption(SortOptions.SortOption.RELEVANCE);
@@ -289,14 +289,14 @@ public class ResultsActivity extends BaseActivity
                     Realm realm = null;
 
                     try {
-                        realm = Realm.n();
-                        realm.b(new Realm.Transaction() {
+                        realm = Realm.getDefaultInstance();
+                        realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(final Realm realm) {
                                 // Distances are in km from the device location and are written for
                                 // every EventInstance, not only the shown results.
-                                for (EventInstance place : realm.a(
-                                        EventInstance.class).e()) {
+                                for (EventInstance place : realm.where(
+                                        EventInstance.class).findAll()) {
                                     place.setDistance(AppUtils.distanceKm(userPosition,
                                             place.getLatLng()));
                                 }
@@ -331,9 +331,9 @@ public class ResultsActivity extends BaseActivity
         vResultsMapView.resetLocationFab();
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             if (EventSearch.findMainSearch(realm).getSortOption() != SortOption.RELEVANCE) {
-                realm.b(new Realm.Transaction() {
+                realm.executeTransactionAsync(new Realm.Transaction() {
 
                     @Override
                     public void execute(final Realm realm) {
@@ -369,14 +369,14 @@ public class ResultsActivity extends BaseActivity
         Log.d(MyApplication.callerLocation(), "onMapPointSelected()");
         Realm realm = null;
         try {
-            realm = Realm.n();
-            realm.b(new Realm.Transaction() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
 
                 @Override
                 public void execute(final Realm realm) {
                     EventSearch search = EventSearch.findMainSearch(realm);
                     search.setLocation(point);
-                    for (EventInstance place : realm.a(EventInstance.class).e()) {
+                    for (EventInstance place : realm.where(EventInstance.class).findAll()) {
                         place.setDistance(AppUtils.distanceKm(point,
                                 place.getLatLng()));
                     }
@@ -393,7 +393,7 @@ public class ResultsActivity extends BaseActivity
     }
 
     @Override
-    public void onChange(ab model, ObjectChangeSet changeSet) {
+    public void onChange(RealmModel model, ObjectChangeSet changeSet) {
         Log.d(MyApplication.callerLocation(), "onChange()");
         final int filters = searchSettings.countActiveFilters();
 
@@ -543,9 +543,9 @@ public class ResultsActivity extends BaseActivity
 
         // Dereferenced directly, so a Task must already exist in the database.
         syncStatus = Task.findFirst(screenRealm);
-        syncStatus.a(new RealmObjectChangeListener<ab>() {
+        syncStatus.addChangeListener(new RealmObjectChangeListener<RealmModel>() {
             @Override
-            public void onChange(final ab model, final ObjectChangeSet changeSet) {
+            public void onChange(final RealmModel model, final ObjectChangeSet changeSet) {
                 vSwipeRefresh.setRefreshing(((Task) model).isDone());
             }
         });
@@ -553,7 +553,7 @@ public class ResultsActivity extends BaseActivity
         // Gives the same text as onChange, e.g. "Filtros (2)".
         vFiltersButton.setText("Filtros (" + String.valueOf(searchSettings.countActiveFilters() + ")"));
 
-        searchSettings.a(this);
+        searchSettings.addChangeListener(this);
 
 
         updateSortButtonText();
@@ -564,8 +564,8 @@ public class ResultsActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        syncStatus.n_();
-        searchSettings.n_();
+        syncStatus.removeAllChangeListeners();
+        searchSettings.removeAllChangeListeners();
         super.onDestroy();
         profileTracker.stopTracking();
     }
@@ -633,15 +633,15 @@ public class ResultsActivity extends BaseActivity
         Realm realm = null;
         
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             EventSearch search = EventSearch.findMainSearch(realm);
             // Relies on the radio buttons in dialog_sort__rg being in the same order as
             // SortOption's constants.
             RadioButton selected = (RadioButton) rg.getChildAt(search.getSortOption().ordinal());
             selected.setChecked(true);
             eventCount = (int) search.buildQuery(realm, EventSearch.QueryMode.LIST)
-                    .b("event")
-                    .d();
+                    .isNotNull("event")
+                    .count();
         } finally {
             if(realm != null) {
                 realm.close();

@@ -39,7 +39,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.p;
+import io.realm.OrderedCollectionChangeSet;
 
 import pt.zalvarix.agoranoite.R;
 import pt.zalvarix.agoranoite.core.AppUtils;
@@ -126,9 +126,9 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
             Realm realm = null;
             try {
-                realm = Realm.n();
-                // setBounds runs inside the Transaction passed to realm.b.
-                realm.b(new Realm.Transaction() {
+                realm = Realm.getDefaultInstance();
+                // setBounds runs inside the Transaction passed to realm.executeTransactionAsync.
+                realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm bgRealm) {
                         EventSearch.findMainSearch(bgRealm).setBounds(bounds);
@@ -457,22 +457,22 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onMapChanged(p results, boolean reloadAll) {
+    public void onMapChanged(OrderedCollectionChangeSet results, boolean reloadAll) {
         // The LIST query drives the visible markers. When reloadAll is true, the heatmap is
         // cleared and the full MAP set is loaded first. The saved bounds then go to
         // onBoundsChanged before the presenter is told.
         Log.d(MyApplication.callerLocation(), "onResultsUpdate: (UPDATE MARKERS " + reloadAll + ")");
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             // Get search & bounds for that search
             EventSearch search = EventSearch.findMainSearch(realm);
 
-            RealmResults<EventInstance> eventResults = search.buildQuery(realm, EventSearch.QueryMode.LIST).e();
+            RealmResults<EventInstance> eventResults = search.buildQuery(realm, EventSearch.QueryMode.LIST).findAll();
             Log.d(MyApplication.callerLocation(), "Results size: " + eventResults.size());
             if (reloadAll) {
                 markers.clearHeatmap();
-                RealmResults<EventInstance> allResults = search.buildQuery(realm, EventSearch.QueryMode.MAP).e();
+                RealmResults<EventInstance> allResults = search.buildQuery(realm, EventSearch.QueryMode.MAP).findAll();
                 markers.setEvents(allResults);
             }
 
@@ -503,7 +503,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         if (opened) {
             Realm realm = null;
             try {
-                realm = Realm.n();
+                realm = Realm.getDefaultInstance();
                 EventSearch search = EventSearch.findMainSearch(realm);
                 if (search.getLocation() != null) {
                     vFAB_StartingPointView.setVisibility(VISIBLE);
@@ -539,19 +539,19 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
         // Single event & festival management
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             EventSearch search = EventSearch.findMainSearch(realm);
-            RealmResults<EventInstance> eventResults = search.buildQuery(realm, EventSearch.QueryMode.LIST).e();
+            RealmResults<EventInstance> eventResults = search.buildQuery(realm, EventSearch.QueryMode.LIST).findAll();
             if (inEvent) {
-                spot = eventResults.h()
-                        .b("event")
-                        .c("startDate")
-                        .a("event.Space.ObjectId", markerTitle)
-                        .f();
+                spot = eventResults.where()
+                        .isNotNull("event")
+                        .sort("startDate")
+                        .equalTo("event.Space.ObjectId", markerTitle)
+                        .findFirst();
             } else {
-                spot = eventResults.h()
-                        .a("objectId", markerTitle)
-                        .f();
+                spot = eventResults.where()
+                        .equalTo("objectId", markerTitle)
+                        .findFirst();
             }
         } finally {
             if (realm != null) {
@@ -622,7 +622,7 @@ public class ResultsMapView extends FrameLayout implements View.OnClickListener,
 
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             EventSearch search = EventSearch.findMainSearch(realm);
             markers.setTapLocation(search.getLocation());
         } finally {

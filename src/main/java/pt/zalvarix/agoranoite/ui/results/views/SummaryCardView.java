@@ -94,7 +94,7 @@ public class SummaryCardView extends FrameLayout implements ResultsTaskCallback 
     public void refresh() {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             EventSearch search = EventSearch.findMainSearch(realm);
 
             // Update places ranking if different bounds

@@ -487,15 +487,15 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            for (Keywords category : realm.a(Keywords.class).e())
+            for (Keywords category : realm.where(Keywords.class).findAll())
             {
                 // Get all tags for the space
                 RealmList<Tag> spaceTags = event.getSpace().getSections();
 
                 // Filter only for the current category
-                RealmResults<Tag> categoryTags =  spaceTags.e().a("Category.ObjectId", category.getName()).e();
+                RealmResults<Tag> categoryTags =  spaceTags.where().equalTo("Category.ObjectId", category.getName()).findAll();
 
                 // Check if any tags got selected
                 if (categoryTags.size() > 0)
@@ -603,15 +603,15 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
-            for (Keywords category : realm.a(Keywords.class).e())
+            for (Keywords category : realm.where(Keywords.class).findAll())
             {
                 // Get all tags for the space
                 RealmList<Tag> spaceTags = schedule.getSections();
 
                 // Filter only for the current category
-                RealmResults<Tag> categoryTags = spaceTags.e().a("Category.ObjectId", category.getName()).e();
+                RealmResults<Tag> categoryTags = spaceTags.where().equalTo("Category.ObjectId", category.getName()).findAll();
 
                 // Check if any tags got selected
                 if (categoryTags.size() > 0)
@@ -850,7 +850,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         CategoryLabels.CategoryInfo categoryInfo = CategoryLabels.getCategoryInfo(CategoryLabels.Category.ESPACO);
         RealmList<Tag> types = event.getSpace().getSections();
         // Keeps only sections whose Category.Name is the name of the ESPACO category.
-        RealmResults<Tag> sectionTypes = types.e().a("Category.Name", categoryInfo.getName()).e();
+        RealmResults<Tag> sectionTypes = types.where().equalTo("Category.Name", categoryInfo.getName()).findAll();
 
         String typesString = "";
         for (Tag section : sectionTypes)
@@ -996,7 +996,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
 
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
 
             // Fetch this week's events for this venue; the list may also hold the "Agenda" entry
             List eventList = new ArrayList<>();
@@ -1015,7 +1015,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             // Counts every candidate instance, inside the window or not. It drives whether the
             // events section is shown and whether the "Agenda" entry is added.
             int totalEvents = 0;
-            for (Event spaceEvent : realm.a(Event.class).a("Space.ObjectId", event.getSpace().getId()).e())
+            for (Event spaceEvent : realm.where(Event.class).equalTo("Space.ObjectId", event.getSpace().getId()).findAll())
             {
                 // Events with tags are expanded into their repeated instances, and each instance
                 // counts separately. Any other event yields one instance, found by name or built
@@ -1034,7 +1034,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
                 }
                 else
                 {
-                    EventInstance singleEvent = realm.a(EventInstance.class).a("event.ObjectId", spaceEvent.getName()).f();
+                    EventInstance singleEvent = realm.where(EventInstance.class).equalTo("event.ObjectId", spaceEvent.getName()).findFirst();
                     if(singleEvent != null)
                     {
                         if(singleEvent.getStartDate().after(startOfWeek.getTime()) && singleEvent.getStartDate().before(endOfWeek.getTime()))
@@ -1134,7 +1134,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             Realm realm = null;
             try
             {
-                realm = Realm.n();
+                realm = Realm.getDefaultInstance();
                 vScheduleEmpty.setVisibility(GONE);
                 EventSearch search = EventSearch.findMainSearch(realm);
                 Weekday todayWeekday = AppUtils.getDayOfWeek(search.getEndDate());
@@ -1233,7 +1233,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             Task task = Task.findFirst(realm);
             syncTime = String.valueOf(task.getDeadline().getTime());
         }
@@ -1279,7 +1279,7 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         TextView vWeekDay = layout.findViewById(R.id.schedule__days);
         TextView vSchedule = layout.findViewById(R.id.schedule__time);
 
-        Schedule schedule = schedules.b();
+        Schedule schedule = schedules.first();
 
         vWeekDay.setText(AppUtils.weekdayName(Weekday.values()[schedule.dayNumber()]));
         vSchedule.setText(schedule.formatHours());
@@ -1315,8 +1315,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
-            EventInstance event = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            realm = Realm.getDefaultInstance();
+            EventInstance event = realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
 
             if (feedbackMode)
             {
@@ -1441,8 +1441,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
-            EventInstance event = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            realm = Realm.getDefaultInstance();
+            EventInstance event = realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
 
             if (feedbackMode)
             {
@@ -1491,10 +1491,10 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             // The Realm object is only usable until realm.close(), so every read of the space
             // stays inside the try block.
-            EventInstance event = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            EventInstance event = realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
             LatLng dest = new LatLng(event.getSpace().getLatitude(),event.getSpace().getLongitude());
 
             // Points are given longitude first. travelMode must be "driving" or "walking" to match
@@ -1521,8 +1521,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
-            EventInstance event = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            realm = Realm.getDefaultInstance();
+            EventInstance event = realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
             LatLng dest = new LatLng(event.getSpace().getLatitude(), event.getSpace().getLongitude());
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + dest.latitude + "," + dest.longitude + "(" + Uri.encode(event.getSpace().getSortKey()) + ")"));
             getContext().startActivity(intent);
@@ -1552,8 +1552,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
         Realm realm = null;
         try
         {
-            realm = Realm.n();
-            EventInstance event = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+            realm = Realm.getDefaultInstance();
+            EventInstance event = realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
             LatLng dest = new LatLng(event.getSpace().getLatitude(),event.getSpace().getLongitude());
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("google.navigation:q=" + dest.latitude + "," + dest.longitude + "&mode=" + travelMode));
@@ -1602,8 +1602,8 @@ public class SpaceView extends FrameLayout implements OnMapReadyCallback, Result
             Realm realm = null;
             try
             {
-                realm = Realm.n();
-                EventInstance eventInstance = realm.a(EventInstance.class).a("space.ObjectId", spaceId).f();
+                realm = Realm.getDefaultInstance();
+                EventInstance eventInstance = realm.where(EventInstance.class).equalTo("space.ObjectId", spaceId).findFirst();
 
                 LatLng dest = new LatLng(eventInstance.getSpace().getLatitude(),eventInstance.getSpace().getLongitude());
                 // Centres on the space at zoom 15 with a single selected-style marker.
