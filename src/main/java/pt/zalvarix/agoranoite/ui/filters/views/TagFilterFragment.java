@@ -101,13 +101,13 @@ public class TagFilterFragment extends BaseDrawerFilterFragment implements Realm
     }
 
     @Override
-    public void onChange(RealmModel realmResults, ObjectChangeSet changeSet) {
+    public void onChange(RealmModel search, ObjectChangeSet changeSet) {
         if (!vList.isComputingLayout())
             adapter.notifyDataSetChanged();
 
-        // Assumes the results are the EventSearch registered in onCreateView; any other type fails
+        // Assumes the changed object is the EventSearch registered in onCreateView; any other type fails
         // this cast.
-        updateClearButton(((EventSearch)realmResults).getVenues().where().equalTo("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).findAll().size());
+        updateClearButton(((EventSearch) search).getVenues().where().equalTo("Category.Name", CategoryLabels.getCategoryInfo(categoryType).getName()).findAll().size());
     }
 
     @OnClick
