@@ -61,14 +61,7 @@ public class TagFilterAdapter extends ExpandableRecyclerAdapter<ParentViewHolder
 
     @Override
     public void onBindChildViewHolder(ChildViewHolder childViewHolder, int position, Object child) {
-        bindChildViewHolder(((TagChildViewHolder) childViewHolder), position, childPosition(position), child);
-    }
-
-    /** The child's position inside its parent. */
-    private int childPosition(int position) {
-        int parent = position - 1;
-        while (parent >= 0 && !(getListItem(parent) instanceof ParentWrapper)) parent--;
-        return position - parent - 1;
+        bindChildViewHolder(((TagChildViewHolder) childViewHolder), position, child);
     }
 
     @Override
@@ -76,7 +69,7 @@ public class TagFilterAdapter extends ExpandableRecyclerAdapter<ParentViewHolder
         bindParentViewHolder(((TagParentViewHolder) parentViewHolder), position, parentListItem);
     }
 
-    public void bindChildViewHolder(TagChildViewHolder holder, int position, int childPosition, Object item) {
+    public void bindChildViewHolder(TagChildViewHolder holder, int position, Object item) {
         holder.bindTag(item);
     }
 
